@@ -1,0 +1,581 @@
+package fun.dada.app.ui;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import butterknife.BindView;
+
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.doumidou.core.sdk.rx.RxSchedulers;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.c.d;
+
+import fun.dada.app.R;
+import fun.dada.app.common.AccessTokenStore;
+import fun.dada.app.base.AFragment;
+import fun.dada.app.data.ApiRepository;
+import fun.dada.app.data.model.Post;
+import fun.dada.app.data.model.Topic;
+import fun.dada.app.data.api.observer.NetworkAwareObserver;
+import fun.dada.app.event.EventCenter;
+import fun.dada.app.ui.adapter.CoordinatesAdapter;
+import fun.dada.app.widgets.EmptyView;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import retrofit2.q;
+
+/**
+ * Shows one paged two-column list of posts. The request, the empty text and whether sign-in is
+ * required all follow from tabName, matched case-insensitively against entries of string
+ * resources.
+ */
+@Route(path = "/ui/collocation")
+public class CollocationFragment extends AFragment {
+
+    /**
+     * Must be set before setupViews, which calls equalsIgnoreCase on it without a null check. It
+     * is also passed to the detail screen on item click.
+     */
+    @Autowired(name = "COLLOCATION_TAB_NAME")
+    public String tabName;
+    // 为 "OTHER" 时，表示其他用户的用户中心
+    @Autowired(name = "USER_CENTER_FLAG")
+    public String userCenterFlag;
+    /**
+     * Read only when userCenterFlag equals "OTHER", ignoring case.
+     */
+    @Autowired(name = "USER_ID")
+    public int userId;
+    /**
+     * Must be non-null when tabName matches title_topic_collocation, since loadTopicCollocations
+     * reads topic.id.
+     */
+    @Autowired(name = "TOPIC")
+    public Topic topic;
+    // wardrobeItemId != 0 时, 说明是查看 ‘单品关联的穿搭’
+    @Autowired(name = "WARDROBE_ITEM_ID")
+    public int wardrobeItemId;
+
+    // ----butterknife----
+    @BindView(R.id.paging_recycler_view)
+    RecyclerView mPagingRecyclerView;
+    @BindView(R.id.paging_refresh_layout)
+    SmartRefreshLayout mPagingRefreshLayout;
+    @BindView(R.id.placeholder)
+    FrameLayout mPlaceHolder;
+
+    // private members
+    private CoordinatesAdapter mCoordinatesAdapter = null;
+    private EmptyView emptyView;
+
+    /**
+     * One-based page of the next request. a_ resets it to 1, and that page's items replace the
+     * list. a increments it first, and its items are appended. So a_ followed by two calls of a
+     * requests pages 1, 2 and 3.
+     */
+    private int pageIndex = 1;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.layout_paging;
+    }
+
+    @Override
+    protected boolean isLazyLoadEnabled() {
+        return false;
+    }
+
+    @Override
+    protected void setupViews() {
+
+        // The second argument is true only for the second entry of collocation_top_tabs.
+        mCoordinatesAdapter
+                = new CoordinatesAdapter(R.layout.item_collocation,
+                tabName.equalsIgnoreCase(getResources().getStringArray(R.array.collocation_top_tabs)[1]));
+
+        // Only taps on the like-count view act. Signed-out users and null items are ignored
+        // without feedback.
+        mCoordinatesAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                if (view.getId() != R.id.item_collocation_like_count) {
+                    return;
+                }
+                // 判断是否已经登陆
+                if (!AccessTokenStore.getInstance().exists()) {
+                    return;
+                }
+                Post item = (Post) mCoordinatesAdapter.getData().get(position);
+                if (item == null) {
+                    return;
+                }
+                NetworkAwareObserver networkAwareObserver = new NetworkAwareObserver() {
+                    @Override
+                    public void onNext(Object o) {
+                        onSuccess((q) o);
+                    }
+
+                    @Override
+                    protected void onFailure(String errorMsg) {
+                    }
+
+                    public void onSuccess(q<Void> response) {
+                        // Code 4 is one that onEvent reloads on, so every registered instance of
+                        // this fragment goes back to page 1 after a successful call.
+                        EventBus.getDefault().post(new EventCenter(4));
+                    }
+                };
+                addDisposable(networkAwareObserver);
+                ApiRepository.getInstance()
+                        .archiveItem(((Post) mCoordinatesAdapter.getData().get(position)).id)
+                        .a(RxSchedulers.applySchedulers())
+                        .subscribe(networkAwareObserver);
+            }
+        });
+        // 空布局内容的更新
+        emptyView = new EmptyView(getContext());
+        // Tab names are tested in the same order as in loadData. An unmatched name keeps the
+        // EmptyView's own content, and event 8 can later replace the text.
+        if (tabName != null && !TextUtils.isEmpty(tabName)) {
+            if (tabName.equalsIgnoreCase(getResources().getStringArray(R.array.home_top_tabs)[0])) {
+                emptyView.setContentAndImage(R.string.empty_content_home_tab_focus, R.drawable.ic_empty_focus);
+            } else if (tabName.equalsIgnoreCase(getResources().getStringArray(R.array.home_top_tabs)[1])) {
+                emptyView.setContentAndImage(R.string.empty_content_home_tab_recommand, R.drawable.ic_empty_ufo);
+            } else if (tabName.equalsIgnoreCase(getResources().getStringArray(R.array.collocation_top_tabs)[1])) {
+                emptyView.setContentAndImage(R.string.empty_content_collocation_smart, R.drawable.ic_empty_smart_recommand);
+            } else if (tabName.equalsIgnoreCase(getResources().getStringArray(R.array.collocation_top_tabs)[0])) {
+                emptyView.setContentAndImage(R.string.empty_content_collocation_self, R.drawable.ic_empty_data);
+            } else if (tabName.equalsIgnoreCase(getResources().getStringArray(R.array.user_center_tabs)[0])) {
+                // The user-center tab reuses the self-collocation empty text and image.
+                emptyView.setContentAndImage(R.string.empty_content_collocation_self, R.drawable.ic_empty_data);
+            } else if (tabName.equalsIgnoreCase(getResources().getString(R.string.title_topic_collocation))) {
+                emptyView.setContentAndImage(R.string.empty_content_collocation_topic, R.drawable.ic_empty_data);
+            }
+        }
+        mCoordinatesAdapter.setEmptyView(emptyView);
+
+        // item点击事件
+        mCoordinatesAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                // The post's user, its id and this tab's name are passed to the detail route.
+                Post pos = (Post) adapter.getItem(position);
+                if (pos != null) {
+                    com.alibaba.android.arouter.b.a.a()
+                            .a("/ui/collocation_detail")
+                            .withParcelable("USER_INFO", pos.user)
+                            .withInt("COORDINATES_ID", pos.id)
+                            .withString("COLLOCATION_TAB_NAME", tabName)
+                            .navigation();
+                }
+            }
+        });
+        //Gird 2*n
+        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        staggeredGridLayoutManager.f(0);
+
+        mPagingRecyclerView.setLayoutManager(staggeredGridLayoutManager);
+        mPagingRecyclerView.setAdapter(mCoordinatesAdapter);
+        // With no item animator, list changes are applied without animation.
+        mPagingRecyclerView.setItemAnimator(null);
+
+        // a_ restarts from the first page and a asks for the next one. Both go through loadData,
+        // so the same tab and sign-in rules apply.
+        mPagingRefreshLayout.a(new d() {
+
+            @Override
+            public void a_(j refreshLayout) {
+                pageIndex = 1;
+                loadData();
+            }
+
+            @Override
+            public void a(j refreshLayout) {
+                pageIndex++;
+                loadData();
+            }
+        });
+    }
+
+    /**
+     * Chooses the request from tabName and pageIndex. A null, empty or unmatched tabName loads
+     * nothing.
+     */
+    @Override
+    protected void loadData() {
+
+        // Hidden first so that a sign-in prompt from an earlier call disappears once a token
+        // exists. The signed-out branches show it again.
+        mPlaceHolder.setVisibility(View.GONE);
+
+        if (tabName != null && !TextUtils.isEmpty(tabName)) {
+            if (tabName.equalsIgnoreCase(getResources().getStringArray(R.array.home_top_tabs)[0])) {
+                // The first home tab and both collocation tabs need a token. The second home tab,
+                // the user-center tab and the topic tab load without one.
+                boolean needLogin = !AccessTokenStore.getInstance().exists();
+                if (needLogin) {
+                    if (mCoordinatesAdapter != null) {
+                        // Cleared so that no items loaded before sign-out stay visible under the
+                        // prompt.
+                        mCoordinatesAdapter.getData().clear();
+                        mCoordinatesAdapter.notifyDataSetChanged();
+                    }
+                    mPagingRefreshLayout.b(false);
+                    mPagingRefreshLayout.a(false);
+                    // Replaces whatever sits in the placeholder with the fragment routed at
+                    // "/ui/need_sign_in". No request is made in this branch.
+                    getChildFragmentManager().a().b(
+                            R.id.placeholder,
+                            (Fragment) com.alibaba.android.arouter.b.a
+                                    .a()
+                                    .a("/ui/need_sign_in")
+                                    .navigation()).d();
+                    mPlaceHolder.setVisibility(View.VISIBLE);
+                } else {
+
+                    loadByTab("followings");
+                }
+
+            } else if (tabName.equalsIgnoreCase(getResources().getStringArray(R.array.home_top_tabs)[1])) {
+
+                loadByTab(null);
+            } else if (tabName.equalsIgnoreCase(getResources().getStringArray(R.array.collocation_top_tabs)[0])) {
+
+                boolean needLogin = !AccessTokenStore.getInstance().exists();
+                if (needLogin) {
+                    if (mCoordinatesAdapter != null) {
+                        mCoordinatesAdapter.getData().clear();
+                        mCoordinatesAdapter.notifyDataSetChanged();
+                    }
+                    mPagingRefreshLayout.b(false);
+                    mPagingRefreshLayout.a(false);
+                    getChildFragmentManager().a().b(
+                            R.id.placeholder,
+                            (Fragment) com.alibaba.android.arouter.b.a
+                                    .a()
+                                    .a("/ui/need_sign_in")
+                                    .navigation()).d();
+                    mPlaceHolder.setVisibility(View.VISIBLE);
+                } else {
+                    loadSelfCollocations();
+                }
+            } else if (tabName.equalsIgnoreCase(getResources().getStringArray(R.array.collocation_top_tabs)[1])) {
+
+                boolean needLogin = !AccessTokenStore.getInstance().exists();
+                if (needLogin) {
+                    if (mCoordinatesAdapter != null) {
+                        mCoordinatesAdapter.getData().clear();
+                        mCoordinatesAdapter.notifyDataSetChanged();
+                    }
+                    mPagingRefreshLayout.b(false);
+                    mPagingRefreshLayout.a(false);
+                    getChildFragmentManager().a().b(
+                            R.id.placeholder,
+                            (Fragment) com.alibaba.android.arouter.b.a
+                                    .a()
+                                    .a("/ui/need_sign_in")
+                                    .navigation()).d();
+                    mPlaceHolder.setVisibility(View.VISIBLE);
+                } else {
+                    loadSmartRecommend();
+                }
+            } else if (tabName.equalsIgnoreCase(getResources().getStringArray(R.array.user_center_tabs)[0])) {
+                // A wardrobeItemId of 0, which is also its value when the argument is absent,
+                // lists the user's collocations. Any other value lists those linked to that item.
+                if (wardrobeItemId == 0)
+                    loadSelfCollocations();
+                else
+                    loadWardrobeCollocations();
+            } else if (tabName.equalsIgnoreCase(getResources().getString(R.string.title_topic_collocation))) {
+                loadTopicCollocations();
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Registration lasts from onCreate to onDestroy. Unregistering in onDestroy keeps EventBus
+        // from holding the fragment afterwards.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * Delivered on the main thread because loadData touches views and the adapter. Other codes and
+     * a null event are ignored.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(EventCenter event) {
+        if (event != null) {
+            // 以下事件从第一页重新加载
+            if (event.getCode() == 0
+                    || event.getCode() == 1
+                    || event.getCode() == 4
+                    || event.getCode() == 11) {
+                pageIndex = 1;
+                loadData();
+            } else if (event.getCode() == 8) {
+                // 事件8携带空布局的提示文字
+                String flag = (String) event.getData();
+                // The event data must be a String here, or the cast throws ClassCastException.
+                emptyView.setContent(flag);
+            }
+        }
+    }
+
+    /**
+     * type is passed unchanged to getMessages: "followings" for the first home tab, null for the
+     * second.
+     */
+    private void loadByTab(String type) {
+        NetworkAwareObserver networkAwareObserver = new NetworkAwareObserver() {
+            @Override
+            public void onNext(Object o) {
+                showItems((List) o);
+            }
+
+            @Override
+            protected void onFailure(String errorMsg) {
+                // This field is null after unbinding, so a response that arrives after the view is
+                // gone skips the layout calls.
+                if (mPagingRefreshLayout != null) {
+                    mPagingRefreshLayout.h();
+                    mPagingRefreshLayout.g();
+                }
+            }
+
+            // Page 1 replaces the list; later pages are appended after the existing items.
+            public void showItems(List<Post> pagedRsp) {
+                if (pageIndex == 1) {
+                    mCoordinatesAdapter.setNewData(pagedRsp);
+                } else {
+                    mCoordinatesAdapter.addData(pagedRsp);
+                }
+            }
+
+            @Override
+            public void onComplete() {
+                super.onComplete();
+                if (mPagingRefreshLayout != null) {
+                    mPagingRefreshLayout.h();
+                    mPagingRefreshLayout.g();
+
+                    // Only completion, not failure, passes true to b and a, which the signed-out
+                    // branches set to false.
+                    mPagingRefreshLayout.b(true);
+                    mPagingRefreshLayout.a(true);
+                }
+            }
+        };
+        addDisposable(networkAwareObserver);
+        ApiRepository.getInstance().getMessages(type, pageIndex)
+                .a(RxSchedulers.applySchedulers())
+                .subscribe(networkAwareObserver);
+    }
+
+    /**
+     * Same handling as loadByTab, but requests page pageIndex from getComments.
+     */
+    private void loadSmartRecommend() {
+        NetworkAwareObserver networkAwareObserver = new NetworkAwareObserver() {
+            @Override
+            public void onNext(Object o) {
+                showItems((List) o);
+            }
+
+            @Override
+            protected void onFailure(String errorMsg) {
+                if (mPagingRefreshLayout != null) {
+                    mPagingRefreshLayout.h();
+                    mPagingRefreshLayout.g();
+                }
+            }
+
+            public void showItems(List<Post> pagedRsp) {
+                if (pageIndex == 1) {
+                    mCoordinatesAdapter.setNewData(pagedRsp);
+                } else {
+                    mCoordinatesAdapter.addData(pagedRsp);
+                }
+            }
+
+            @Override
+            public void onComplete() {
+                super.onComplete();
+                if (mPagingRefreshLayout != null) {
+                    mPagingRefreshLayout.h();
+                    mPagingRefreshLayout.g();
+
+                    mPagingRefreshLayout.b(true);
+                    mPagingRefreshLayout.a(true);
+                }
+            }
+        };
+        addDisposable(networkAwareObserver);
+        ApiRepository.getInstance().getComments(pageIndex)
+                .a(RxSchedulers.applySchedulers())
+                .subscribe(networkAwareObserver);
+    }
+
+    /**
+     * Uses getNoticePage with userId when userCenterFlag is "OTHER", ignoring case. Otherwise it
+     * uses getNotices with the page alone.
+     */
+    private void loadSelfCollocations() {
+        NetworkAwareObserver networkAwareObserver = new NetworkAwareObserver() {
+            @Override
+            public void onNext(Object o) {
+                showItems((List) o);
+            }
+
+            @Override
+            protected void onFailure(String errorMsg) {
+                if (mPagingRefreshLayout != null) {
+                    mPagingRefreshLayout.h();
+                    mPagingRefreshLayout.g();
+                }
+            }
+
+            public void showItems(List<Post> pagedRsp) {
+                if (pageIndex == 1) {
+                    mCoordinatesAdapter.setNewData(pagedRsp);
+                } else {
+                    mCoordinatesAdapter.addData(pagedRsp);
+                }
+            }
+
+            @Override
+            public void onComplete() {
+                super.onComplete();
+                if (mPagingRefreshLayout != null) {
+                    mPagingRefreshLayout.h();
+                    mPagingRefreshLayout.g();
+
+                    mPagingRefreshLayout.b(true);
+                    mPagingRefreshLayout.a(true);
+                }
+            }
+        };
+        addDisposable(networkAwareObserver);
+        if (userCenterFlag != null && !TextUtils.isEmpty(userCenterFlag)
+                && "OTHER".equalsIgnoreCase(userCenterFlag)) {
+            ApiRepository.getInstance().getNoticePage(userId, pageIndex)
+                    .a(RxSchedulers.applySchedulers())
+                    .subscribe(networkAwareObserver);
+        } else {
+            ApiRepository.getInstance()
+                    .getNotices(pageIndex)
+                    .a(RxSchedulers.applySchedulers())
+                    .subscribe(networkAwareObserver);
+        }
+    }
+
+    /**
+     * Reached only with a nonzero wardrobeItemId.
+     */
+    private void loadWardrobeCollocations() {
+        NetworkAwareObserver networkAwareObserver = new NetworkAwareObserver() {
+            @Override
+            public void onNext(Object o) {
+                showItems((List) o);
+            }
+
+            @Override
+            protected void onFailure(String errorMsg) {
+                if (mPagingRefreshLayout != null) {
+                    mPagingRefreshLayout.h();
+                    mPagingRefreshLayout.g();
+                }
+            }
+
+            public void showItems(List<Post> pagedRsp) {
+                if (pageIndex == 1) {
+                    mCoordinatesAdapter.setNewData(pagedRsp);
+                } else {
+                    mCoordinatesAdapter.addData(pagedRsp);
+                }
+            }
+
+            @Override
+            public void onComplete() {
+                super.onComplete();
+                if (mPagingRefreshLayout != null) {
+                    mPagingRefreshLayout.h();
+                    mPagingRefreshLayout.g();
+
+                    mPagingRefreshLayout.b(true);
+                    mPagingRefreshLayout.a(true);
+                }
+            }
+        };
+        addDisposable(networkAwareObserver);
+        ApiRepository.getInstance().getNoticeList(wardrobeItemId, pageIndex)
+                .a(RxSchedulers.applySchedulers())
+                .subscribe(networkAwareObserver);
+    }
+
+    /**
+     * Reached only for the topic tab, where topic must be non-null.
+     */
+    private void loadTopicCollocations() {
+        NetworkAwareObserver networkAwareObserver = new NetworkAwareObserver() {
+            @Override
+            public void onNext(Object o) {
+                showItems((List) o);
+            }
+
+            @Override
+            protected void onFailure(String errorMsg) {
+                if (mPagingRefreshLayout != null) {
+                    mPagingRefreshLayout.h();
+                    mPagingRefreshLayout.g();
+                }
+            }
+
+            public void showItems(List<Post> pagedRsp) {
+                if (pageIndex == 1) {
+                    mCoordinatesAdapter.setNewData(pagedRsp);
+                } else {
+                    mCoordinatesAdapter.addData(pagedRsp);
+                }
+            }
+
+            @Override
+            public void onComplete() {
+                super.onComplete();
+                if (mPagingRefreshLayout != null) {
+                    mPagingRefreshLayout.h();
+                    mPagingRefreshLayout.g();
+
+                    mPagingRefreshLayout.b(true);
+                    mPagingRefreshLayout.a(true);
+                }
+            }
+        };
+        addDisposable(networkAwareObserver);
+        ApiRepository.getInstance().getTopicComments(topic.id, pageIndex)
+                .a(RxSchedulers.applySchedulers())
+                .subscribe(networkAwareObserver);
+    }
+}
