@@ -61,8 +61,8 @@ public class DadaApiClient extends BaseApiClient {
         // skipped in both directions.
         gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
         // The trailing slash on the base URL is required by Retrofit. Relative endpoint paths are
-        // joined beneath it.
-        service = createService("https://api.wardrobe.example/", ApiConverterFactory.create(), FashionApi.class);
+        // joined beneath it. The system property "api.base.url" points the app at another server.
+        service = createService(System.getProperty("api.base.url", "https://api.wardrobe.example/"), ApiConverterFactory.create(), FashionApi.class);
     }
 
     public Observable<List<Category>> getCategories() {
@@ -119,7 +119,7 @@ public class DadaApiClient extends BaseApiClient {
                                                                 String gender, String height, String weight, String bwh) {
         // The JPush registration ID of this install goes to the server as the device token,
         // alongside the profile fields.
-        String deviceToken = JPushInterface.getRegistrationID(Utils.a());
+        String deviceToken = JPushInterface.getRegistrationID(Utils.getApp());
         // The leading 1 is passed unchanged on every call.
         return service.login(
                 1, deviceToken, name, phone, weixin, qq, code, password, passwordConf,
@@ -541,7 +541,7 @@ public class DadaApiClient extends BaseApiClient {
     }
 
     public Observable<List<Post>> getTopicFeed(int page) {
-        return service.getFeed(page).flatMap(new Function() {
+        return service.getAiCoordinates(page).flatMap(new Function() {
             @Override public Object apply(Object r) {
                 ApiResponse<List<Post>> response = (ApiResponse<List<Post>>) r;
                 return unwrap(response);

@@ -17,7 +17,7 @@ import fun.dada.app.data.model.UserInfo;
 import fun.dada.app.data.model.UserInfoMeta;
 import fun.dada.app.data.model.WardrobeItem;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -47,27 +47,27 @@ public interface FashionApi {
      * Get all colors
      */
     @GET("colors")
-    h<ApiResponse<List<ColorData>>> getColors();
+    Observable<ApiResponse<List<ColorData>>> getColors();
 
     /**
      * Get all categories
      */
     @GET("categories")
-    h<ApiResponse<List<Category>>> getCategories();
+    Observable<ApiResponse<List<Category>>> getCategories();
 
     /**
      * Get all tags
      * @param type filter by type
      */
     @GET("tags")
-    h<ApiResponse<List<Tag>>> getTags(@Query("type") String type);
+    Observable<ApiResponse<List<Tag>>> getTags(@Query("type") String type);
 
     /**
      * Get user's own tags
      * @param type filter by type
      */
     @GET("me/tags")
-    h<ApiResponse<List<Tag>>> getMyTags(@Query("type") String type);
+    Observable<ApiResponse<List<Tag>>> getMyTags(@Query("type") String type);
 
     /**
      * Get user's wardrobe items with pagination and filtering
@@ -80,7 +80,7 @@ public interface FashionApi {
      * @param page Page number
      */
     @GET("me/items")
-    h<ApiResponse<List<WardrobeItem>>> getMyItems(
+    Observable<ApiResponse<List<WardrobeItem>>> getMyItems(
         @Query("category_id") Integer categoryId,
         @Query("color_id") Integer colorId,
         @Query("season") Integer season,
@@ -95,14 +95,14 @@ public interface FashionApi {
      */
     @Multipart
     @POST("items")
-    h<Response<Void>> createItem(@PartMap Map<String, RequestBody> data);
+    Observable<Response<Void>> createItem(@PartMap Map<String, RequestBody> data);
 
     /**
      * Upload wardrobe item images
      */
     @Multipart
     @POST("items/{id}/images")
-    h<Response<Void>> uploadItemImages(
+    Observable<Response<Void>> uploadItemImages(
         @Path("id") Integer itemId,
         @PartMap Map<String, RequestBody> data
     );
@@ -111,25 +111,25 @@ public interface FashionApi {
      * Get wardrobe item detail
      */
     @GET("items/{id}")
-    h<ApiResponse<WardrobeItem>> getItem(@Path("id") Integer itemId);
+    Observable<ApiResponse<WardrobeItem>> getItem(@Path("id") Integer itemId);
 
     /**
      * Update wardrobe item
      */
     @PATCH("items/{id}")
-    h<Response<Void>> updateItem(@Path("id") Integer itemId, @Body ItemRequest request);
+    Observable<Response<Void>> updateItem(@Path("id") Integer itemId, @Body ItemRequest request);
 
     /**
      * Delete wardrobe item
      */
     @DELETE("items/{id}")
-    h<Response<Void>> deleteItem(@Path("id") Integer itemId);
+    Observable<Response<Void>> deleteItem(@Path("id") Integer itemId);
 
     /**
      * Get posts containing a specific item
      */
     @GET("items/{id}/coordinates")
-    h<ApiResponse<List<Post>>> getItemCoordinates(
+    Observable<ApiResponse<List<Post>>> getItemCoordinates(
         @Path("id") Integer itemId,
         @Query("page") Integer page
     );
@@ -138,7 +138,7 @@ public interface FashionApi {
      * Get AI-generated images containing a specific item
      */
     @GET("items/{id}/aiimages")
-    h<ApiResponse<List<Post>>> getItemAiImages(
+    Observable<ApiResponse<List<Post>>> getItemAiImages(
         @Path("id") Integer itemId,
         @Query("page") Integer page
     );
@@ -149,7 +149,7 @@ public interface FashionApi {
      * Get all topics
      */
     @GET("topics")
-    h<ApiResponse<List<Topic>>> getTopics();
+    Observable<ApiResponse<List<Topic>>> getTopics();
 
     /**
      * Get coordinates (posts) by type
@@ -157,7 +157,7 @@ public interface FashionApi {
      * @param page Page number
      */
     @GET("coordinates")
-    h<ApiResponse<List<Post>>> getCoordinatesByType(
+    Observable<ApiResponse<List<Post>>> getCoordinatesByType(
         @Query("type") String type,
         @Query("page") Integer page
     );
@@ -166,7 +166,7 @@ public interface FashionApi {
      * Get topic coordinates
      */
     @GET("topics/{topic_id}/coordinates")
-    h<ApiResponse<List<Post>>> getTopicCoordinates(
+    Observable<ApiResponse<List<Post>>> getTopicCoordinates(
         @Path("topic_id") Integer topicId,
         @Query("page") Integer page
     );
@@ -175,7 +175,7 @@ public interface FashionApi {
      * Get AI generated coordinates (posts)
      */
     @GET("aicoordinates")
-    h<ApiResponse<List<Post>>> getAiCoordinates(
+    Observable<ApiResponse<List<Post>>> getAiCoordinates(
         @Query("page") Integer page
     );
 
@@ -184,38 +184,38 @@ public interface FashionApi {
      */
     @Multipart
     @POST("coordinates")
-    h<Response<Void>> createCoordinate(@PartMap Map<String, RequestBody> data);
+    Observable<Response<Void>> createCoordinate(@PartMap Map<String, RequestBody> data);
 
     /**
      * Get coordinate detail
      */
     @GET("coordinates/{id}")
-    h<ApiResponse<Post>> getCoordinate(@Path("id") Integer coordinateId);
+    Observable<ApiResponse<Post>> getCoordinate(@Path("id") Integer coordinateId);
 
     /**
      * Get AI generated coordinate detail
      */
     @GET("aicoordinates/{id}")
-    h<ApiResponse<Post>> getAiCoordinate(@Path("id") Integer coordinateId);
+    Observable<ApiResponse<Post>> getAiCoordinate(@Path("id") Integer coordinateId);
 
     /**
      * Update coordinate
      */
     @PATCH("coordinates/{id}")
-    h<Response<Void>> updateCoordinate(@Path("id") Integer coordinateId, @Body OutfitRequest request);
+    Observable<Response<Void>> updateCoordinate(@Path("id") Integer coordinateId, @Body OutfitRequest request);
 
     /**
      * Delete coordinate
      */
     @DELETE("coordinates/{id}")
-    h<Response<Void>> deleteCoordinate(@Path("id") Integer coordinateId);
+    Observable<Response<Void>> deleteCoordinate(@Path("id") Integer coordinateId);
 
     /**
      * Upload coordinate images
      */
     @Multipart
     @POST("coordinates/{id}/images")
-    h<Response<Void>> uploadCoordinateImages(
+    Observable<Response<Void>> uploadCoordinateImages(
         @Path("id") Integer coordinateId,
         @PartMap Map<String, RequestBody> data
     );
@@ -224,7 +224,7 @@ public interface FashionApi {
      * Like coordinate
      */
     @POST("coordinates/{id}/likes")
-    h<Response<Void>> likeCoordinate(@Path("id") Integer coordinateId);
+    Observable<Response<Void>> likeCoordinate(@Path("id") Integer coordinateId);
 
     // ==================== User APIs ====================
 
@@ -232,32 +232,32 @@ public interface FashionApi {
      * Get current user's profile
      */
     @GET("me")
-    h<ApiResponse<UserInfo>> getMyProfile();
+    Observable<ApiResponse<UserInfo>> getMyProfile();
 
     /**
      * Update user profile
      */
     @PATCH("me")
-    h<Response<Void>> updateProfile(@Body ProfileUpdateRequest profile);
+    Observable<Response<Void>> updateProfile(@Body ProfileUpdateRequest profile);
 
     /**
      * Upload user avatar
      */
     @Multipart
     @POST("me/avatar")
-    h<Response<Void>> uploadAvatar(@Part MultipartBody.Part file);
+    Observable<Response<Void>> uploadAvatar(@Part MultipartBody.Part file);
 
     /**
      * Get user information by ID
      */
     @GET("users/{id}")
-    h<ApiResponse<UserInfo>> getUser(@Path("id") Integer userId);
+    Observable<ApiResponse<UserInfo>> getUser(@Path("id") Integer userId);
 
     /**
      * Get user's coordinates
      */
     @GET("users/{id}/coordinates")
-    h<ApiResponse<List<Post>>> getUserCoordinates(
+    Observable<ApiResponse<List<Post>>> getUserCoordinates(
         @Path("id") Integer userId,
         @Query("page") Integer page
     );
@@ -266,13 +266,13 @@ public interface FashionApi {
      * Get current user's own coordinates
      */
     @GET("me/coordinates")
-    h<ApiResponse<List<Post>>> getMyCoordinates(@Query("page") Integer page);
+    Observable<ApiResponse<List<Post>>> getMyCoordinates(@Query("page") Integer page);
 
     /**
      * Get user's items
      */
     @GET("users/{id}/items")
-    h<ApiResponse<List<WardrobeItem>>> getUserItems(
+    Observable<ApiResponse<List<WardrobeItem>>> getUserItems(
         @Path("id") Integer userId,
         @Query("page") Integer page
     );
@@ -281,7 +281,7 @@ public interface FashionApi {
      * Get user's followers
      */
     @GET("users/{id}/followers")
-    h<ApiResponse<List<UserInfo>>> getUserFollowers(
+    Observable<ApiResponse<List<UserInfo>>> getUserFollowers(
         @Path("id") Integer userId,
         @Query("page") Integer page
     );
@@ -290,7 +290,7 @@ public interface FashionApi {
      * Get user's followings
      */
     @GET("users/{id}/followings")
-    h<ApiResponse<List<UserInfo>>> getUserFollowings(
+    Observable<ApiResponse<List<UserInfo>>> getUserFollowings(
         @Path("id") Integer userId,
         @Query("page") Integer page
     );
@@ -299,7 +299,7 @@ public interface FashionApi {
      * Get current user's followers
      */
     @GET("me/followers")
-    h<ApiResponse<List<UserInfo>>> getFollowers(
+    Observable<ApiResponse<List<UserInfo>>> getFollowers(
         @Query("page") Integer page
     );
 
@@ -307,7 +307,7 @@ public interface FashionApi {
      * Get current user's followings
      */
     @GET("me/followings")
-    h<ApiResponse<List<UserInfo>>> getFollowings(
+    Observable<ApiResponse<List<UserInfo>>> getFollowings(
         @Query("page") Integer page
     );
 
@@ -315,7 +315,7 @@ public interface FashionApi {
      * Follow user
      */
     @POST("users/{id}/follows")
-    h<Response<Void>> followUser(@Path("id") Integer userId);
+    Observable<Response<Void>> followUser(@Path("id") Integer userId);
 
     // ==================== Authentication APIs ====================
 
@@ -324,7 +324,7 @@ public interface FashionApi {
      */
     @FormUrlEncoded
     @POST("authorizations")
-    h<DataResponse<UserInfo, UserInfoMeta>> login(
+    Observable<DataResponse<UserInfo, UserInfoMeta>> login(
         @Field("client_id") Integer clientId,
         @Field("registration_id") String registrationId,
         @Field("social") String social,
@@ -345,13 +345,13 @@ public interface FashionApi {
      */
     @FormUrlEncoded
     @POST("verifications")
-    h<Response<Void>> requestVerificationCode(@Field("mobile") String mobile);
+    Observable<Response<Void>> requestVerificationCode(@Field("mobile") String mobile);
 
     /**
      * Logout
      */
     @DELETE("authorizations/me")
-    h<Response<Void>> deleteAuthorization();
+    Observable<Response<Void>> deleteAuthorization();
 
     // ==================== Settings APIs ====================
 
@@ -359,25 +359,25 @@ public interface FashionApi {
      * Get notification settings
      */
     @GET("settings/notification")
-    h<ApiResponse<NotificationSettings>> getNotificationSettings();
+    Observable<ApiResponse<NotificationSettings>> getNotificationSettings();
 
     /**
      * Update notification settings
      */
     @PATCH("settings/notification")
-    h<Response<Void>> updateNotificationSettings(@Body NotificationSettings settings);
+    Observable<Response<Void>> updateNotificationSettings(@Body NotificationSettings settings);
 
     /**
      * Get privacy settings
      */
     @GET("settings/privacy")
-    h<ApiResponse<PrivacySettings>> getPrivacySettings();
+    Observable<ApiResponse<PrivacySettings>> getPrivacySettings();
 
     /**
      * Update privacy settings
      */
     @PATCH("settings/privacy")
-    h<Response<Void>> updatePrivacySettings(@Body PrivacySettings settings);
+    Observable<Response<Void>> updatePrivacySettings(@Body PrivacySettings settings);
 
     // ==================== App APIs ====================
 
@@ -386,7 +386,7 @@ public interface FashionApi {
      */
     @FormUrlEncoded
     @POST("feedback")
-    h<Response<Void>> submitFeedback(
+    Observable<Response<Void>> submitFeedback(
         @Field("content") String content,
         @Field("contact") String contact
     );
@@ -396,7 +396,7 @@ public interface FashionApi {
      */
     @FormUrlEncoded
     @POST("devices")
-    h<Response<Void>> registerDevice(
+    Observable<Response<Void>> registerDevice(
         @Field("registration_id") String registrationId,
         @Field("platform") String platform,
         @Field("brand") String brand,                    // 品牌
@@ -411,7 +411,7 @@ public interface FashionApi {
      * Get coordinate comments
      */
     @GET("coordinates/{id}/comments")
-    h<ApiResponse<List<Comment>>> getCoordinateComments(
+    Observable<ApiResponse<List<Comment>>> getCoordinateComments(
         @Path("id") Integer coordinateId,
         @Query("page") Integer page
     );
@@ -421,7 +421,7 @@ public interface FashionApi {
      */
     @FormUrlEncoded
     @POST("comments")
-    h<Response<Void>> postComment(
+    Observable<Response<Void>> postComment(
         @Field("coordinate_id") Integer coordinateId,
         @Field("parent_id") Integer parentId,
         @Field("body") String body                       // 评论内容
