@@ -1,0 +1,105 @@
+package fun.dada.app.data;
+
+import fun.dada.app.data.api.request.OutfitRequest;
+import fun.dada.app.data.model.Comment;
+import fun.dada.app.data.model.Post;
+import fun.dada.app.data.model.UserInfo;
+import fun.dada.app.data.model.WardrobeItem;
+
+import java.util.List;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class OutfitTest extends ApiTestBase {
+
+    /** Signs in a new user with one item and one outfit (topic 1) using it. */
+    private Post publish() throws Exception {
+        signIn(newMobile());
+        ok(api.addWardrobeItem(11, "[]", 0, null, null, null, "", images(1)));
+        WardrobeItem item = list(api.searchWardrobe(0, 0, 0, 0, 0, null, 1)).get(0);
+        ok(api.createOutfit("周末穿搭", "[" + item.id + "]", 1, "浙江", "杭州市", "2024-05-01", "[\"简约\"]", images(2)));
+        return list(api.getNotices(1)).get(0);
+    }
+
+    @Test
+    public void outfitIsPublishedEditedLikedCommentedAndDeleted() throws Exception {
+        Post post = publish();
+        Post read = api.getNotice(post.id).blockingFirst();
+        assertEquals("周末穿搭", read.summary);
+        assertEquals(1, read.topic.id);
+        assertEquals(1, read.items.size());
+        assertEquals(2, read.images.size());
+        assertEquals(read.images.get(0).url, read.url);
+
+        OutfitRequest request = new OutfitRequest();
+        request.summary = "改过的描述";
+        request.tags = "";
+        ok(api.submitVote(post.id, request));
+        ok(api.uploadCover(post.id, images(3)));
+        ok(api.archiveItem(post.id));
+        read = api.getNotice(post.id).blockingFirst();
+        assertEquals("改过的描述", read.summary);
+        assertTrue(read.tags.isEmpty());
+        assertEquals(3, read.images.size());
+        assertEquals(1, read.likesCount);
+        assertTrue(read.liked);
+        ok(api.archiveItem(post.id));
+        assertEquals(0, api.getNotice(post.id).blockingFirst().likesCount);
+
+        ok(api.updateRating(post.id, 0, "好看"));
+        Comment comment = list(api.getRecommendations(post.id, 1)).get(0);
+        ok(api.updateRating(post.id, comment.id, "谢谢"));
+        List<Comment> comments = list(api.getRecommendations(post.id, 1));
+        assertEquals(1, comments.size());
+        assertEquals("谢谢", comments.get(0).children.get(0).body);
+        assertEquals(2, api.getNotice(post.id).blockingFirst().commentsCount);
+
+        ok(api.deleteNotice(post.id));
+        assertTrue(api.getNotice(post.id).toList().blockingGet().isEmpty());
+    }
+
+    @Test
+    public void outfitShowsInEveryListThatCoversIt() throws Exception {
+        Post post = publish();
+        UserInfo author = post.user;
+        int itemId = post.items.get(0).id;
+        signIn(newMobile());
+        ok(api.deleteItem(author.id));  // follow the author
+
+        assertEquals(post.id, list(api.getMessages(null, 1)).get(0).id);          // recommended
+        assertEquals(post.id, list(api.getMessages("followings", 1)).get(0).id);  // followings
+        assertEquals(post.id, list(api.getTopicComments(1, 1)).get(0).id);         // topic
+        assertEquals(post.id, list(api.getNoticeList(itemId, 1)).get(0).id);       // item
+        assertEquals(post.id, list(api.getNoticePage(author.id, 1)).get(0).id);    // user
+        assertEquals(itemId, list(api.getWardrobePage(author.id, 1)).get(0).id);
+    }
+
+    @Test
+    public void emptyPageEndsTheList() throws Exception {
+        int author = publish().user.id;
+        assertEquals(1, list(api.getNoticePage(author, 1)).size());
+        assertTrue(api.getNoticePage(author, 2).toList().blockingGet().isEmpty());
+    }
+
+    @Test
+    public void aiOutfitsNameTheItemsTheyUse() {
+        signIn(newMobile());
+        List<Post> ai = list(api.getComments(1));
+        assertFalse(ai.isEmpty());
+        Post detail = api.getMessage(ai.get(0).id).blockingFirst();
+        assertTrue(detail.width > 0 && !detail.items.isEmpty());
+
+        int itemId = detail.items.get(0).id;
+        for (Post post : list(api.getFavorites(itemId, 1))) {
+            boolean named = false;
+            for (WardrobeItem item : post.items) named |= item.id == itemId;
+            assertTrue(named);
+        }
+        assertTrue(list(api.getFavorites(999999, 1)).isEmpty());
+        assertEquals(12, events.get(0).getCode());
+    }
+}

@@ -1,0 +1,95 @@
+package fun.dada.app.data;
+
+import fun.dada.app.data.api.request.NotificationSettings;
+import fun.dada.app.data.api.request.PrivacySettings;
+import fun.dada.app.data.api.request.ProfileUpdateRequest;
+import fun.dada.app.data.model.UserInfo;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import okhttp3.OkHttpClient;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class UserTest extends ApiTestBase {
+
+    @Test
+    public void profileFieldsAvatarAndMobileAreSaved() throws Exception {
+        signIn(newMobile());
+        ProfileUpdateRequest request = new ProfileUpdateRequest();
+        request.nickname = "小搭";
+        request.sex = "1";
+        request.height = "175";
+        request.tags = "[\"旅行\",\"摄影\"]";
+        ok(api.submitForm(request));
+
+        File avatar = images(1).get("image1");
+        ok(api.uploadFile(avatar));
+
+        String mobile = newMobile();
+        ProfileUpdateRequest bind = new ProfileUpdateRequest();
+        bind.mobile = mobile;
+        bind.verifyCode = requestCode(mobile);
+        ok(api.submitForm(bind));
+
+        UserInfo me = api.getCurrentUser().blockingFirst();
+        assertEquals("小搭", me.nickName);
+        assertEquals(1, me.sex);
+        assertEquals(175, me.height);
+        assertEquals("摄影", me.tags.get(1).name);
+        assertEquals(mobile, me.mobile);
+        byte[] served = new OkHttpClient().newCall(new okhttp3.Request.Builder().url(me.getAvatar()).build()).execute().body().bytes();
+        assertArrayEquals(Files.readAllBytes(avatar.toPath()), served);
+    }
+
+    @Test
+    public void followTogglesAndShowsInBothLists() {
+        String mobileA = newMobile();
+        UserInfo a = signIn(mobileA);
+        UserInfo b = signIn(newMobile());
+        ok(api.deleteItem(a.id));  // b follows a
+        assertEquals(1, api.getUser(a.id).blockingFirst().isFollowing);
+
+        signIn(mobileA);
+        ok(api.deleteItem(b.id));  // a follows b back
+        UserInfo seen = api.getUser(b.id).blockingFirst();
+        assertEquals(2, seen.isFollowing);
+        assertEquals(1, seen.followersCount);
+        assertEquals(1, seen.followingsCount);
+        assertEquals(b.id, list(api.getUserList(1)).get(0).id);          // my followings
+        assertEquals(b.id, list(api.getFollowers(1)).get(0).id);         // my followers
+        assertEquals(a.id, list(api.getUserPage(b.id, 1)).get(0).id);    // b's followings
+        assertEquals(a.id, list(api.getFollowerPage(b.id, 1)).get(0).id); // b's followers
+
+        ok(api.deleteItem(b.id));
+        assertEquals(0, api.getUser(b.id).blockingFirst().isFollowing);
+        assertTrue(list(api.getUserList(1)).isEmpty());
+    }
+
+    @Test
+    public void settingsAreKept() {
+        signIn(newMobile());
+        NotificationSettings notification = api.getSettings().blockingFirst();
+        assertEquals(1, notification.notificationLiked);
+        notification.notificationLiked = 0;
+        ok(api.saveSettings(notification));
+        assertEquals(0, api.getSettings().blockingFirst().notificationLiked);
+
+        PrivacySettings privacy = api.getStatistics().blockingFirst();
+        privacy.privacyItems = 2;
+        ok(api.saveStatistics(privacy));
+        assertEquals(2, api.getStatistics().blockingFirst().privacyItems);
+    }
+
+    @Test
+    public void feedbackIsSent() {
+        signIn(newMobile());
+        ok(api.changePassword("页面加载有点慢", null));
+        assertEquals(422, api.changePassword(" ", null).blockingFirst().code());
+    }
+}
