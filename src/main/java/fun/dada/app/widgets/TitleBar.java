@@ -163,6 +163,34 @@ public class TitleBar extends FrameLayout {
         }
     }
 
+    /**
+     * Resets the bar to its plain state: the back button bound to the hosting activity and no
+     * right button.
+     */
+    public void init() {
+        hideRightButton();
+        if (getContext() instanceof Activity) {
+            bindBackButton((Activity) getContext());
+        }
+    }
+
+    /**
+     * Shows the right image button for a drawable and the right text button for a string.
+     */
+    public void setRightButton(int resId, OnClickListener listener) {
+        hideRightButton();
+        if ("drawable".equals(getResources().getResourceTypeName(resId))) {
+            setRightImageButton(resId, listener);
+        } else {
+            setRightTextButton(resId, listener);
+        }
+    }
+
+    public void hideRightButton() {
+        hideRightTextButton();
+        hideRightImageButton();
+    }
+
     public void setRightTextButton(@StringRes int resId, OnClickListener listener) {
         if (rootView != null) {
             mTitleBarRightTextBtn = rootView.findViewById(R.id.title_bar_right_text_btn);

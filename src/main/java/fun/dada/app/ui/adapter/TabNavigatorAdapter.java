@@ -9,7 +9,7 @@ import android.view.animation.DecelerateInterpolator;
 import androidx.core.content.ContextCompat;
 
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.SizeUtils;
 
 import fun.dada.app.R;
 
@@ -69,8 +69,8 @@ public class TabNavigatorAdapter extends CommonNavigatorAdapter {
         indicator.setStartInterpolator(new AccelerateInterpolator());
         indicator.setEndInterpolator(new DecelerateInterpolator(1.6f));
         indicator.setLineHeight(UIUtil.dip2px(context, 2));
-        indicator.setYOffset(j.a(4));
-        indicator.setColors(ContextCompat.getColor(Utils.a(), R.color.colorAccent));
+        indicator.setYOffset(SizeUtils.dp2px(4));
+        indicator.setColors(ContextCompat.getColor(Utils.getApp(), R.color.colorAccent));
         return indicator;
     }
 

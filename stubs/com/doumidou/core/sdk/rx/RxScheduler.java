@@ -1,0 +1,14 @@
+/* Stand-in for the maker SDK's Rx helpers (com.doumidou.core.sdk.rx): the same io → main transformer as RxSchedulers. */
+package com.doumidou.core.sdk.rx;
+
+import io.reactivex.ObservableTransformer;
+
+public final class RxScheduler {
+
+    private RxScheduler() {
+    }
+
+    public static <T> ObservableTransformer<T, T> applySchedulers() {
+        return RxSchedulers.applySchedulers();
+    }
+}
