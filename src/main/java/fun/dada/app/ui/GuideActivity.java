@@ -22,8 +22,8 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.h;
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.doumidou.core.sdk.uikit.ultraviewpager.UltraViewPager;
 import com.flyco.roundview.RoundTextView;
 import com.gyf.barlibrary.ImmersionBar;
@@ -68,17 +68,17 @@ public class GuideActivity extends AppCompatActivity
             public void onPageSelected(int position) {
                 // With four images the last index is 3. Every earlier page passes true and hides
                 // the enter button.
-                mGuidePager.a(position != guideImages.length - 1);
+                mGuidePager.setIndicatorVisible(position != guideImages.length - 1);
                 mGuideEnter.setVisibility(position != guideImages.length - 1 ? View.GONE : View.VISIBLE);
             }
 
             @Override
             public void onPageScrollStateChanged(int state) { }
         });
-        mGuidePager.a().a(ContextCompat.getColor(this, R.color.colorAccent))
-                .b(ContextCompat.getColor(this, R.color.colorGrayLight))
-                .d(j.a(4.0F)).e(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL)
-                .c(j.a(5.0F)).a(0, 0, 0, j.a(10.0F)).a();
+        mGuidePager.initIndicator().setFocusColor(ContextCompat.getColor(this, R.color.colorAccent))
+                .setNormalColor(ContextCompat.getColor(this, R.color.colorGrayLight))
+                .setRadius(SizeUtils.dp2px(4.0F)).setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL)
+                .setIndicatorPadding(SizeUtils.dp2px(5.0F)).setMargin(0, 0, 0, SizeUtils.dp2px(10.0F)).build();
     }
 
     @Override
@@ -100,7 +100,7 @@ public class GuideActivity extends AppCompatActivity
             @Override
             public void onArrival(Postcard postcard) {
                 // 告诉app，已经不是第一次打开
-                h.a("DaDaPrefs", 0).a("HAS_OPENED", true);
+                SPUtils.getInstance("DaDaPrefs", 0).put("HAS_OPENED", true);
                 // Finishing here keeps Back from returning to the guide.
                 finish();
             }

@@ -52,13 +52,13 @@ public class SplashActivity extends SActivity {
                 .statusBarDarkFont(true, 0.5f)
                 .init();
         // Navigate on after a two second delay
-        io.reactivex.h.b(2L, TimeUnit.SECONDS)
-                .b(new Consumer<Long>() {
+        io.reactivex.Observable.timer(2L, TimeUnit.SECONDS)
+                .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
                         navigateToNext(aLong);
                     }
-                }).f();
+                }).subscribe();
     }
 
     /**
@@ -66,7 +66,7 @@ public class SplashActivity extends SActivity {
      * otherwise. The delayed value is passed in but not read.
      */
     private void navigateToNext(Long aLong) {
-        boolean hasOpened = SPUtils.getInstance("DaDaPrefs", Context.MODE_PRIVATE).a("HAS_OPENED");
+        boolean hasOpened = SPUtils.getInstance("DaDaPrefs", Context.MODE_PRIVATE).getBoolean("HAS_OPENED");
         ARouter.getInstance().build(hasOpened ? "/ui/home" : "/ui/guide")
                 .navigation(this, new NavCallback() {
                     @Override

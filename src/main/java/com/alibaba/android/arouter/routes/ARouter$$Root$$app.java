@@ -13,6 +13,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
 
     @Override
     public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+        routes.put("service", ARouter$$Group$$service.class);
         routes.put("ui", ARouter$$Group$$ui.class);
     }
 }

@@ -1,0 +1,83 @@
+package fun.dada.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.SPUtils;
+
+import fun.dada.app.AppTestBase;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class SplashGuideTest extends AppTestBase {
+
+    /** Stands for the home screen until it is in the build. */
+    public static class Home extends Activity {
+    }
+
+    private final TestScheduler timer = new TestScheduler();
+
+    @Before
+    public void setUp() {
+        RxJavaPlugins.setComputationSchedulerHandler(s -> timer);
+        SPUtils.getInstance("DaDaPrefs", 0).remove("HAS_OPENED");
+        ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/ui/home",
+                RouteMeta.build(RouteType.ACTIVITY, Home.class, "/ui/home", "ui", null, -1, Integer.MIN_VALUE)));
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+    }
+
+    private Intent nextStarted() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void splashGoesHomeOnceTheGuideWasSeen() {
+        SPUtils.getInstance("DaDaPrefs", 0).put("HAS_OPENED", true);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        timer.advanceTimeBy(1, TimeUnit.SECONDS);
+        assertEquals(null, nextStarted());
+        timer.advanceTimeBy(1, TimeUnit.SECONDS);
+        assertEquals(Home.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void guideShowsEnterOnTheLastPageAndRemembersIt() {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        for (int page = 1; page < 4; page++) {
+            assertEquals(View.GONE, guide.mGuideEnter.getVisibility());
+            guide.mGuidePager.setCurrentItem(page);
+        }
+        assertEquals(View.VISIBLE, guide.mGuideEnter.getVisibility());
+        assertFalse(SPUtils.getInstance("DaDaPrefs", 0).getBoolean("HAS_OPENED"));
+
+        guide.mGuideEnter.performClick();
+        assertEquals(Home.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(SPUtils.getInstance("DaDaPrefs", 0).getBoolean("HAS_OPENED"));
+        assertTrue(guide.isFinishing());
+    }
+}
