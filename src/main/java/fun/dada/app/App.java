@@ -6,13 +6,19 @@ import android.content.pm.PackageManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.utils.Consts;
+import com.bilibili.boxing.BoxingCrop;
+import com.bilibili.boxing.BoxingMediaLoader;
 import com.blankj.utilcode.util.Utils;
+
+import fun.dada.app.common.BoxingImageLoader;
+import fun.dada.app.common.BoxingUCropper;
 
 import java.util.Arrays;
 import java.util.HashSet;
 
 /**
- * The app's start: blankj Utils, then ARouter with the route classes of this build.
+ * The app's start: blankj Utils, ARouter with the route classes of this build, and the photo
+ * picker's image loader and cropper.
  */
 public class App extends Application {
 
@@ -42,5 +48,7 @@ public class App extends Application {
             throw new IllegalStateException(e);
         }
         ARouter.init(this);
+        BoxingMediaLoader.getInstance().init(new BoxingImageLoader());
+        BoxingCrop.getInstance().init(new BoxingUCropper());
     }
 }
