@@ -36,6 +36,6 @@ public class NeedSignInFragment extends AFragment {
 
     @OnClick(R.id.need_sign_in_confirm)
     public void onViewClicked() {
-        com.alibaba.android.arouter.b.a.a().a("/ui/sign_in").navigation();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/ui/sign_in").navigation();
     }
 }

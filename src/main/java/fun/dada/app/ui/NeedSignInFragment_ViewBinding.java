@@ -6,8 +6,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import fun.dada.app.R;
 
@@ -21,11 +21,11 @@ public class NeedSignInFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = b.a(source, R.id.need_sign_in_confirm, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.need_sign_in_confirm, "method 'onViewClicked'");
     confirmView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked();
       }
     });
@@ -37,7 +37,7 @@ public class NeedSignInFragment_ViewBinding implements Unbinder {
    */
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;
 
