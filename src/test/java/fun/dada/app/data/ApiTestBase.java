@@ -1,7 +1,6 @@
 package fun.dada.app.data;
 
-import com.blankj.utilcode.util.Utils;
-
+import fun.dada.app.AppTestBase;
 import fun.dada.app.common.AccessTokenStore;
 import fun.dada.app.data.api.observer.NetworkAwareObserver;
 import fun.dada.app.data.api.response.DataResponse;
@@ -32,9 +31,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import retrofit2.Response;
 import wardrobe.server.ApiServer;
@@ -44,10 +40,10 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Runs the app's data layer (ApiRepository, as the app builds it) against the replacement server,
- * started once for the test JVM on 127.0.0.1 and given to the app through "api.base.url".
+ * started once for the test JVM on 127.0.0.1 and given to the app through "api.base.url". Each
+ * test starts signed out.
  */
-@RunWith(RobolectricTestRunner.class)
-public abstract class ApiTestBase {
+public abstract class ApiTestBase extends AppTestBase {
 
     private static final Random RANDOM = new Random();
 
@@ -62,14 +58,12 @@ public abstract class ApiTestBase {
     }
 
     @Before
-    public void setUp() {
-        Utils.init(RuntimeEnvironment.getApplication());
-        AccessTokenStore.getInstance().clear();
+    public void listen() {
         EventBus.getDefault().register(this);
     }
 
     @After
-    public void tearDown() {
+    public void stopListening() {
         EventBus.getDefault().unregister(this);
     }
 
