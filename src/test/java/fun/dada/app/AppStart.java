@@ -12,18 +12,22 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import fun.dada.app.data.ApiTestBase;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The start command (README): runs the app as the launcher starts it, lets the splash's timer
- * pass, and prints each screen that shows as a person reads it.
+ * The start command (README): starts the replacement REST server and points the app at it, runs
+ * the app as the launcher starts it, lets the splash's timer pass, and prints each screen that
+ * shows as a person reads it.
  */
-public class AppStart extends AppTestBase {
+public class AppStart extends ApiTestBase {
 
     @Test
     public void startFromTheLauncher() throws Exception {
+        System.out.println("replacement REST server at " + System.getProperty("api.base.url"));
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity screen = show(launch);
