@@ -3,6 +3,7 @@ package fun.dada.app;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import fun.dada.app.common.AccessTokenStore;
+import fun.dada.app.common.UserInfoStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +20,7 @@ public abstract class AppTestBase {
     @Before
     public void signOut() {
         AccessTokenStore.getInstance().clear();
+        UserInfoStore.getInstance().clear();
     }
 
     @After
