@@ -99,8 +99,8 @@ public class TagGroupItem extends LinearLayout {
         mTagGroupItemTitle.setText(title);
         datas.clear();
         datas.addAll(tags);
-        tagAdapter.setItems(tags);
-        tagAdapter.setCheckedPositions(checkedOption);
+        tagAdapter.replaceItems(tags);
+        tagAdapter.setSelectedPositions(checkedOption);
     }
 
     /**
@@ -122,7 +122,7 @@ public class TagGroupItem extends LinearLayout {
                 }
             }
 
-            tagAdapter.setCheckedPositions(checkedOptions);
+            tagAdapter.setSelectedPositions(checkedOptions);
         }
     }
 
@@ -131,7 +131,7 @@ public class TagGroupItem extends LinearLayout {
      */
     public void setCheckedOption(List<Integer> checkedOption) {
         if (tagAdapter != null && !tagAdapter.isEmpty()) {
-            tagAdapter.setCheckedPositions(checkedOption);
+            tagAdapter.setSelectedPositions(checkedOption);
         }
     }
 
