@@ -42,7 +42,7 @@ public class FragmentContainerActivity extends AActivity {
     @Override
     protected void initView() {
         // A TOPIC extra takes priority over TITLE for the screen title.
-        setTitle(topic != null ? topic.title : title);
+        setTitle(topic != null ? topic.name : title);
 
         // An unknown FRAGMENT_ID leaves this empty Fragment in the container.
         Fragment fragment = new Fragment();
@@ -92,9 +92,9 @@ public class FragmentContainerActivity extends AActivity {
         }
 
         getSupportFragmentManager()
-                .a()
-                .b(R.id.fragment_container, fragment)
-                .d();
+                .beginTransaction()
+                .replace(R.id.fragment_container, fragment)
+                .commit();
     }
 
     @Override
