@@ -5,14 +5,19 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import fun.dada.app.common.AccessTokenStore;
 import fun.dada.app.common.UserInfoStore;
 
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Each test starts signed out, and ends with ARouter released so that the next test's Application
- * starts it again (its state is static).
+ * Each test starts signed out, with the io and main-thread schedulers run in place (a screen's
+ * request has its answer when the call returns), and ends with ARouter released so that the next
+ * test's Application starts it again (its state is static).
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -21,10 +26,14 @@ public abstract class AppTestBase {
     public void signOut() {
         AccessTokenStore.getInstance().clear();
         UserInfoStore.getInstance().clear();
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
     }
 
     @After
     public void releaseRouter() {
         ARouter.getInstance().destroy();
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
     }
 }

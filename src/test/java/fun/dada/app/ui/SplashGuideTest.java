@@ -22,7 +22,6 @@ import io.reactivex.schedulers.TestScheduler;
 
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,11 +41,6 @@ public class SplashGuideTest extends AppTestBase {
         SPUtils.getInstance("DaDaPrefs", 0).remove("HAS_OPENED");
         ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/ui/home",
                 RouteMeta.build(RouteType.ACTIVITY, Home.class, "/ui/home", "ui", null, -1, Integer.MIN_VALUE)));
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
     }
 
     private Intent nextStarted() {
