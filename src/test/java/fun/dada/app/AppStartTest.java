@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
  * the app as the launcher starts it, lets the splash's timer pass, and prints each screen that
  * shows as a person reads it.
  */
-public class AppStart extends ApiTestBase {
+public class AppStartTest extends ApiTestBase {
 
     @Test
     public void startFromTheLauncher() throws Exception {
