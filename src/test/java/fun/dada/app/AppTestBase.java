@@ -1,6 +1,7 @@
 package fun.dada.app;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.SPUtils;
 
 import fun.dada.app.common.AccessTokenStore;
 import fun.dada.app.common.UserInfoStore;
@@ -15,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Each test starts signed out, with the io and main-thread schedulers run in place (a screen's
+ * Each test starts as a fresh install, signed out, with the io and main-thread schedulers run in place (a screen's
  * request has its answer when the call returns), and ends with ARouter released so that the next
  * test's Application starts it again (its state is static).
  */
@@ -26,6 +27,7 @@ public abstract class AppTestBase {
     public void signOut() {
         AccessTokenStore.getInstance().clear();
         UserInfoStore.getInstance().clear();
+        SPUtils.getInstance("DaDaPrefs", 0).clear();
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
     }

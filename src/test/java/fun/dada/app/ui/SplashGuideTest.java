@@ -38,7 +38,6 @@ public class SplashGuideTest extends AppTestBase {
     @Before
     public void setUp() {
         RxJavaPlugins.setComputationSchedulerHandler(s -> timer);
-        SPUtils.getInstance("DaDaPrefs", 0).remove("HAS_OPENED");
         ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/ui/home",
                 RouteMeta.build(RouteType.ACTIVITY, Home.class, "/ui/home", "ui", null, -1, Integer.MIN_VALUE)));
     }
