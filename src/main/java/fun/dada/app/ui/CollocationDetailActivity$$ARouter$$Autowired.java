@@ -1,6 +1,6 @@
 package fun.dada.app.ui;
 
-import com.alibaba.android.arouter.b.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
@@ -9,7 +9,7 @@ public class CollocationDetailActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = a.a().a(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     CollocationDetailActivity substitute = (CollocationDetailActivity)target;
     // If the extra is absent, the field keeps its current value.
     substitute.coordinatesId = substitute.getIntent().getIntExtra("COORDINATES_ID", substitute.coordinatesId);

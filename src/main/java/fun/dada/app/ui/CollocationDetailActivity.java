@@ -20,16 +20,16 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.iwgang.simplifyspan.b.f;
+import cn.iwgang.simplifyspan.unit.SpecialTextUnit;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.i;
-import com.blankj.utilcode.util.j;
-import com.blankj.utilcode.util.k;
-import com.blankj.utilcode.util.l;
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.doumidou.core.sdk.image.ImageLoader;
@@ -43,8 +43,8 @@ import com.doumidou.core.social.core.exception.SocialError;
 import com.doumidou.core.social.core.listener.OnShareListener;
 import com.doumidou.core.social.core.manager.ShareManager;
 import com.doumidou.core.social.core.model.ShareObj;
-import com.flyco.dialog.d.a_2;
-import com.flyco.dialog.d.b_2;
+import com.flyco.dialog.widget.ActionSheetDialog;
+import com.flyco.dialog.widget.NormalDialog;
 import com.flyco.roundview.RoundTextView;
 
 import fun.dada.app.DateFormats;
@@ -72,7 +72,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import retrofit2.q;
+import retrofit2.Response;
 
 /**
  * 搭配详情
@@ -137,25 +137,25 @@ public class CollocationDetailActivity extends AActivity {
 	private RelateImageAdapter relateAdapter = null;
 	private CommentAdapter2 topCommentsAdapter = null;
 	private TagListAdapter<String> tagAdapter = null;
-	private b_2 deleteDialog;
-	private com.zyyoona7.popup.b morePopup;
+	private NormalDialog deleteDialog;
+	private com.zyyoona7.popup.EasyPopup morePopup;
 	private UserInfo userInfo = null;
 	private Post collocation = null;
-	private a_2 shareDialog = null;
+	private ActionSheetDialog shareDialog = null;
 
 	@Override
 	protected void initView() {
 		// The smart-collocation title is used only when the tab name matches that second entry.
 		// Otherwise the plain collocation title is used.
 		setTitle(getString(
-				collocationTabName != null && !k.a(collocationTabName) &&
+				collocationTabName != null && !StringUtils.isEmpty(collocationTabName) &&
 						collocationTabName.equalsIgnoreCase(getResources().getStringArray(R.array.collocation_top_tabs)[1])
 						? R.string.title_smart_collocation : R.string.title_collocation));
 
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mCollocationDetailPager.getLayoutParams();
-		// Three fifths of the value from i.b(), using integer math. For example, 2000 gives 1200.
+		// Three fifths of the screen height, using integer math. For example, 2000 gives 1200.
 		// ImagePagerAdapter sizes its pages with the same formula, so change both together.
-		params.height = i.b() * 3 / 5;
+		params.height = ScreenUtils.getScreenHeight() * 3 / 5;
 		mCollocationDetailPager.requestLayout();
 
 		// 关联搭配
@@ -163,14 +163,14 @@ public class CollocationDetailActivity extends AActivity {
 		relateAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 			@Override
 			public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-				com.alibaba.android.arouter.b.a.a().a("/ui/wardrobe_detail")
+				com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/ui/wardrobe_detail")
 						.withInt("WARDROBE_ITEM_ID", ((WardrobeItem) relateAdapter.getData().get(position)).id)
 						.navigation();
 			}
 		});
 		LinearLayoutManager relateLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
 		mCollocationDetailRelations.setLayoutManager(relateLayoutManager);
-		RecyclerView.ItemDecoration itemDecoration = new SpaceItemDecoration(this, LinearLayoutManager.HORIZONTAL, j.a(5.0F), 0);
+		RecyclerView.ItemDecoration itemDecoration = new SpaceItemDecoration(this, LinearLayoutManager.HORIZONTAL, SizeUtils.dp2px(5.0F), 0);
 		mCollocationDetailRelations.addItemDecoration(itemDecoration);
 		mCollocationDetailRelations.setAdapter(relateAdapter);
 
@@ -179,7 +179,7 @@ public class CollocationDetailActivity extends AActivity {
 		topCommentsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 			@Override
 			public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-				com.alibaba.android.arouter.b.a.a().a("/ui/comments")
+				com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/ui/comments")
 						.withInt("COORDINATES_ID", coordinatesId)
 						.navigation();
 			}
@@ -187,7 +187,7 @@ public class CollocationDetailActivity extends AActivity {
 		// Custom layout manager for the top comments list, which shows at most four entries.
 		LinearLayoutManager topCommentLayoutManager = new LinearLayoutManager(this) {
 			@Override
-			public boolean h() {
+			public boolean canScrollVertically() {
 				return false;
 			}
 		};
@@ -315,11 +315,11 @@ public class CollocationDetailActivity extends AActivity {
 				public void onClick(View view) {
 					// The popup is built once on first tap and reused after that.
 					if (morePopup == null) {
-						morePopup = (com.zyyoona7.popup.b) ((com.zyyoona7.popup.b) ((com.zyyoona7.popup.b) com.zyyoona7.popup.b.b(CollocationDetailActivity.this)
-								.a(R.layout.layout_popup_more)
-								.a(new com.zyyoona7.popup.b.a() {
+						morePopup = (com.zyyoona7.popup.EasyPopup) ((com.zyyoona7.popup.EasyPopup) ((com.zyyoona7.popup.EasyPopup) com.zyyoona7.popup.EasyPopup.create(CollocationDetailActivity.this)
+								.setContentView(R.layout.layout_popup_more)
+								.setOnViewListener(new com.zyyoona7.popup.EasyPopup.OnViewListener() {
 									@Override
-									public void a(View contentView, final com.zyyoona7.popup.b popup) {
+									public void initViews(View contentView, final com.zyyoona7.popup.EasyPopup popup) {
 										contentView.findViewById(R.id.popup_more_triangle).setBackground(new TriangleDrawable(12, Color.WHITE));
 										TextView tv_share = contentView.findViewById(R.id.popup_more_share);
 										TextView tv_edit = contentView.findViewById(R.id.popup_more_edit);
@@ -330,15 +330,15 @@ public class CollocationDetailActivity extends AActivity {
 											public void onClick(View view) {
 												// Each action closes the popup before doing its
 												// work.
-												morePopup.i();
+												morePopup.dismiss();
 												showShareDialog(true);
 											}
 										});
 										tv_edit.setOnClickListener(new View.OnClickListener() {
 											@Override
 											public void onClick(View view) {
-												morePopup.i();
-												com.alibaba.android.arouter.b.a.a().a("/ui/collocation_edit")
+												morePopup.dismiss();
+												com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/ui/collocation_edit")
 														.withInt("COORDINATES_ID", coordinatesId)
 														.withBoolean("IS_ADD_MODE", false)
 														.navigation();
@@ -347,24 +347,24 @@ public class CollocationDetailActivity extends AActivity {
 										tv_delete.setOnClickListener(new View.OnClickListener() {
 											@Override
 											public void onClick(View view) {
-												morePopup.i();
+												morePopup.dismiss();
 												showDeleteDialog();
 											}
 										});
 									}
 								}))
-								.c(titleBar.getTitleBarRightIb()).b(true)
-								.d(Color.BLACK).a(0.2f)
-						).b();
+								.setAnchorView(titleBar.getTitleBarRightIb()).setBackgroundDimEnable(true)
+								.setDimColor(Color.BLACK).setDimValue(0.2f)
+						).apply();
 					}
 
-					// Horizontal offset is j.a(20) minus half the button width. For example, 60 -
+					// Horizontal offset is 20dp minus half the button width. For example, 60 -
 					// 120/2 = 0.
-					int offsetX = j.a(20.0F) - titleBar.getTitleBarRightIb().getWidth() / 2;
+					int offsetX = SizeUtils.dp2px(20.0F) - titleBar.getTitleBarRightIb().getWidth() / 2;
 					// Vertical offset centres the button within the title bar. For example, (168 -
 					// 120) / 2 = 24.
 					int offsetY = (titleBar.getHeight() - titleBar.getTitleBarRightIb().getHeight()) / 2;
-					morePopup.a(titleBar.getTitleBarRightIb(), 2, 4, offsetX, offsetY);
+					morePopup.showAtAnchorView(titleBar.getTitleBarRightIb(), 2, 4, offsetX, offsetY);
 				}
 			});
 		} else {
@@ -472,32 +472,32 @@ public class CollocationDetailActivity extends AActivity {
 				/**
 				 * Bind for tags and text
 				 */
-				cn.iwgang.simplifyspan.a_2 sampleTitleBuilder = new cn.iwgang.simplifyspan.a_2();
+				cn.iwgang.simplifyspan.SimplifySpanBuild sampleTitleBuilder = new cn.iwgang.simplifyspan.SimplifySpanBuild();
 				// The topic is shown as "#name#" in the accent colour. Tapping it opens the topic
 				// list with FRAGMENT_ID 5. With no topic, only the summary is shown.
 				if (coordinates.topic != null && coordinates.topic.name != null
 						&& !TextUtils.isEmpty(coordinates.topic.name)) {
-					f topicSpecialTitle = new f(
+					SpecialTextUnit topicSpecialTitle = new SpecialTextUnit(
 							"#" + coordinates.topic.name + "#",
-							androidx.core.content.a.c(getApplicationContext(), R.color.colorAccent)
+							androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.colorAccent)
 					);
-					topicSpecialTitle.a(new cn.iwgang.simplifyspan.b.b(mCollocationDetailDesc, new cn.iwgang.simplifyspan.a.c() {
+					topicSpecialTitle.setClickableUnit(new cn.iwgang.simplifyspan.unit.SpecialClickableUnit(mCollocationDetailDesc, new cn.iwgang.simplifyspan.other.OnClickableSpanListener() {
 						@Override
-						public void a(TextView widget, cn.iwgang.simplifyspan.customspan.a span) {
-							com.alibaba.android.arouter.b.a.a()
-									.a("/ui/fragment_container")
+						public void onClick(TextView widget, cn.iwgang.simplifyspan.customspan.CustomClickableSpan span) {
+							com.alibaba.android.arouter.launcher.ARouter.getInstance()
+									.build("/ui/fragment_container")
 									.withString("TITLE", getString(R.string.title_topic_collocation))
 									.withParcelable("TOPIC", coordinates.topic)
 									.withInt("FRAGMENT_ID", 5)
 									.navigation();
 						}
 					}));
-					sampleTitleBuilder.a(topicSpecialTitle);
+					sampleTitleBuilder.append(topicSpecialTitle);
 				}
 				if (coordinates.summary != null && !TextUtils.isEmpty(coordinates.summary)) {
-					sampleTitleBuilder.a(coordinates.summary);
+					sampleTitleBuilder.appendNormalText(coordinates.summary);
 				}
-				mCollocationDetailDesc.setText(sampleTitleBuilder.a());
+				mCollocationDetailDesc.setText(sampleTitleBuilder.build());
 
 				// Tags are replaced only when the new list is non-empty. An empty or null list
 				// keeps the tags already shown.
@@ -526,12 +526,12 @@ public class CollocationDetailActivity extends AActivity {
 				mCollocationDetailTotalComments.setText(String.format(
 						getString(R.string.place_holder_total_comments),
 						coordinates.commentsCount));
-				mCollocationDetailDateAndReadCount.setText(l.c(
+				mCollocationDetailDateAndReadCount.setText(TimeUtils.getFriendlyTimeSpanByNow(
 						coordinates.createdAt
 						, DateFormats.dateTimeFormat));
 
 				mCollocationDetailLike.setText(String.valueOf(coordinates.likesCount));
-				mCollocationDetailLike.setTextColor(androidx.core.content.a.c(CollocationDetailActivity.this,
+				mCollocationDetailLike.setTextColor(androidx.core.content.ContextCompat.getColor(CollocationDetailActivity.this,
 						coordinates.liked ? R.color.colorAccent : R.color.colorGrayDark));
 				mCollocationDetailLike.setCompoundDrawablesWithIntrinsicBounds(
 						getResources().getDrawable(coordinates.liked
@@ -586,7 +586,7 @@ public class CollocationDetailActivity extends AActivity {
 
 	@OnClick(R.id.collocation_detail_total_comments)
 	public void onTotalCommentsClick() {
-		com.alibaba.android.arouter.b.a.a().a("/ui/comments")
+		com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/ui/comments")
 				.withInt("COORDINATES_ID", coordinatesId)
 				.navigation();
 	}
@@ -599,8 +599,8 @@ public class CollocationDetailActivity extends AActivity {
 		UserInfo profile = UserInfoStore.getInstance().getUserInfo();
 		if (profile != null && profile.id == userInfo.id)
 			return;
-		com.alibaba.android.arouter.b.a.a()
-				.a("/ui/fragment_container")
+		com.alibaba.android.arouter.launcher.ARouter.getInstance()
+				.build("/ui/fragment_container")
 				.withString("TITLE", userInfo.nickName)
 				.withInt("FRAGMENT_ID", 0)
 				.withString("USER_CENTER_FLAG", "OTHER")
@@ -610,12 +610,14 @@ public class CollocationDetailActivity extends AActivity {
 
 	@OnClick(R.id.collocation_detail_share)
 	public void onMCollocationDetailShareClicked() {
+		UserInfo profile = UserInfoStore.getInstance().getUserInfo();
+		showShareDialog(userInfo != null && profile != null && profile.id == userInfo.id);
 	}
 
 	@OnClick(R.id.collocation_detail_comments)
 	public void onMCollocationDetailCommentsClicked() {
-		com.alibaba.android.arouter.b.a.a()
-				.a("/ui/comments")
+		com.alibaba.android.arouter.launcher.ARouter.getInstance()
+				.build("/ui/comments")
 				.withInt("COORDINATES_ID", coordinatesId)
 				.navigation();
 	}
@@ -630,9 +632,9 @@ public class CollocationDetailActivity extends AActivity {
 		if (collocation == null)
 			return;
 
-		NetworkAwareObserver<q<Void>> observer = new NetworkAwareObserver<q<Void>>() {
+		NetworkAwareObserver<Response<Void>> observer = new NetworkAwareObserver<Response<Void>>() {
 			@Override
-			public void onNext(q<Void> voidQ) {
+			public void onNext(Response<Void> voidQ) {
 				handleResponse(voidQ);
 			}
 
@@ -641,10 +643,10 @@ public class CollocationDetailActivity extends AActivity {
 
 			}
 
-			public void handleResponse(q<Void> response) {
+			public void handleResponse(Response<Void> response) {
 				// Event code 4 is also handled by onEvent in this activity, so success reloads the
 				// post along with notifying other subscribers.
-				EventBus.a().c(new EventCenter(4));
+				EventBus.getDefault().post(new EventCenter(4));
 			}
 		};
 		addDisposable(observer);
@@ -656,10 +658,10 @@ public class CollocationDetailActivity extends AActivity {
 
 	private static class RelateImageAdapter extends BaseQuickAdapter<WardrobeItem, BaseViewHolder> {
 		/**
-		 * Integer division makes the width a quarter of i.a() and the height 4/3 of that width.
+		 * Integer division makes the width a quarter of the screen width and the height 4/3 of that width.
 		 * For example, 1080 gives 270 by 360.
 		 */
-		private int itemWidth = i.a() / 4;
+		private int itemWidth = ScreenUtils.getScreenWidth() / 4;
 		private int itemHeight = 4 * itemWidth / 3;
 
 		public RelateImageAdapter(int layoutResId) {
@@ -685,8 +687,8 @@ public class CollocationDetailActivity extends AActivity {
 				String url = item.images.get(0).url;
 				ImageLoader.getInstance().load(imageView.getContext(), new ImageOptionsBuilder()
 						.uri(Uri.parse(url))
-						.placeholder(Utils.a().getResources().getDrawable(R.drawable.image_place_holder))
-						.error(Utils.a().getResources().getDrawable(R.drawable.image_place_holder))
+						.placeholder(Utils.getApp().getResources().getDrawable(R.drawable.image_place_holder))
+						.error(Utils.getApp().getResources().getDrawable(R.drawable.image_place_holder))
 						.into(imageView).build());
 			}
 
@@ -704,26 +706,26 @@ public class CollocationDetailActivity extends AActivity {
 
 		protected void bindComment(BaseViewHolder holder, Comment item) {
 			TextView textView = holder.getView(R.id.item_single_comment_content);
-			cn.iwgang.simplifyspan.a_2 builder = new cn.iwgang.simplifyspan.a_2();
+			cn.iwgang.simplifyspan.SimplifySpanBuild builder = new cn.iwgang.simplifyspan.SimplifySpanBuild();
 
 			// Shows a gray "name: " prefix at size 14 followed by the black body at size 12. A
 			// blank or missing user gives an empty prefix.
-			builder.a(new f(
+			builder.append(new SpecialTextUnit(
 				(item.user != null && item.user.nickName != null && !TextUtils.isEmpty(item.user.nickName)
 						? item.user.nickName + ": " : "")
 						, Color.GRAY, 14.0F));
-			builder.a(new f(item.body, Color.BLACK, 12.0F));
-			textView.setText(builder.a());
+			builder.append(new SpecialTextUnit(item.body, Color.BLACK, 12.0F));
+			textView.setText(builder.build());
 		}
 	}
 
 	private class ImagePagerAdapter extends PagerAdapter {
 		private List<Image> images;
 		/**
-		 * Width is i.a() minus j.a(30). Height matches the pager height set in initView.
+		 * Width is the screen width minus 30dp. Height matches the pager height set in initView.
 		 */
-		private final int itemWidth = i.a() - j.a(30.0F);
-		private final int itemHeight = i.b() * 3 / 5;
+		private final int itemWidth = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30.0F);
+		private final int itemHeight = ScreenUtils.getScreenHeight() * 3 / 5;
 
 		private ImagePagerAdapter(List<Image> images) {
 			this.images = images;
@@ -759,8 +761,8 @@ public class CollocationDetailActivity extends AActivity {
 				public void onClick(View view) {
 					// Opens the viewer on collocation.images at the tapped index. In both load
 					// paths this is the same list the adapter shows.
-					com.alibaba.android.arouter.b.a.a()
-							.a("/ui/images")
+					com.alibaba.android.arouter.launcher.ARouter.getInstance()
+							.build("/ui/images")
 							.withObject("IMAGES", collocation.images)
 							.withInt("IMAGES_POSITION", position)
 							.navigation();
@@ -769,8 +771,8 @@ public class CollocationDetailActivity extends AActivity {
 			view.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			ImageLoader.getInstance().load(container.getContext(), new ImageOptionsBuilder()
 					.uri(Uri.parse(images.get(position).url))
-					.placeholder(Utils.a().getResources().getDrawable(R.drawable.image_place_holder))
-					.error(Utils.a().getResources().getDrawable(R.drawable.image_place_holder))
+					.placeholder(Utils.getApp().getResources().getDrawable(R.drawable.image_place_holder))
+					.error(Utils.getApp().getResources().getDrawable(R.drawable.image_place_holder))
 					.into(view).build());
 			container.addView(view);
 			return view;
@@ -783,13 +785,13 @@ public class CollocationDetailActivity extends AActivity {
 		super.onCreate(savedInstanceState);
 		// Registration here is paired with unregistration in onDestroy, so no events are delivered
 		// after the activity is destroyed.
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus.a().b(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
@@ -820,50 +822,50 @@ public class CollocationDetailActivity extends AActivity {
 	private void showDeleteDialog() {
 		// Built once and reused. The button callbacks refer to this field to dismiss it.
 		if (deleteDialog == null) {
-			deleteDialog = new b_2(this);
-			deleteDialog.a(1);
-			deleteDialog.a(getResources().getString(R.string.title_attention));
-			deleteDialog.b(getResources().getString(R.string.tips_delete));
-			deleteDialog.d(16.f);
-			deleteDialog.c(androidx.core.content.a.c(this, R.color.colorGrayDark));
-			deleteDialog.b(androidx.core.content.a.c(this, R.color.colorAccent));
-			deleteDialog.c(15.f);
-			deleteDialog.d(2);
-			deleteDialog.a(0.6f);
-			deleteDialog.a(new float[]{12f});
-			deleteDialog.a(new String[]{getResources().getString(R.string.button_cancel),
+			deleteDialog = new NormalDialog(this);
+			deleteDialog.style(1);
+			deleteDialog.title(getResources().getString(R.string.title_attention));
+			deleteDialog.content(getResources().getString(R.string.tips_delete));
+			deleteDialog.titleTextSize(16.f);
+			deleteDialog.contentTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorGrayDark));
+			deleteDialog.titleTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorAccent));
+			deleteDialog.contentTextSize(15.f);
+			deleteDialog.btnNum(2);
+			deleteDialog.widthScale(0.6f);
+			deleteDialog.btnTextSize(new float[]{12f});
+			deleteDialog.btnText(new String[]{getResources().getString(R.string.button_cancel),
 					getResources().getString(R.string.button_confirm)});
-			deleteDialog.a(new int[]{androidx.core.content.a.c(this, R.color.colorGray),
-					androidx.core.content.a.c(this, R.color.colorAccent)});
-			deleteDialog.a(new com.flyco.dialog.b.a[]{
-					new com.flyco.dialog.b.a() {
+			deleteDialog.btnTextColor(new int[]{androidx.core.content.ContextCompat.getColor(this, R.color.colorGray),
+					androidx.core.content.ContextCompat.getColor(this, R.color.colorAccent)});
+			deleteDialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{
+					new com.flyco.dialog.listener.OnBtnClickL() {
 						@Override
-						public void a() {
+						public void onBtnClick() {
 							deleteDialog.dismiss();
 						}
 					},
-					new com.flyco.dialog.b.a() {
+					new com.flyco.dialog.listener.OnBtnClickL() {
 						@Override
-						public void a() {
+						public void onBtnClick() {
 							// After confirming, the dialog closes first. While the request runs,
 							// loading is shown from onStart.
 							deleteDialog.dismiss();
-							NetworkAwareObserver<q<Void>> observer = new NetworkAwareObserver<q<Void>>() {
+							NetworkAwareObserver<Response<Void>> observer = new NetworkAwareObserver<Response<Void>>() {
 								@Override
-								public void onNext(q<Void> voidQ) {
+								public void onNext(Response<Void> voidQ) {
 									handleResponse(voidQ);
 								}
 
 								@Override
 								protected void onFailure(String message) {
 									hideLoading();
-									m.a(message);
+									ToastUtils.showShort(message);
 								}
 
-								public void handleResponse(q<Void> response) {
+								public void handleResponse(Response<Void> response) {
 									// After a successful delete, code 4 is posted and the activity
 									// finishes.
-									EventBus.a().c(new EventCenter(4));
+									EventBus.getDefault().post(new EventCenter(4));
 
 									hideLoading();
 									finish();
@@ -898,17 +900,17 @@ public class CollocationDetailActivity extends AActivity {
 		// Built once, so the listener keeps the isSelf value from the first call and picks the
 		// share title from it on every later share.
 		if (shareDialog == null) {
-			shareDialog = new a_2(this,
+			shareDialog = new ActionSheetDialog(this,
 					getResources().getStringArray(R.array.share_list), null);
-			shareDialog.a(false);
-			shareDialog.a(androidx.core.content.a.c(this, R.color.colorAccent));
-			shareDialog.a(new com.flyco.dialog.b.b() {
+			shareDialog.isTitleShow(false);
+			shareDialog.itemTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorAccent));
+			shareDialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
 				@Override
-				public void a(AdapterView<?> adapterView, View view, int position, long id) {
+				public void onOperItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 					shareDialog.dismiss();
 					// Sharing before the post has loaded only shows a message.
 					if (collocation == null) {
-						m.a(R.string.tips_content_null);
+						ToastUtils.showShort(R.string.tips_content_null);
 						return;
 					}
 
@@ -935,14 +937,14 @@ public class CollocationDetailActivity extends AActivity {
 							hideLoading();
 							// Falls back to the generic failure text when the error message is
 							// null or empty.
-							m.a(error.getError().getMessage() != null && !TextUtils.isEmpty(error.getError().getMessage())
+							ToastUtils.showShort(error.getError().getMessage() != null && !TextUtils.isEmpty(error.getError().getMessage())
 									? error.getError().getMessage() : getString(R.string.tips_share_failed));
 						}
 
 						@Override
 						public void onCancel() {
 							hideLoading();
-							m.a(R.string.tips_share_cancel);
+							ToastUtils.showShort(R.string.tips_share_cancel);
 						}
 
 						@Override

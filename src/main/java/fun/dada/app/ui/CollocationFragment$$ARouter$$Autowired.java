@@ -1,6 +1,6 @@
 package fun.dada.app.ui;
 
-import com.alibaba.android.arouter.b.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
@@ -11,7 +11,7 @@ public class CollocationFragment$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = a.a().a(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     CollocationFragment substitute = (CollocationFragment)target;
     substitute.tabName = substitute.getArguments().getString("COLLOCATION_TAB_NAME");
     substitute.userCenterFlag = substitute.getArguments().getString("USER_CENTER_FLAG");

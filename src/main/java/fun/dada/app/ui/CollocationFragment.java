@@ -17,8 +17,8 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.doumidou.core.sdk.rx.RxSchedulers;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import fun.dada.app.R;
 import fun.dada.app.common.AccessTokenStore;
@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import retrofit2.q;
+import retrofit2.Response;
 
 /**
  * Shows one paged two-column list of posts. The request, the empty text and whether sign-in is
@@ -84,9 +84,9 @@ public class CollocationFragment extends AFragment {
     private EmptyView emptyView;
 
     /**
-     * One-based page of the next request. a_ resets it to 1, and that page's items replace the
-     * list. a increments it first, and its items are appended. So a_ followed by two calls of a
-     * requests pages 1, 2 and 3.
+     * One-based page of the next request. onRefresh resets it to 1, and that page's items replace
+     * the list. onLoadMore increments it first, and its items are appended. So onRefresh followed
+     * by two calls of onLoadMore requests pages 1, 2 and 3.
      */
     private int pageIndex = 1;
 
@@ -127,14 +127,14 @@ public class CollocationFragment extends AFragment {
                 NetworkAwareObserver networkAwareObserver = new NetworkAwareObserver() {
                     @Override
                     public void onNext(Object o) {
-                        onSuccess((q) o);
+                        onSuccess((Response) o);
                     }
 
                     @Override
                     protected void onFailure(String errorMsg) {
                     }
 
-                    public void onSuccess(q<Void> response) {
+                    public void onSuccess(Response<Void> response) {
                         // Code 4 is one that onEvent reloads on, so every registered instance of
                         // this fragment goes back to page 1 after a successful call.
                         EventBus.getDefault().post(new EventCenter(4));
@@ -143,7 +143,7 @@ public class CollocationFragment extends AFragment {
                 addDisposable(networkAwareObserver);
                 ApiRepository.getInstance()
                         .archiveItem(((Post) mCoordinatesAdapter.getData().get(position)).id)
-                        .a(RxSchedulers.applySchedulers())
+                        .compose(RxSchedulers.applySchedulers())
                         .subscribe(networkAwareObserver);
             }
         });
@@ -176,8 +176,8 @@ public class CollocationFragment extends AFragment {
                 // The post's user, its id and this tab's name are passed to the detail route.
                 Post pos = (Post) adapter.getItem(position);
                 if (pos != null) {
-                    com.alibaba.android.arouter.b.a.a()
-                            .a("/ui/collocation_detail")
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                            .build("/ui/collocation_detail")
                             .withParcelable("USER_INFO", pos.user)
                             .withInt("COORDINATES_ID", pos.id)
                             .withString("COLLOCATION_TAB_NAME", tabName)
@@ -187,25 +187,25 @@ public class CollocationFragment extends AFragment {
         });
         //Gird 2*n
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        staggeredGridLayoutManager.f(0);
+        staggeredGridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
 
         mPagingRecyclerView.setLayoutManager(staggeredGridLayoutManager);
         mPagingRecyclerView.setAdapter(mCoordinatesAdapter);
         // With no item animator, list changes are applied without animation.
         mPagingRecyclerView.setItemAnimator(null);
 
-        // a_ restarts from the first page and a asks for the next one. Both go through loadData,
-        // so the same tab and sign-in rules apply.
-        mPagingRefreshLayout.a(new d() {
+        // onRefresh restarts from the first page and onLoadMore asks for the next one. Both go
+        // through loadData, so the same tab and sign-in rules apply.
+        mPagingRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 loadData();
             }
 
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 pageIndex++;
                 loadData();
             }
@@ -235,16 +235,16 @@ public class CollocationFragment extends AFragment {
                         mCoordinatesAdapter.getData().clear();
                         mCoordinatesAdapter.notifyDataSetChanged();
                     }
-                    mPagingRefreshLayout.b(false);
-                    mPagingRefreshLayout.a(false);
+                    mPagingRefreshLayout.setEnableRefresh(false);
+                    mPagingRefreshLayout.setEnableLoadMore(false);
                     // Replaces whatever sits in the placeholder with the fragment routed at
                     // "/ui/need_sign_in". No request is made in this branch.
-                    getChildFragmentManager().a().b(
+                    getChildFragmentManager().beginTransaction().replace(
                             R.id.placeholder,
-                            (Fragment) com.alibaba.android.arouter.b.a
-                                    .a()
-                                    .a("/ui/need_sign_in")
-                                    .navigation()).d();
+                            (Fragment) com.alibaba.android.arouter.launcher.ARouter
+                                    .getInstance()
+                                    .build("/ui/need_sign_in")
+                                    .navigation()).commit();
                     mPlaceHolder.setVisibility(View.VISIBLE);
                 } else {
 
@@ -262,14 +262,14 @@ public class CollocationFragment extends AFragment {
                         mCoordinatesAdapter.getData().clear();
                         mCoordinatesAdapter.notifyDataSetChanged();
                     }
-                    mPagingRefreshLayout.b(false);
-                    mPagingRefreshLayout.a(false);
-                    getChildFragmentManager().a().b(
+                    mPagingRefreshLayout.setEnableRefresh(false);
+                    mPagingRefreshLayout.setEnableLoadMore(false);
+                    getChildFragmentManager().beginTransaction().replace(
                             R.id.placeholder,
-                            (Fragment) com.alibaba.android.arouter.b.a
-                                    .a()
-                                    .a("/ui/need_sign_in")
-                                    .navigation()).d();
+                            (Fragment) com.alibaba.android.arouter.launcher.ARouter
+                                    .getInstance()
+                                    .build("/ui/need_sign_in")
+                                    .navigation()).commit();
                     mPlaceHolder.setVisibility(View.VISIBLE);
                 } else {
                     loadSelfCollocations();
@@ -282,14 +282,14 @@ public class CollocationFragment extends AFragment {
                         mCoordinatesAdapter.getData().clear();
                         mCoordinatesAdapter.notifyDataSetChanged();
                     }
-                    mPagingRefreshLayout.b(false);
-                    mPagingRefreshLayout.a(false);
-                    getChildFragmentManager().a().b(
+                    mPagingRefreshLayout.setEnableRefresh(false);
+                    mPagingRefreshLayout.setEnableLoadMore(false);
+                    getChildFragmentManager().beginTransaction().replace(
                             R.id.placeholder,
-                            (Fragment) com.alibaba.android.arouter.b.a
-                                    .a()
-                                    .a("/ui/need_sign_in")
-                                    .navigation()).d();
+                            (Fragment) com.alibaba.android.arouter.launcher.ARouter
+                                    .getInstance()
+                                    .build("/ui/need_sign_in")
+                                    .navigation()).commit();
                     mPlaceHolder.setVisibility(View.VISIBLE);
                 } else {
                     loadSmartRecommend();
@@ -360,8 +360,8 @@ public class CollocationFragment extends AFragment {
                 // This field is null after unbinding, so a response that arrives after the view is
                 // gone skips the layout calls.
                 if (mPagingRefreshLayout != null) {
-                    mPagingRefreshLayout.h();
-                    mPagingRefreshLayout.g();
+                    mPagingRefreshLayout.finishRefresh();
+                    mPagingRefreshLayout.finishLoadMore();
                 }
             }
 
@@ -378,19 +378,19 @@ public class CollocationFragment extends AFragment {
             public void onComplete() {
                 super.onComplete();
                 if (mPagingRefreshLayout != null) {
-                    mPagingRefreshLayout.h();
-                    mPagingRefreshLayout.g();
+                    mPagingRefreshLayout.finishRefresh();
+                    mPagingRefreshLayout.finishLoadMore();
 
-                    // Only completion, not failure, passes true to b and a, which the signed-out
-                    // branches set to false.
-                    mPagingRefreshLayout.b(true);
-                    mPagingRefreshLayout.a(true);
+                    // Only completion, not failure, passes true to setEnableRefresh and
+                    // setEnableLoadMore, which the signed-out branches set to false.
+                    mPagingRefreshLayout.setEnableRefresh(true);
+                    mPagingRefreshLayout.setEnableLoadMore(true);
                 }
             }
         };
         addDisposable(networkAwareObserver);
         ApiRepository.getInstance().getMessages(type, pageIndex)
-                .a(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(networkAwareObserver);
     }
 
@@ -407,8 +407,8 @@ public class CollocationFragment extends AFragment {
             @Override
             protected void onFailure(String errorMsg) {
                 if (mPagingRefreshLayout != null) {
-                    mPagingRefreshLayout.h();
-                    mPagingRefreshLayout.g();
+                    mPagingRefreshLayout.finishRefresh();
+                    mPagingRefreshLayout.finishLoadMore();
                 }
             }
 
@@ -424,17 +424,17 @@ public class CollocationFragment extends AFragment {
             public void onComplete() {
                 super.onComplete();
                 if (mPagingRefreshLayout != null) {
-                    mPagingRefreshLayout.h();
-                    mPagingRefreshLayout.g();
+                    mPagingRefreshLayout.finishRefresh();
+                    mPagingRefreshLayout.finishLoadMore();
 
-                    mPagingRefreshLayout.b(true);
-                    mPagingRefreshLayout.a(true);
+                    mPagingRefreshLayout.setEnableRefresh(true);
+                    mPagingRefreshLayout.setEnableLoadMore(true);
                 }
             }
         };
         addDisposable(networkAwareObserver);
         ApiRepository.getInstance().getComments(pageIndex)
-                .a(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(networkAwareObserver);
     }
 
@@ -452,8 +452,8 @@ public class CollocationFragment extends AFragment {
             @Override
             protected void onFailure(String errorMsg) {
                 if (mPagingRefreshLayout != null) {
-                    mPagingRefreshLayout.h();
-                    mPagingRefreshLayout.g();
+                    mPagingRefreshLayout.finishRefresh();
+                    mPagingRefreshLayout.finishLoadMore();
                 }
             }
 
@@ -469,11 +469,11 @@ public class CollocationFragment extends AFragment {
             public void onComplete() {
                 super.onComplete();
                 if (mPagingRefreshLayout != null) {
-                    mPagingRefreshLayout.h();
-                    mPagingRefreshLayout.g();
+                    mPagingRefreshLayout.finishRefresh();
+                    mPagingRefreshLayout.finishLoadMore();
 
-                    mPagingRefreshLayout.b(true);
-                    mPagingRefreshLayout.a(true);
+                    mPagingRefreshLayout.setEnableRefresh(true);
+                    mPagingRefreshLayout.setEnableLoadMore(true);
                 }
             }
         };
@@ -481,12 +481,12 @@ public class CollocationFragment extends AFragment {
         if (userCenterFlag != null && !TextUtils.isEmpty(userCenterFlag)
                 && "OTHER".equalsIgnoreCase(userCenterFlag)) {
             ApiRepository.getInstance().getNoticePage(userId, pageIndex)
-                    .a(RxSchedulers.applySchedulers())
+                    .compose(RxSchedulers.applySchedulers())
                     .subscribe(networkAwareObserver);
         } else {
             ApiRepository.getInstance()
                     .getNotices(pageIndex)
-                    .a(RxSchedulers.applySchedulers())
+                    .compose(RxSchedulers.applySchedulers())
                     .subscribe(networkAwareObserver);
         }
     }
@@ -504,8 +504,8 @@ public class CollocationFragment extends AFragment {
             @Override
             protected void onFailure(String errorMsg) {
                 if (mPagingRefreshLayout != null) {
-                    mPagingRefreshLayout.h();
-                    mPagingRefreshLayout.g();
+                    mPagingRefreshLayout.finishRefresh();
+                    mPagingRefreshLayout.finishLoadMore();
                 }
             }
 
@@ -521,17 +521,17 @@ public class CollocationFragment extends AFragment {
             public void onComplete() {
                 super.onComplete();
                 if (mPagingRefreshLayout != null) {
-                    mPagingRefreshLayout.h();
-                    mPagingRefreshLayout.g();
+                    mPagingRefreshLayout.finishRefresh();
+                    mPagingRefreshLayout.finishLoadMore();
 
-                    mPagingRefreshLayout.b(true);
-                    mPagingRefreshLayout.a(true);
+                    mPagingRefreshLayout.setEnableRefresh(true);
+                    mPagingRefreshLayout.setEnableLoadMore(true);
                 }
             }
         };
         addDisposable(networkAwareObserver);
         ApiRepository.getInstance().getNoticeList(wardrobeItemId, pageIndex)
-                .a(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(networkAwareObserver);
     }
 
@@ -548,8 +548,8 @@ public class CollocationFragment extends AFragment {
             @Override
             protected void onFailure(String errorMsg) {
                 if (mPagingRefreshLayout != null) {
-                    mPagingRefreshLayout.h();
-                    mPagingRefreshLayout.g();
+                    mPagingRefreshLayout.finishRefresh();
+                    mPagingRefreshLayout.finishLoadMore();
                 }
             }
 
@@ -565,17 +565,17 @@ public class CollocationFragment extends AFragment {
             public void onComplete() {
                 super.onComplete();
                 if (mPagingRefreshLayout != null) {
-                    mPagingRefreshLayout.h();
-                    mPagingRefreshLayout.g();
+                    mPagingRefreshLayout.finishRefresh();
+                    mPagingRefreshLayout.finishLoadMore();
 
-                    mPagingRefreshLayout.b(true);
-                    mPagingRefreshLayout.a(true);
+                    mPagingRefreshLayout.setEnableRefresh(true);
+                    mPagingRefreshLayout.setEnableLoadMore(true);
                 }
             }
         };
         addDisposable(networkAwareObserver);
         ApiRepository.getInstance().getTopicComments(topic.id, pageIndex)
-                .a(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(networkAwareObserver);
     }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -38,8 +38,8 @@ public class CollocationFragment_ViewBinding implements Unbinder {
   @UiThread
   public CollocationFragment_ViewBinding(CollocationFragment target, View source) {
       this.target = target;
-      target.mPagingRecyclerView= b.a(source, R.id.paging_recycler_view, "field \'mPagingRecyclerView\'", RecyclerView.class);
-      target.mPagingRefreshLayout= b.a(source, R.id.paging_refresh_layout, "field \'mPagingRefreshLayout\'", SmartRefreshLayout.class);
-      target.mPlaceHolder= b.a(source, R.id.placeholder, "field \'mPlaceHolder\'", FrameLayout.class);
+      target.mPagingRecyclerView= Utils.findRequiredViewAsType(source, R.id.paging_recycler_view, "field \'mPagingRecyclerView\'", RecyclerView.class);
+      target.mPagingRefreshLayout= Utils.findRequiredViewAsType(source, R.id.paging_refresh_layout, "field \'mPagingRefreshLayout\'", SmartRefreshLayout.class);
+      target.mPlaceHolder= Utils.findRequiredViewAsType(source, R.id.placeholder, "field \'mPlaceHolder\'", FrameLayout.class);
   }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -78,7 +78,7 @@ public class CollocationTabFragment extends AFragment {
                     } else {
                         RxPermissions rxPermissions = new RxPermissions(CollocationTabFragment.this.getActivity());
                         rxPermissions
-                                .b(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
+                                .request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
                                 .subscribe(new Observer<Object>() {
                                     @Override
                                     public void onSubscribe(Disposable d) {
@@ -101,14 +101,14 @@ public class CollocationTabFragment extends AFragment {
                                     }
 
                                     // Granted opens the editor in add mode; denied passes the
-                                    // permission error string to ToastUtils.a and stays on this
+                                    // permission error string to ToastUtils.showShort and stays on this
                                     // screen.
                                     private void onPermissionResult(Boolean aBoolean) {
                                         if (aBoolean) {
                                             ARouter.getInstance().build("/ui/collocation_edit")
                                                     .withBoolean("IS_ADD_MODE", true).navigation();
                                         } else {
-                                            ToastUtils.a(R.string.error_tips_request_permission);
+                                            ToastUtils.showShort(R.string.error_tips_request_permission);
                                         }
                                     }
                                 });
@@ -120,13 +120,13 @@ public class CollocationTabFragment extends AFragment {
 
         // Swiping between tabs is allowed only while a token exists.
         mViewPager.setScrollMode(AccessTokenStore.getInstance().exists() ? UltraViewPager.ScrollMode.HORIZONTAL : UltraViewPager.ScrollMode.NONE);
-        mViewPager.c();
-        mViewPager.b();
+        mViewPager.disableAutoScroll();
+        mViewPager.disableIndicator();
         // A limit equal to the tab count keeps every tab page alive instead of recreating pages on
         // each switch.
         mViewPager.setOffscreenPageLimit(tabNames.length);
         mViewPager.setAdapter(new CollocationPagerAdapter(getChildFragmentManager()));
-        mViewPager.setOnPageChangeListener(new ViewPager.d() {
+        mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
                 mTitleBar.getTitleBarIndicator().onPageScrolled(i, v, i1);
@@ -169,13 +169,13 @@ public class CollocationTabFragment extends AFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -199,7 +199,7 @@ public class CollocationTabFragment extends AFragment {
                     } else {
                         RxPermissions rxPermissions = new RxPermissions(CollocationTabFragment.this.getActivity());
                         rxPermissions
-                                .b(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
+                                .request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
                                 .subscribe(new Observer<Object>() {
                                     @Override
                                     public void onSubscribe(Disposable d) {
@@ -225,7 +225,7 @@ public class CollocationTabFragment extends AFragment {
                                             ARouter.getInstance().build("/ui/collocation_edit")
                                                     .withBoolean("IS_ADD_MODE", true).navigation();
                                         } else {
-                                            ToastUtils.a(R.string.error_tips_request_permission);
+                                            ToastUtils.showShort(R.string.error_tips_request_permission);
                                         }
                                     }
                                 });
@@ -245,7 +245,7 @@ public class CollocationTabFragment extends AFragment {
     /**
      * One page per entry in tabNames, each built through ARouter.
      */
-    private class CollocationPagerAdapter extends i {
+    private class CollocationPagerAdapter extends FragmentPagerAdapter {
 
         public CollocationPagerAdapter(@NonNull FragmentManager fm) {
             super(fm);

@@ -24,8 +24,8 @@ public class CollocationTabFragment_ViewBinding implements Unbinder {
   public CollocationTabFragment_ViewBinding(CollocationTabFragment target, View source) {
     this.target = target;
 
-    target.mTitleBar = Utils.a(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
-    target.mViewPager = Utils.a(source, R.id.home_tab_view_pager, "field 'mViewPager'", UltraViewPager.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.home_tab_view_pager, "field 'mViewPager'", UltraViewPager.class);
   }
 
   @Override

@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.doumidou.core.sdk.rx.RxHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import fun.dada.app.R;
 import fun.dada.app.base.AActivity;
@@ -70,7 +70,7 @@ public class CommentsActivity extends AActivity {
     @Override
     protected void initViews() {
         setTitle(R.string.title_comments);
-        KeyboardUtils.d(this);
+        KeyboardUtils.fixAndroidBug5497(this);
 
         mCommentsBox.setOnEditBoxCallback(new EditBox.InputCallback() {
             @Override
@@ -88,21 +88,21 @@ public class CommentsActivity extends AActivity {
                         // On success an EventCenter with code 6 is posted, the list is reloaded
                         // and the box is emptied.
                         public void onResponse(Response<Void> response) {
-                            EventBus.getDefault().c(new EventCenter(6));
+                            EventBus.getDefault().post(new EventCenter(6));
                             reload();
-                            KeyboardUtils.a(CommentsActivity.this);
+                            KeyboardUtils.hideSoftInput(CommentsActivity.this);
                             mCommentsBox.setText("");
                         }
 
                         @Override
                         protected void onFailure(String msg) {
-                            ToastUtils.a(msg);
+                            ToastUtils.showShort(msg);
                         }
                     };
                     addDisposable(networkAwareObserver);
                     // Sends coordinatesId, the current replyToId and the typed text.
                     ApiRepository.getInstance().updateRating(coordinatesId, replyToId, content)
-                            .a(RxHelper.applySchedulers())
+                            .compose(RxHelper.applySchedulers())
                             .subscribe(networkAwareObserver);
                 }
             }
@@ -141,16 +141,16 @@ public class CommentsActivity extends AActivity {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         mPagingRecyclerView.setLayoutManager(linearLayoutManager);
         mPagingRecyclerView.setAdapter(commentAdapter);
-        mPagingRefreshLayout.a(new d() {
+        mPagingRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // pageNumber is advanced before the request, so the request fetches the next page.
                 pageNumber++;
                 loadComments();
             }
 
             @Override
-            public void a_(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Back to page 1, whose result replaces the list instead of being appended.
                 pageNumber = 1;
                 loadComments();
@@ -172,7 +172,7 @@ public class CommentsActivity extends AActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        KeyboardUtils.c(this);
+        KeyboardUtils.unregisterSoftInputChangedListener(getWindow());
     }
 
     @Override
@@ -189,14 +189,14 @@ public class CommentsActivity extends AActivity {
 
             @Override
             protected void onFailure(String msg) {
-                mPagingRefreshLayout.h();
-                mPagingRefreshLayout.g();
-                ToastUtils.a(msg);
+                mPagingRefreshLayout.finishRefresh();
+                mPagingRefreshLayout.finishLoadMore();
+                ToastUtils.showShort(msg);
             }
 
             public void onResponse(List<Comment> response) {
-                mPagingRefreshLayout.h();
-                mPagingRefreshLayout.g();
+                mPagingRefreshLayout.finishRefresh();
+                mPagingRefreshLayout.finishLoadMore();
 
                 // Page 1 replaces the adapter data; any later page is appended to it.
                 if (pageNumber == 1) {
@@ -209,7 +209,7 @@ public class CommentsActivity extends AActivity {
         addDisposable(networkAwareObserver);
         // Requests page pageNumber of the comments for coordinatesId.
         ApiRepository.getInstance().getRecommendations(coordinatesId, pageNumber)
-                .a(RxHelper.applySchedulers())
+                .compose(RxHelper.applySchedulers())
                 .subscribe(networkAwareObserver);
     }
 

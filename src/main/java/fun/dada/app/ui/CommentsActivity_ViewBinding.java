@@ -25,9 +25,9 @@ public class CommentsActivity_ViewBinding implements Unbinder {
   public CommentsActivity_ViewBinding(CommentsActivity target, View source) {
     this.target = target;
 
-    target.mPagingRecyclerView = Utils.a(source, R.id.paging_recycler_view, "field 'mPagingRecyclerView'", RecyclerView.class);
-    target.mPagingRefreshLayout = Utils.a(source, R.id.paging_refresh_layout, "field 'mPagingRefreshLayout'", SmartRefreshLayout.class);
-    target.mCommentsBox = Utils.a(source, R.id.comments_box, "field 'mCommentsBox'", EditBox.class);
+    target.mPagingRecyclerView = Utils.findRequiredViewAsType(source, R.id.paging_recycler_view, "field 'mPagingRecyclerView'", RecyclerView.class);
+    target.mPagingRefreshLayout = Utils.findRequiredViewAsType(source, R.id.paging_refresh_layout, "field 'mPagingRefreshLayout'", SmartRefreshLayout.class);
+    target.mCommentsBox = Utils.findRequiredViewAsType(source, R.id.comments_box, "field 'mCommentsBox'", EditBox.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -99,7 +99,7 @@ public class HomeFragment extends AFragment {
     }
   }
 
-  private class CollocationPagerAdapter extends i {
+  private class CollocationPagerAdapter extends FragmentPagerAdapter {
 
     public CollocationPagerAdapter(@NonNull FragmentManager fm) {
       super(fm);
@@ -108,12 +108,12 @@ public class HomeFragment extends AFragment {
     /**
      * The tab name is sent as the COLLOCATION_TAB_NAME string extra.
      */
-    @NonNull @Override public Fragment a(int position) {
+    @NonNull @Override public Fragment getItem(int position) {
       return (Fragment) ARouter.getInstance().build("/ui/collocation")
           .withString("COLLOCATION_TAB_NAME", tabNames[position]).navigation();
     }
 
-    @Override public int b() {
+    @Override public int getCount() {
       return tabNames.length;
     }
 

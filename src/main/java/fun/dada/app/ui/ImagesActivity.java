@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -55,7 +55,7 @@ public class ImagesActivity extends AppCompatActivity {
     // With no images the pager stays empty, but the bar styling above still applies.
     if (images == null || images.isEmpty()) return;
     mImagesPager.setAdapter(new ImagePagerAdapter(getSupportFragmentManager(), images));
-    mImagesPager.a(new ViewPager.OnPageChangeListener() {
+    mImagesPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
       @Override public void onPageSelected(int position) {
         if (images.size() > 1) {
@@ -87,7 +87,7 @@ public class ImagesActivity extends AppCompatActivity {
     }
   }
 
-  private static class ImagePagerAdapter extends i {
+  private static class ImagePagerAdapter extends FragmentPagerAdapter {
 
     private final List<Image> images;
 
@@ -96,11 +96,11 @@ public class ImagesActivity extends AppCompatActivity {
       this.images = images;
     }
 
-    @NonNull @Override public Fragment a(int position) {
+    @NonNull @Override public Fragment getItem(int position) {
       return ImagesFragment.newInstance(images.get(position));
     }
 
-    @Override public int b() {
+    @Override public int getCount() {
       return images.size();
     }
 

@@ -64,8 +64,8 @@ public class ImagesFragment extends AFragment {
     ImageLoader.getInstance().load(this.getContext(), new ImageOptions.Builder()
         .style(8)
         .uri(Uri.parse(image.url))
-        .placeholder(Utils.a().getResources().getDrawable(R.drawable.transparent))
-        .errorDrawable(Utils.a().getResources().getDrawable(R.drawable.transparent))
+        .placeholder(Utils.getApp().getResources().getDrawable(R.drawable.transparent))
+        .errorDrawable(Utils.getApp().getResources().getDrawable(R.drawable.transparent))
         .target(mItemImagesPhotoView).build());
   }
 

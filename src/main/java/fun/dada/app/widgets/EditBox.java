@@ -87,6 +87,6 @@ public class EditBox extends FrameLayout {
     }
 
     public void hideKeyboard(){
-        com.blankj.utilcode.util.e.a(mEditBoxInput);
+        com.blankj.utilcode.util.KeyboardUtils.showSoftInput(mEditBoxInput);
     }
 }

@@ -4,8 +4,14 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 
+import fun.dada.app.ui.CollocationDetailActivity;
+import fun.dada.app.ui.CollocationFragment;
+import fun.dada.app.ui.CollocationTabFragment;
+import fun.dada.app.ui.CommentsActivity;
 import fun.dada.app.ui.FragmentContainerActivity;
 import fun.dada.app.ui.GuideActivity;
+import fun.dada.app.ui.HomeFragment;
+import fun.dada.app.ui.ImagesActivity;
 import fun.dada.app.ui.NeedSignInFragment;
 import fun.dada.app.ui.SplashActivity;
 
@@ -18,8 +24,14 @@ public class ARouter$$Group$$ui implements IRouteGroup {
 
     @Override
     public void loadInto(Map<String, RouteMeta> atlas) {
+        atlas.put("/ui/collocation", RouteMeta.build(RouteType.FRAGMENT, CollocationFragment.class, "/ui/collocation", "ui", null, -1, Integer.MIN_VALUE));
+        atlas.put("/ui/collocation_detail", RouteMeta.build(RouteType.ACTIVITY, CollocationDetailActivity.class, "/ui/collocation_detail", "ui", null, -1, Integer.MIN_VALUE));
+        atlas.put("/ui/collocation_tab", RouteMeta.build(RouteType.FRAGMENT, CollocationTabFragment.class, "/ui/collocation_tab", "ui", null, -1, Integer.MIN_VALUE));
+        atlas.put("/ui/comments", RouteMeta.build(RouteType.ACTIVITY, CommentsActivity.class, "/ui/comments", "ui", null, -1, Integer.MIN_VALUE));
         atlas.put("/ui/fragment_container", RouteMeta.build(RouteType.ACTIVITY, FragmentContainerActivity.class, "/ui/fragment_container", "ui", null, -1, Integer.MIN_VALUE));
         atlas.put("/ui/guide", RouteMeta.build(RouteType.ACTIVITY, GuideActivity.class, "/ui/guide", "ui", null, -1, Integer.MIN_VALUE));
+        atlas.put("/ui/home_tab", RouteMeta.build(RouteType.FRAGMENT, HomeFragment.class, "/ui/home_tab", "ui", null, -1, Integer.MIN_VALUE));
+        atlas.put("/ui/images", RouteMeta.build(RouteType.ACTIVITY, ImagesActivity.class, "/ui/images", "ui", null, -1, Integer.MIN_VALUE));
         atlas.put("/ui/need_sign_in", RouteMeta.build(RouteType.FRAGMENT, NeedSignInFragment.class, "/ui/need_sign_in", "ui", null, -1, Integer.MIN_VALUE));
         atlas.put("/ui/splash", RouteMeta.build(RouteType.ACTIVITY, SplashActivity.class, "/ui/splash", "ui", null, -1, Integer.MIN_VALUE));
     }

@@ -8,10 +8,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.iwgang.simplifyspan.a_2;
-import cn.iwgang.simplifyspan.b.f;
+import cn.iwgang.simplifyspan.SimplifySpanBuild;
+import cn.iwgang.simplifyspan.unit.SpecialTextUnit;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.doumidou.core.sdk.image.ImageLoader;
@@ -53,9 +53,9 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> {
                 // gray and the body in black. A reply with no user or an empty nickname shows only
                 // its body.
                 TextView subView = new TextView(mContext);
-                SpannableStringBuilder subContent = new a_2()
-                        .a(new f((null != sub.user && null != sub.user.nickName && !TextUtils.isEmpty(sub.user.nickName)) ? sub.user.nickName + ": " : "", Color.GRAY))
-                        .a(new f(sub.body, Color.BLACK)).a();
+                SpannableStringBuilder subContent = new SimplifySpanBuild()
+                        .append(new SpecialTextUnit((null != sub.user && null != sub.user.nickName && !TextUtils.isEmpty(sub.user.nickName)) ? sub.user.nickName + ": " : "", Color.GRAY))
+                        .append(new SpecialTextUnit(sub.body, Color.BLACK)).build();
                 subView.setText(subContent);
                 container.addView(subView);
             }
@@ -67,7 +67,7 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> {
 
         helper.setText(R.id.item_comment_content, comment.body);
         helper.setText(R.id.item_comment_user_name, (null != comment.user && null != comment.user.nickName && !TextUtils.isEmpty(comment.user.nickName)) ? comment.user.nickName : "");
-        helper.setText(R.id.item_comment_time, l.c(comment.createdAt, DateFormats.dateTimeFormat));
+        helper.setText(R.id.item_comment_time, TimeUtils.getFriendlyTimeSpanByNow(comment.createdAt, DateFormats.dateTimeFormat));
         // Without a user or avatar an empty URI is passed, and the default avatar shows. When
         // there is no user, that default uses sex 0.
         ImageLoader.getInstance().display(helper.itemView.getContext(), new ImageOptions.Builder()

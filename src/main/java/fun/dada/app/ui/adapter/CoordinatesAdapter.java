@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.i;
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.doumidou.core.sdk.image.ImageLoader;
@@ -40,9 +40,9 @@ public class CoordinatesAdapter extends BaseQuickAdapter<Post, BaseViewHolder> {
 
     protected void convertCollocation(BaseViewHolder helper, Post collocation) {
         ResizeImageView imageView = helper.getView(R.id.item_collocation_image);
-        // The cell is square by default. Its width is half of i.a() less j.a(16): if those return
+        // The cell is square by default. Its width is half of the screen width less 16dp: if those are
         // 1080 and 48, the width is 516.
-        int imageWidth = (i.a() - j.a(16)) / 2;
+        int imageWidth = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(16)) / 2;
         int imageHeight = imageWidth;
         if (null != collocation.images && !collocation.images.isEmpty()) {
             Image firstImage = collocation.images.get(0);
@@ -52,8 +52,8 @@ public class CoordinatesAdapter extends BaseQuickAdapter<Post, BaseViewHolder> {
 
             ImageLoader.getInstance().display(helper.itemView.getContext(), new ImageOptions.Builder()
                     .uri(Uri.parse(firstImage.url))
-                    .placeholder(Utils.a().getResources().getDrawable(R.drawable.image_place_holder))
-                    .error(Utils.a().getResources().getDrawable(R.drawable.image_place_holder))
+                    .placeholder(Utils.getApp().getResources().getDrawable(R.drawable.image_place_holder))
+                    .error(Utils.getApp().getResources().getDrawable(R.drawable.image_place_holder))
                     .target(imageView)
                     .build());
         }
@@ -65,8 +65,8 @@ public class CoordinatesAdapter extends BaseQuickAdapter<Post, BaseViewHolder> {
 
             ImageLoader.getInstance().display(helper.itemView.getContext(), new ImageOptions.Builder()
                     .uri(Uri.parse(collocation.url))
-                    .placeholder(Utils.a().getResources().getDrawable(R.drawable.image_place_holder))
-                    .error(Utils.a().getResources().getDrawable(R.drawable.image_place_holder))
+                    .placeholder(Utils.getApp().getResources().getDrawable(R.drawable.image_place_holder))
+                    .error(Utils.getApp().getResources().getDrawable(R.drawable.image_place_holder))
                     .target(imageView)
                     .build());
         }

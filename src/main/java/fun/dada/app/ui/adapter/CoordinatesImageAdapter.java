@@ -38,8 +38,8 @@ public class CoordinatesImageAdapter extends BaseQuickAdapter<Post, BaseViewHold
 
             ImageLoader.getInstance().display(helper.itemView.getContext(), new ImageOptions.Builder()
                     .uri(Uri.parse(firstImage.url))
-                    .placeholder(Utils.a().getResources().getDrawable(R.drawable.image_place_holder))
-                    .error(Utils.a().getResources().getDrawable(R.drawable.image_place_holder))
+                    .placeholder(Utils.getApp().getResources().getDrawable(R.drawable.image_place_holder))
+                    .error(Utils.getApp().getResources().getDrawable(R.drawable.image_place_holder))
                     .target(imageView)
                     .build());
         }
