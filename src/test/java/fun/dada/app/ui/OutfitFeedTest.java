@@ -9,15 +9,13 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import fun.dada.app.R;
 import fun.dada.app.data.model.Post;
 import fun.dada.app.data.model.UserInfo;
 import fun.dada.app.event.EventCenter;
-import fun.dada.app.ui.adapter.CoordinatesAdapter;
-
-import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -31,16 +29,8 @@ public class OutfitFeedTest extends OutfitTestBase {
                 .findFragmentByTag("android:switcher:" + R.id.home_tab_view_pager + ":" + position);
     }
 
-    private static List<Post> shown(CollocationFragment list) {
-        return ((CoordinatesAdapter) list.mPagingRecyclerView.getAdapter()).getData();
-    }
-
     private static View cell(CollocationFragment list, int position) {
-        RecyclerView view = list.mPagingRecyclerView;
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-        return view.findViewHolderForAdapterPosition(position).itemView;
+        return row(list.mPagingRecyclerView, position);
     }
 
     @Test
@@ -88,6 +78,11 @@ public class OutfitFeedTest extends OutfitTestBase {
         EventBus.getDefault().post(new EventCenter(0, reader));  // as the sign-in screen does
         assertEquals(View.GONE, followings.mPlaceHolder.getVisibility());
         assertEquals("关注的人的搭配", shown(followings).get(0).summary);
+
+        signOut();
+        EventBus.getDefault().post(new EventCenter(1));  // as signing out does
+        assertEquals(View.VISIBLE, followings.mPlaceHolder.getVisibility());
+        assertTrue(shown(followings).isEmpty());
     }
 
     @Test
@@ -118,6 +113,21 @@ public class OutfitFeedTest extends OutfitTestBase {
         assertEquals(CollocationDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(shown(ai).get(0).id, detail.getIntExtra("COORDINATES_ID", 0));
         assertEquals("智能推荐", detail.getStringExtra("COLLOCATION_TAB_NAME"));
+    }
+
+    @Test
+    public void userCenterAndItemListsShowTheOutfitsTheyCover() throws Exception {
+        Post post = publishAsOther("用户和单品的搭配");
+        CollocationFragment user = show(ARouter.getInstance().build("/ui/collocation")
+                .withString("COLLOCATION_TAB_NAME", "搭配").withString("USER_CENTER_FLAG", "OTHER")
+                .withInt("USER_ID", post.user.id));
+        assertEquals(1, shown(user).size());
+        assertEquals(post.id, shown(user).get(0).id);
+
+        signInNew();
+        CollocationFragment item = show(ARouter.getInstance().build("/ui/collocation")
+                .withString("COLLOCATION_TAB_NAME", "搭配").withInt("WARDROBE_ITEM_ID", 1));
+        assertEquals(post.id, shown(item).get(0).id);
     }
 
     @Test

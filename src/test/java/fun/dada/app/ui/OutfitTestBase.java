@@ -7,16 +7,21 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import fun.dada.app.common.UserInfoStore;
 import fun.dada.app.data.ApiTestBase;
 import fun.dada.app.data.model.Post;
 import fun.dada.app.data.model.UserInfo;
+import fun.dada.app.ui.adapter.CoordinatesAdapter;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -26,6 +31,7 @@ import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** The outfit screens' tests: users, their outfits (through the data layer) and the screens that show them. */
 public abstract class OutfitTestBase extends ApiTestBase {
@@ -63,10 +69,14 @@ public abstract class OutfitTestBase extends ApiTestBase {
     }
 
     /** Shows a routed fragment in an activity, as the home screen shows its tabs. */
-    @SuppressWarnings("unchecked")
     protected static <T extends Fragment> T show(String path) {
+        return show(ARouter.getInstance().build(path));
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <T extends Fragment> T show(Postcard route) {
         AppCompatActivity host = open(Robolectric.buildActivity(AppCompatActivity.class));
-        Fragment fragment = (Fragment) ARouter.getInstance().build(path).navigation();
+        Fragment fragment = (Fragment) route.navigation();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         idle();
         return (T) fragment;
@@ -83,6 +93,33 @@ public abstract class OutfitTestBase extends ApiTestBase {
     private static <T extends Activity> T open(ActivityController<T> screen) {
         SCREENS.add(screen);
         return screen.setup().get();
+    }
+
+    protected static List<Post> shown(CollocationFragment list) {
+        return ((CoordinatesAdapter) list.mPagingRecyclerView.getAdapter()).getData();
+    }
+
+    /** Lays a view out at a phone's size, as the screen would be drawn. */
+    protected static <T extends View> T laidOut(T view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        return view;
+    }
+
+    /** The view of a list's row. */
+    protected static View row(RecyclerView list, int position) {
+        return laidOut(list).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the latest toast (ToastUtils shows it in a view of its own), or null. */
+    protected static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : find(toast.getView(), TextView.class).get(0).getText().toString();
     }
 
     protected static Intent nextStarted() {

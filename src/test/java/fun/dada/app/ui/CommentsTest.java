@@ -1,0 +1,95 @@
+package fun.dada.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import fun.dada.app.R;
+import fun.dada.app.data.model.Comment;
+import fun.dada.app.data.model.Post;
+import fun.dada.app.data.model.UserInfo;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** J19-J21: an outfit's comments, posting one and replying to one. */
+public class CommentsTest extends OutfitTestBase {
+
+    /** Stands for the sign-in screen, which another issue brings. */
+    public static class SignIn extends Activity {
+    }
+
+    /** The comments screen as the outfit detail opens it. */
+    private static CommentsActivity comments(int outfitId) throws Exception {
+        return start(new Intent(RuntimeEnvironment.getApplication(), CommentsActivity.class)
+                .putExtra("COORDINATES_ID", outfitId));
+    }
+
+    private static void publish(CommentsActivity screen, String text) {
+        ((EditText) screen.findViewById(R.id.edit_box_input)).setText(text);
+        screen.findViewById(R.id.edit_box_publish).performClick();
+        idle();
+    }
+
+    @Test
+    public void commentsListShowsEachCommentWithItsReplies() throws Exception {
+        Post post = publishAsOther("有评论的搭配");
+        UserInfo reader = signInNew();
+        ok(api.updateRating(post.id, 0, "好看"));
+        ok(api.updateRating(post.id, list(api.getRecommendations(post.id, 1)).get(0).id, "同意"));
+        signOut();
+        View row = row(comments(post.id).mPagingRecyclerView, 0);
+        assertEquals("好看", text(row, R.id.item_comment_content));
+        assertEquals(reader.nickName, text(row, R.id.item_comment_user_name));
+        View replies = row.findViewById(R.id.item_comment_sub_list);
+        assertEquals(View.VISIBLE, replies.getVisibility());
+        assertEquals(reader.nickName + ": 同意", find(replies, TextView.class).get(0).getText().toString());
+    }
+
+    @Test
+    public void publishingSignedOutOpensSignInAndSignedInPostsTheComment() throws Exception {
+        ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/ui/sign_in",
+                RouteMeta.build(RouteType.ACTIVITY, SignIn.class, "/ui/sign_in", "ui", null, -1, Integer.MIN_VALUE)));
+        Post post = publishAsOther("求评论");
+        CommentsActivity screen = comments(post.id);
+        publish(screen, "沙发");
+        assertEquals(SignIn.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(list(api.getRecommendations(post.id, 1)).isEmpty());
+
+        signInNew();
+        publish(screen, "沙发");
+        assertEquals("沙发", list(api.getRecommendations(post.id, 1)).get(0).body);
+        assertEquals("沙发", text(row(screen.mPagingRecyclerView, 0), R.id.item_comment_content));
+        assertEquals("", ((EditText) screen.findViewById(R.id.edit_box_input)).getText().toString());
+        assertEquals(6, events.get(events.size() - 1).getCode());
+    }
+
+    @Test
+    public void replyIsPostedUnderItsComment() throws Exception {
+        Post post = publishAsOther("回复测试");
+        UserInfo first = signInNew();
+        ok(api.updateRating(post.id, 0, "第一条"));
+        signInNew();
+        CommentsActivity screen = comments(post.id);
+        row(screen.mPagingRecyclerView, 0).findViewById(R.id.item_comment_replay).performClick();
+        assertEquals("回复" + first.nickName, ((EditText) screen.findViewById(R.id.edit_box_input)).getHint().toString());
+        publish(screen, "同感");
+
+        List<Comment> comments = list(api.getRecommendations(post.id, 1));
+        assertEquals(1, comments.size());
+        assertEquals("同感", comments.get(0).children.get(0).body);
+        View replies = row(screen.mPagingRecyclerView, 0).findViewById(R.id.item_comment_sub_list);
+        assertTrue(find(replies, TextView.class).get(0).getText().toString().endsWith(": 同感"));
+    }
+}
