@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -20,7 +20,7 @@ import butterknife.BindView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.LogUtils;
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.ResourceUtils;
 import com.doumidou.core.sdk.uikit.ultraviewpager.UltraViewPager;
 import com.google.gson.reflect.TypeToken;
 
@@ -101,10 +101,10 @@ public class HomeActivity extends AActivity {
     // reuse them.
     if (SelectionHolder.getInstance().hasItems()) return;
     // Parse the bundled city list off the main thread.
-    Schedulers.b().createWorker()
+    Schedulers.io().createWorker()
         .schedule(new Runnable() {
           @Override public void run() {
-            String cities = g.a("cities.json");
+            String cities = ResourceUtils.readAssets2String("cities.json");
             LogUtils.a(cities);
             List<Category2> categories = GsonHolder.getInstance().getGson().fromJson(cities,
                 new TypeToken<List<Category2>>() {}.getType());
@@ -141,7 +141,7 @@ public class HomeActivity extends AActivity {
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(EventCenter event) { }
 
-  private class HomePagerAdapter extends i {
+  private class HomePagerAdapter extends FragmentPagerAdapter {
 
     public HomePagerAdapter(@NonNull FragmentManager fm) {
       super(fm);
@@ -150,7 +150,7 @@ public class HomeActivity extends AActivity {
     /**
      * Positions 0 to 3 map to route paths. Any higher position gets a blank Fragment.
      */
-    @NonNull @Override public Fragment a(int position) {
+    @NonNull @Override public Fragment getItem(int position) {
       switch (position) {
         case 0:
           return (Fragment) ARouter.getInstance().build("/ui/home_tab").navigation();
@@ -165,7 +165,7 @@ public class HomeActivity extends AActivity {
       }
     }
 
-    @Override public int b() {
+    @Override public int getCount() {
       // Page count follows the tab names, same as the title count.
       return tabNames.length;
     }
@@ -199,13 +199,13 @@ public class HomeActivity extends AActivity {
 
       titleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
         @Override public void onSelected(int index, int totalCount) {
-          nameView.setTextColor(ContextCompat.c(HomeActivity.this, R.color.colorAccent));
+          nameView.setTextColor(ContextCompat.getColor(HomeActivity.this, R.color.colorAccent));
         }
         @Override public void onDeselected(int index, int totalCount) {
-          nameView.setTextColor(ContextCompat.c(HomeActivity.this, R.color.colorGray));
+          nameView.setTextColor(ContextCompat.getColor(HomeActivity.this, R.color.colorGray));
         }
-        @Override public void a(int index, int totalCount, float percent, boolean leftToRight) {}
-        @Override public void b(int index, int totalCount, float percent, boolean leftToRight) {}
+        @Override public void onLeave(int index, int totalCount, float percent, boolean leftToRight) {}
+        @Override public void onEnter(int index, int totalCount, float percent, boolean leftToRight) {}
       });
 
       titleView.setOnClickListener(new View.OnClickListener() {

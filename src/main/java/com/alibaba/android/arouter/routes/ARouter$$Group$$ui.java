@@ -10,6 +10,7 @@ import fun.dada.app.ui.CollocationTabFragment;
 import fun.dada.app.ui.CommentsActivity;
 import fun.dada.app.ui.FragmentContainerActivity;
 import fun.dada.app.ui.GuideActivity;
+import fun.dada.app.ui.HomeActivity;
 import fun.dada.app.ui.HomeFragment;
 import fun.dada.app.ui.ImagesActivity;
 import fun.dada.app.ui.NeedSignInFragment;
@@ -30,6 +31,7 @@ public class ARouter$$Group$$ui implements IRouteGroup {
         atlas.put("/ui/comments", RouteMeta.build(RouteType.ACTIVITY, CommentsActivity.class, "/ui/comments", "ui", null, -1, Integer.MIN_VALUE));
         atlas.put("/ui/fragment_container", RouteMeta.build(RouteType.ACTIVITY, FragmentContainerActivity.class, "/ui/fragment_container", "ui", null, -1, Integer.MIN_VALUE));
         atlas.put("/ui/guide", RouteMeta.build(RouteType.ACTIVITY, GuideActivity.class, "/ui/guide", "ui", null, -1, Integer.MIN_VALUE));
+        atlas.put("/ui/home", RouteMeta.build(RouteType.ACTIVITY, HomeActivity.class, "/ui/home", "ui", null, -1, Integer.MIN_VALUE));
         atlas.put("/ui/home_tab", RouteMeta.build(RouteType.FRAGMENT, HomeFragment.class, "/ui/home_tab", "ui", null, -1, Integer.MIN_VALUE));
         atlas.put("/ui/images", RouteMeta.build(RouteType.ACTIVITY, ImagesActivity.class, "/ui/images", "ui", null, -1, Integer.MIN_VALUE));
         atlas.put("/ui/need_sign_in", RouteMeta.build(RouteType.FRAGMENT, NeedSignInFragment.class, "/ui/need_sign_in", "ui", null, -1, Integer.MIN_VALUE));
