@@ -18,7 +18,7 @@ public class AboutFragment extends AFragment {
     @Override
     protected void showVersion() {
         // Prefixes "V" to the returned string, so "1.2" displays as "V1.2".
-        mAboutVersion.setText("V" + com.blankj.utilcode.util.a.c());
+        mAboutVersion.setText("V" + com.blankj.utilcode.util.AppUtils.getAppVersionName());
     }
 
     @Override

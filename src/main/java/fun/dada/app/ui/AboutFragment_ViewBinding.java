@@ -18,7 +18,7 @@ public class AboutFragment_ViewBinding implements Unbinder {
   public AboutFragment_ViewBinding(AboutFragment target, View source) {
     this.target = target;
 
-    target.mAboutVersion = Utils.a(source, R.id.about_version, "field 'mAboutVersion'", TextView.class);
+    target.mAboutVersion = Utils.findRequiredViewAsType(source, R.id.about_version, "field 'mAboutVersion'", TextView.class);
   }
 
   @Override

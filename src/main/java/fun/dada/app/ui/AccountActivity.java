@@ -12,13 +12,13 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.ToastUtils;
 import com.doumidou.core.sdk.rx.RxUtils;
 import com.doumidou.core.social.core.exception.SocialError;
 import com.doumidou.core.social.core.listener.OnLoginListener;
 import com.doumidou.core.social.core.manager.LoginManager;
 import com.doumidou.core.social.core.model.LoginResult;
-import com.flyco.dialog.d.b;
+import com.flyco.dialog.widget.NormalDialog;
 
 import fun.dada.app.R;
 import fun.dada.app.base.AActivity;
@@ -28,15 +28,15 @@ import fun.dada.app.data.api.request.ProfileUpdateRequest;
 import fun.dada.app.data.model.UserInfo;
 import fun.dada.app.event.EventCenter;
 
-import io.reactivex.c.g;
-import io.reactivex.h;
-import io.reactivex.i;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import retrofit2.q;
+import retrofit2.Response;
 
 @Route(path = "/ui/account")
 public class AccountActivity extends AActivity {
@@ -57,8 +57,8 @@ public class AccountActivity extends AActivity {
     /**
      * Both dialogs are built on first use and then reused on later clicks.
      */
-    private b changeMobileDialog = null;
-    private b changeWechatDialog = null;
+    private NormalDialog changeMobileDialog = null;
+    private NormalDialog changeWechatDialog = null;
 
     // 0: 微信, 1: QQ
     private int unbindType;
@@ -82,26 +82,26 @@ public class AccountActivity extends AActivity {
                     @Override
                     public void onNext(Object value) {
                         // The cast assumes submitForm emits the type onBound takes.
-                        onBound((q<Void>) value);
+                        onBound((Response<Void>) value);
                     }
 
-                    public void onBound(q<Void> response) {
+                    public void onBound(Response<Void> response) {
                         hideLoading();
                         // Reloads so the bind labels reflect the server state after binding.
                         loadUserInfo();
-                        m.a(R.string.tips_success);
+                        ToastUtils.showShort(R.string.tips_success);
                     }
 
                     @Override
                     protected void onFailure(String message) {
                         hideLoading();
-                        m.a(message);
+                        ToastUtils.showShort(message);
                     }
                 };
                 addSubscription(observer);
-                h.a(loginResult).a(new g<LoginResult, i<q<Void>>>() {
+                Observable.just(loginResult).flatMap(new Function<LoginResult, ObservableSource<Response<Void>>>() {
                     @Override
-                    public i<q<Void>> apply(LoginResult result) {
+                    public ObservableSource<Response<Void>> apply(LoginResult result) {
                         ProfileUpdateRequest request = new ProfileUpdateRequest();
 
                         // QQ sends the union id only when it is present and non-empty; otherwise
@@ -114,20 +114,20 @@ public class AccountActivity extends AActivity {
                         }
                         return ApiRepository.getInstance().submitForm(request);
                     }
-                }).a(RxUtils.applySchedulers()).subscribe(observer);
+                }).compose(RxUtils.applySchedulers()).subscribe(observer);
             }
 
             @Override
             public void onCancel() {
                 // Cancel and failure both clear the loading state that onStart showed.
                 hideLoading();
-                m.a("已取消");
+                ToastUtils.showShort("已取消");
             }
 
             @Override
             public void onFailure(SocialError socialError) {
                 hideLoading();
-                m.a(socialError.toString());
+                ToastUtils.showShort(socialError.toString());
             }
         };
     }
@@ -167,7 +167,7 @@ public class AccountActivity extends AActivity {
             }
         };
         addSubscription(observer);
-        ApiRepository.getInstance().getCurrentUser().a(RxUtils.applySchedulers()).subscribe(observer);
+        ApiRepository.getInstance().getCurrentUser().compose(RxUtils.applySchedulers()).subscribe(observer);
     }
 
     @OnClick(R.id.account_mobile_container)
@@ -188,7 +188,7 @@ public class AccountActivity extends AActivity {
         if (userInfo != null && userInfo.mobile != null && !TextUtils.isEmpty(userInfo.mobile)) {
             ARouter.getInstance().build("/ui/password_setting").navigation();
         } else {
-            m.a(R.string.tips_change_password);
+            ToastUtils.showShort(R.string.tips_change_password);
         }
     }
 
@@ -223,13 +223,13 @@ public class AccountActivity extends AActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // onDestroy makes the matching call on the same EventBus instance with this activity.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         if (loginListener != null) {
             //登录回调清空
             loginListener = null;
@@ -260,30 +260,30 @@ public class AccountActivity extends AActivity {
      */
     private void showChangeMobileDialog() {
         if (changeMobileDialog == null) {
-            changeMobileDialog = new b(this);
+            changeMobileDialog = new NormalDialog(this);
 
-            changeMobileDialog.a(1);
-            changeMobileDialog.a(getResources().getString(R.string.title_attention));
-            changeMobileDialog.b(getResources().getString(R.string.tips_change_mobile));
-            changeMobileDialog.d(16.0F);
-            changeMobileDialog.c(ContextCompat.getColor(this, R.color.colorGrayDark));
-            changeMobileDialog.b(ContextCompat.getColor(this, R.color.colorAccent));
-            changeMobileDialog.c(15.0F);
-            changeMobileDialog.d(2);
-            changeMobileDialog.a(0.7f);
-            changeMobileDialog.a(new float[]{12.0F});
+            changeMobileDialog.style(NormalDialog.STYLE_TWO);
+            changeMobileDialog.title(getResources().getString(R.string.title_attention));
+            changeMobileDialog.content(getResources().getString(R.string.tips_change_mobile));
+            changeMobileDialog.titleTextSize(16.0F);
+            changeMobileDialog.contentTextColor(ContextCompat.getColor(this, R.color.colorGrayDark));
+            changeMobileDialog.titleTextColor(ContextCompat.getColor(this, R.color.colorAccent));
+            changeMobileDialog.contentTextSize(15.0F);
+            changeMobileDialog.btnNum(2);
+            changeMobileDialog.widthScale(0.7f);
+            changeMobileDialog.btnTextSize(new float[]{12.0F});
             // Labels and colors are parallel arrays: index 0 is cancel in gray, index 1 is confirm
             // in accent. The callbacks follow the same order.
-            changeMobileDialog.a(new String[]{getResources().getString(R.string.button_cancel), getResources().getString(R.string.button_confirm)});
-            changeMobileDialog.a(new int[]{ContextCompat.getColor(this, R.color.colorGray), ContextCompat.getColor(this, R.color.colorAccent)});
-            changeMobileDialog.a(new com.flyco.dialog.b.a[]{new com.flyco.dialog.b.a() {
+            changeMobileDialog.btnText(new String[]{getResources().getString(R.string.button_cancel), getResources().getString(R.string.button_confirm)});
+            changeMobileDialog.btnTextColor(new int[]{ContextCompat.getColor(this, R.color.colorGray), ContextCompat.getColor(this, R.color.colorAccent)});
+            changeMobileDialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{new com.flyco.dialog.listener.OnBtnClickL() {
                 @Override
-                public void a() {
+                public void onBtnClick() {
                     changeMobileDialog.dismiss();
                 }
-            }, new com.flyco.dialog.b.a() {
+            }, new com.flyco.dialog.listener.OnBtnClickL() {
                 @Override
-                public void a() {
+                public void onBtnClick() {
                     changeMobileDialog.dismiss();
                     // Confirm leads to the same bind route that an account without a mobile uses.
                     ARouter.getInstance().build("/ui/bind_mobile").navigation();
@@ -302,45 +302,45 @@ public class AccountActivity extends AActivity {
         // 对话框只创建一次，按本次的类型解绑
         unbindType = type;
         if (changeWechatDialog == null) {
-            changeWechatDialog = new b(this);
-            changeWechatDialog.a(1);
-            changeWechatDialog.a(getResources().getString(R.string.title_attention));
-            changeWechatDialog.b(getResources().getString(R.string.tips_change_wechat));
-            changeWechatDialog.d(16.0F);
-            changeWechatDialog.c(ContextCompat.getColor(this, R.color.colorGrayDark));
-            changeWechatDialog.b(ContextCompat.getColor(this, R.color.colorAccent));
-            changeWechatDialog.c(15.0F);
-            changeWechatDialog.d(2);
-            changeWechatDialog.a(0.7f);
-            changeWechatDialog.a(new float[]{12.0F});
-            changeWechatDialog.a(new String[]{getResources().getString(R.string.button_cancel), getResources().getString(R.string.button_confirm)});
-            changeWechatDialog.a(new int[]{ContextCompat.getColor(this, R.color.colorGray), ContextCompat.getColor(this, R.color.colorAccent)});
+            changeWechatDialog = new NormalDialog(this);
+            changeWechatDialog.style(NormalDialog.STYLE_TWO);
+            changeWechatDialog.title(getResources().getString(R.string.title_attention));
+            changeWechatDialog.content(getResources().getString(R.string.tips_change_wechat));
+            changeWechatDialog.titleTextSize(16.0F);
+            changeWechatDialog.contentTextColor(ContextCompat.getColor(this, R.color.colorGrayDark));
+            changeWechatDialog.titleTextColor(ContextCompat.getColor(this, R.color.colorAccent));
+            changeWechatDialog.contentTextSize(15.0F);
+            changeWechatDialog.btnNum(2);
+            changeWechatDialog.widthScale(0.7f);
+            changeWechatDialog.btnTextSize(new float[]{12.0F});
+            changeWechatDialog.btnText(new String[]{getResources().getString(R.string.button_cancel), getResources().getString(R.string.button_confirm)});
+            changeWechatDialog.btnTextColor(new int[]{ContextCompat.getColor(this, R.color.colorGray), ContextCompat.getColor(this, R.color.colorAccent)});
             // The confirm callback reads unbindType when clicked, not when built, so reusing the
             // dialog for the other type works.
-            changeWechatDialog.a(new com.flyco.dialog.b.a[]{new com.flyco.dialog.b.a() {
+            changeWechatDialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{new com.flyco.dialog.listener.OnBtnClickL() {
                 @Override
-                public void a() {
+                public void onBtnClick() {
                     changeWechatDialog.dismiss();
                 }
-            }, new com.flyco.dialog.b.a() {
+            }, new com.flyco.dialog.listener.OnBtnClickL() {
                 @Override
-                public void a() {
+                public void onBtnClick() {
                     changeWechatDialog.dismiss();
                     // No loading state was shown for unbinding, so none is cleared here.
                     NetworkAwareObserver observer = new NetworkAwareObserver() {
                         @Override
                         protected void onFailure(String message) {
-                            m.a(message);
+                            ToastUtils.showShort(message);
                         }
 
-                        public void onBound(q<Void> response) {
+                        public void onBound(Response<Void> response) {
                             // Success only reloads; unlike binding, no success tip is shown.
                             loadUserInfo();
                         }
 
                         @Override
                         public void onNext(Object value) {
-                            onBound((q<Void>) value);
+                            onBound((Response<Void>) value);
                         }
 
                     };
@@ -353,7 +353,7 @@ public class AccountActivity extends AActivity {
                     } else if (unbindType == 1) {
                         request.qq = "";
                     }
-                    ApiRepository.getInstance().submitForm(request).a(RxUtils.applySchedulers())
+                    ApiRepository.getInstance().submitForm(request).compose(RxUtils.applySchedulers())
                             .subscribe(observer);
                 }
             }});

@@ -31,11 +31,11 @@ public class AccountActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mAccountMobile = Utils.a(source, R.id.account_mobile, "field 'mAccountMobile'", TextView.class);
-    target.mAccountWechat = Utils.a(source, R.id.account_wechat, "field 'mAccountWechat'", TextView.class);
-    target.mAccountPassword = Utils.a(source, R.id.account_password, "field 'mAccountPassword'", TextView.class);
-    target.mAccountQq = Utils.a(source, R.id.account_qq, "field 'mAccountQq'", TextView.class);
-    view = Utils.a(source, R.id.account_mobile_container, "method 'onMAccountMobileContainerClicked'");
+    target.mAccountMobile = Utils.findRequiredViewAsType(source, R.id.account_mobile, "field 'mAccountMobile'", TextView.class);
+    target.mAccountWechat = Utils.findRequiredViewAsType(source, R.id.account_wechat, "field 'mAccountWechat'", TextView.class);
+    target.mAccountPassword = Utils.findRequiredViewAsType(source, R.id.account_password, "field 'mAccountPassword'", TextView.class);
+    target.mAccountQq = Utils.findRequiredViewAsType(source, R.id.account_qq, "field 'mAccountQq'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.account_mobile_container, "method 'onMAccountMobileContainerClicked'");
     mobileContainer = view;
     // DebouncingOnClickListener drops rapid repeated clicks, so a double tap runs the handler
     // once.
@@ -45,7 +45,7 @@ public class AccountActivity_ViewBinding implements Unbinder {
         target.onMAccountMobileContainerClicked();
       }
     });
-    view = Utils.a(source, R.id.account_password_container, "method 'onMAccountPasswordContainerClicked'");
+    view = Utils.findRequiredView(source, R.id.account_password_container, "method 'onMAccountPasswordContainerClicked'");
     passwordContainer = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class AccountActivity_ViewBinding implements Unbinder {
         target.onMAccountPasswordContainerClicked();
       }
     });
-    view = Utils.a(source, R.id.account_wechat_container, "method 'onMAccountWechatContainerClicked'");
+    view = Utils.findRequiredView(source, R.id.account_wechat_container, "method 'onMAccountWechatContainerClicked'");
     wechatContainer = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +61,7 @@ public class AccountActivity_ViewBinding implements Unbinder {
         target.onMAccountWechatContainerClicked();
       }
     });
-    view = Utils.a(source, R.id.account_qq_container, "method 'onMAccountQqContainerClicked'");
+    view = Utils.findRequiredView(source, R.id.account_qq_container, "method 'onMAccountQqContainerClicked'");
     qqContainer = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

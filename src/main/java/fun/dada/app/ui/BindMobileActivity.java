@@ -71,11 +71,11 @@ public class BindMobileActivity extends AActivity {
             @Override
             public void onClick(View v) {
                 if (mobile == null || TextUtils.isEmpty(mobile)) {
-                    ToastUtils.a(R.string.tips_mobile_must_not_be_null);
+                    ToastUtils.showShort(R.string.tips_mobile_must_not_be_null);
                     return;
                 }
                 if (code == null || TextUtils.isEmpty(code)) {
-                    ToastUtils.a(R.string.tips_code_must_not_be_null);
+                    ToastUtils.showShort(R.string.tips_code_must_not_be_null);
                     return;
                 }
                 // On success, both events are posted before the activity finishes. On failure, the
@@ -83,15 +83,15 @@ public class BindMobileActivity extends AActivity {
                 NetworkAwareObserver observer = new NetworkAwareObserver<Response<Void>>() {
                     @Override
                     public void onNext(Response<Void> response) {
-                        EventBus.getDefault().c(new EventCenter(2));
-                        EventBus.getDefault().c(new EventCenter(3, mobile));
-                        ToastUtils.a(R.string.tips_success);
+                        EventBus.getDefault().post(new EventCenter(2));
+                        EventBus.getDefault().post(new EventCenter(3, mobile));
+                        ToastUtils.showShort(R.string.tips_success);
                         finish();
                     }
 
                     @Override
                     protected void onFailure(String message) {
-                        ToastUtils.a(message);
+                        ToastUtils.showShort(message);
                     }
                 };
                 addObserver(observer);
@@ -100,7 +100,7 @@ public class BindMobileActivity extends AActivity {
                 form.verifyCode = code;
                 ApiRepository.getInstance()
                         .submitForm(form)
-                        .a(RxSchedulers.ioToMain())
+                        .compose(RxSchedulers.ioToMain())
                         .subscribe(observer);
             }
         });
@@ -140,14 +140,14 @@ public class BindMobileActivity extends AActivity {
     public void onMBindMobileGetVerifyCodeClicked() {
         // Only emptiness is checked here; the number's format is left to the server.
         if (mobile == null || TextUtils.isEmpty(mobile)) {
-            ToastUtils.a(R.string.tips_mobile_must_not_be_null);
+            ToastUtils.showShort(R.string.tips_mobile_must_not_be_null);
             return;
         }
 
         NetworkAwareObserver observer = new NetworkAwareObserver<Response<Void>>() {
             @Override
             public void onNext(Response<Void> response) {
-                ToastUtils.a(R.string.tips_send_success);
+                ToastUtils.showShort(R.string.tips_send_success);
 
                 mBindMobileCode.requestFocus();
                 // Any running countdown is disposed first, so two timers never write to the same
@@ -158,9 +158,9 @@ public class BindMobileActivity extends AActivity {
                 }
 
                 // 60-second countdown before the code can be requested again
-                countdownDisposable = Observable.a(1, TimeUnit.SECONDS)
-                        .a(RxSchedulers.mainThread())
-                        .b(new Consumer<Long>() {
+                countdownDisposable = Observable.interval(1, TimeUnit.SECONDS)
+                        .compose(RxSchedulers.mainThread())
+                        .doOnNext(new Consumer<Long>() {
                             @Override
                             public void accept(Long x) {
                                 // Example: tick 0 shows "60S" and tick 59 shows "1S". From tick 60
@@ -179,13 +179,13 @@ public class BindMobileActivity extends AActivity {
 
             @Override
             protected void onFailure(String message) {
-                ToastUtils.a(message);
+                ToastUtils.showShort(message);
             }
         };
         addObserver(observer);
         ApiRepository.getInstance()
-                .sendSmsCode(mobile)
-                .a(RxSchedulers.ioToMain())
+                .removeTag(mobile)
+                .compose(RxSchedulers.ioToMain())
                 .subscribe(observer);
     }
 

@@ -42,18 +42,18 @@ public class FeedbackActivity extends AActivity {
         mTitleBar.setRightTextButton(R.string.button_submit, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                KeyboardUtils.a(FeedbackActivity.this);
+                KeyboardUtils.hideSoftInput(FeedbackActivity.this);
                 String content = mFeedbacksContent.getText().toString().trim();
                 String contact = mFeedbacksContact.getText().toString().trim();
                 // Content that is empty after trimming is rejected with a tip and nothing is sent.
                 if (TextUtils.isEmpty(content)) {
-                    ToastUtils.a(R.string.tips_content_null);
+                    ToastUtils.showShort(R.string.tips_content_null);
                     return;
                 }
 
                 // A blank contact is sent as null rather than as an empty string.
                 ApiRepository.getInstance().changePassword(content, TextUtils.isEmpty(contact) ? null : contact)
-                        .a(RxHelper.applySchedulers())
+                        .compose(RxHelper.applySchedulers())
                         .subscribe(new NetworkAwareObserver() {
                             @Override
                             public void onNext(Object o) {
@@ -63,14 +63,14 @@ public class FeedbackActivity extends AActivity {
                             // Only success closes the screen; both success and failure hide the
                             // loading indicator.
                             public void onResponse(Response<Void> response) {
-                                ToastUtils.a(R.string.tips_success);
+                                ToastUtils.showShort(R.string.tips_success);
                                 hideLoading();
                                 finish();
                             }
 
                             @Override
                             protected void onFailure(String msg) {
-                                ToastUtils.a(msg);
+                                ToastUtils.showShort(msg);
                                 hideLoading();
                             }
 
@@ -89,7 +89,7 @@ public class FeedbackActivity extends AActivity {
         // Runs 500 ms later on the main thread.
         handler.postDelayed(new Runnable() {
             public void run() {
-                KeyboardUtils.a(mFeedbacksContent);
+                KeyboardUtils.showSoftInput(mFeedbacksContent);
             }
         }, 500);
     }

@@ -22,8 +22,8 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
   public FeedbackActivity_ViewBinding(FeedbackActivity target, View source) {
     this.target = target;
 
-    target.mFeedbacksContact = Utils.a(source, R.id.feedback_contact, "field 'mFeedbacksContact'", EditText.class);
-    target.mFeedbacksContent = Utils.a(source, R.id.feedback_content, "field 'mFeedbacksContent'", EditText.class);
+    target.mFeedbacksContact = Utils.findRequiredViewAsType(source, R.id.feedback_contact, "field 'mFeedbacksContact'", EditText.class);
+    target.mFeedbacksContent = Utils.findRequiredViewAsType(source, R.id.feedback_content, "field 'mFeedbacksContent'", EditText.class);
   }
 
   @Override

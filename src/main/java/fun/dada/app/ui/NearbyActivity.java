@@ -8,7 +8,7 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import fun.dada.app.R;
 import fun.dada.app.base.AActivity;
@@ -31,13 +31,13 @@ public class NearbyActivity extends AActivity {
     @Override
     protected void initViews() {
         setTitle(R.string.title_password_setting);
-        mPagingRefreshLayout.b(false);
+        mPagingRefreshLayout.setEnableRefresh(false);
         // The callback works on the layout passed to it rather than the mPagingRefreshLayout
-        // field. It loads no data; its only call is e(3000).
-        mPagingRefreshLayout.a(new com.scwang.smartrefresh.layout.c.a() {
+        // field. It loads no data; its only call is finishLoadMore(3000).
+        mPagingRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
-                refreshLayout.e(3000);
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                refreshLayout.finishLoadMore(3000);
             }
         });
 

@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -19,7 +19,7 @@ public class NearbyActivity_ViewBinding implements Unbinder {
   private NearbyActivity target;
 
   /**
-   * Kept so that a() can remove the click listener later.
+   * Kept so that unbind() can remove the click listener later.
    */
   private View nearbySearchView;
 
@@ -28,14 +28,14 @@ public class NearbyActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mNearbyInput = b.a(source, R.id.nearby_input, "field 'mNearbyInput'", AppCompatEditText.class);
-    target.mPagingRecyclerView = b.a(source, R.id.paging_recycler_view, "field 'mPagingRecyclerView'", RecyclerView.class);
-    target.mPagingRefreshLayout = b.a(source, R.id.paging_refresh_layout, "field 'mPagingRefreshLayout'", SmartRefreshLayout.class);
-    view = b.a(source, R.id.nearby_search, "method 'onViewClicked'");
+    target.mNearbyInput = Utils.findRequiredViewAsType(source, R.id.nearby_input, "field 'mNearbyInput'", AppCompatEditText.class);
+    target.mPagingRecyclerView = Utils.findRequiredViewAsType(source, R.id.paging_recycler_view, "field 'mPagingRecyclerView'", RecyclerView.class);
+    target.mPagingRefreshLayout = Utils.findRequiredViewAsType(source, R.id.paging_refresh_layout, "field 'mPagingRefreshLayout'", SmartRefreshLayout.class);
+    view = Utils.findRequiredView(source, R.id.nearby_search, "method 'onViewClicked'");
     nearbySearchView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked();
       }
     });
@@ -46,7 +46,7 @@ public class NearbyActivity_ViewBinding implements Unbinder {
    */
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     NearbyActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

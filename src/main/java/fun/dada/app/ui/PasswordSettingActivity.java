@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.ToastUtils;
 import com.doumidou.core.sdk.rx.RxUtils;
 
 import fun.dada.app.R;
@@ -22,9 +22,9 @@ import fun.dada.app.data.api.request.ProfileUpdateRequest;
 import fun.dada.app.data.ApiRepository;
 import fun.dada.app.event.EventCenter;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
-import retrofit2.q;
+import retrofit2.Response;
 
 @Route(path = "/ui/password_setting")
 public class PasswordSettingActivity extends AActivity {
@@ -54,44 +54,44 @@ public class PasswordSettingActivity extends AActivity {
                 // The checks run in order and stop at the first failure, each with its own
                 // message.
                 if (password == null || TextUtils.isEmpty(password)) {
-                    m.a(R.string.tips_password_must_not_be_null);
+                    ToastUtils.showShort(R.string.tips_password_must_not_be_null);
                     return;
                 }
                 if (passwordConfirm == null || TextUtils.isEmpty(passwordConfirm)) {
-                    m.a(R.string.tips_password_confirm_must_not_be_null);
+                    ToastUtils.showShort(R.string.tips_password_confirm_must_not_be_null);
                     return;
                 }
                 // The comparison ignores case, so "Abc123" and "abc123" count as equal.
                 if(!password.equalsIgnoreCase(passwordConfirm)) {
-                    m.a(R.string.tips_password_not_equal);
+                    ToastUtils.showShort(R.string.tips_password_not_equal);
                     return;
                 }
                 // Bounds are inclusive and apply to trimmed text: 6 to 20 characters pass, "12345"
                 // fails.
                 if (password.length() < 6 || password.length() > 20) {
-                    m.a(R.string.label_password_setting);
+                    ToastUtils.showShort(R.string.label_password_setting);
                     return;
                 }
                 NetworkAwareObserver networkerObserver = new NetworkAwareObserver() {
                     @Override
                     public void onNext(Object o) {
-                        onSuccess((q) o);
+                        onSuccess((Response) o);
                     }
 
                     @Override
                     protected void onFailure(String errorMsg) {
-                        m.a(errorMsg);
+                        ToastUtils.showShort(errorMsg);
                     }
 
-                    public void onSuccess(q<Void> data) {
-                        m.a(R.string.tips_success);
+                    public void onSuccess(Response<Void> data) {
+                        ToastUtils.showShort(R.string.tips_success);
                         // Token and user info are cleared before EventCenter(1) is posted.
                         // Subscribers checking AccessTokenStore therefore see the signed-out
                         // state: MineFragment shows the sign-in prompt and SettingActivity
                         // finishes.
                         AccessTokenStore.getInstance().clear();
                         UserInfoStore.getInstance().clear();
-                        c.a().c(new EventCenter(1));
+                        EventBus.getDefault().post(new EventCenter(1));
                         PasswordSettingActivity.this.finish();
                     }
                 };
@@ -100,7 +100,7 @@ public class PasswordSettingActivity extends AActivity {
                 ProfileUpdateRequest profileUpdateRequest = new ProfileUpdateRequest();
                 profileUpdateRequest.password = password;
                 profileUpdateRequest.passwordConfirmation = passwordConfirm;
-                ApiRepository.getInstance().submitForm(profileUpdateRequest).a(RxUtils.applySchedulers()).subscribe(networkerObserver);
+                ApiRepository.getInstance().submitForm(profileUpdateRequest).compose(RxUtils.applySchedulers()).subscribe(networkerObserver);
             }
         });
         mPasswordSettingPassword.addTextChangedListener(new TextWatcher() {

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import fun.dada.app.R;
 
@@ -18,8 +18,8 @@ public class PasswordSettingActivity_ViewBinding implements Unbinder {
   public PasswordSettingActivity_ViewBinding(PasswordSettingActivity target, View source) {
     this.target = target;
 
-    target.mPasswordSettingPassword = b.a(source, R.id.password_setting_password, "field 'mPasswordSettingPassword'", AppCompatEditText.class);
-    target.mPasswordSettingPasswordConfirm = b.a(source, R.id.password_setting_password_confirm, "field 'mPasswordSettingPasswordConfirm'", AppCompatEditText.class);
+    target.mPasswordSettingPassword = Utils.findRequiredViewAsType(source, R.id.password_setting_password, "field 'mPasswordSettingPassword'", AppCompatEditText.class);
+    target.mPasswordSettingPasswordConfirm = Utils.findRequiredViewAsType(source, R.id.password_setting_password_confirm, "field 'mPasswordSettingPasswordConfirm'", AppCompatEditText.class);
   }
 
   /**
@@ -27,7 +27,7 @@ public class PasswordSettingActivity_ViewBinding implements Unbinder {
    */
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     PasswordSettingActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.ToastUtils;
 import com.doumidou.core.sdk.cache.CacheManager;
 import com.doumidou.core.sdk.rx.RxUtils;
 
@@ -25,9 +25,9 @@ import fun.dada.app.event.EventCenter;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
-import retrofit2.q;
+import retrofit2.Response;
 
 /**
  * Settings menu. It also finishes itself on EventCenter code 1, so a sign-out from any screen
@@ -56,19 +56,19 @@ public class SettingActivity extends AActivity {
 
     @OnClick(R.id.setting_user_info)
     public void onMSettingUserInfoClicked() {
-        com.alibaba.android.arouter.b.a.a().a("/ui/user_info").navigation();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/ui/user_info").navigation();
     }
 
     @OnClick(R.id.setting_account)
     public void onMSettingAccountClicked() {
-        com.alibaba.android.arouter.b.a.a().a("/ui/account").navigation();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/ui/account").navigation();
     }
 
     @OnClick(R.id.setting_notify)
     public void onMSettingNotifyClicked() {
         // The pages under /ui/fragment_container differ only in TITLE and FRAGMENT_ID; keep each
         // pair together.
-        com.alibaba.android.arouter.b.a.a().a("/ui/fragment_container")
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/ui/fragment_container")
                 .withString("TITLE", getString(R.string.label_setting_notify))
                 .withInt("FRAGMENT_ID", 3)
                 .navigation();
@@ -76,7 +76,7 @@ public class SettingActivity extends AActivity {
 
     @OnClick(R.id.setting_secret)
     public void onMSettingSecretClicked() {
-        com.alibaba.android.arouter.b.a.a().a("/ui/fragment_container")
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/ui/fragment_container")
                 .withString("TITLE", getString(R.string.label_setting_secret))
                 .withInt("FRAGMENT_ID", 4)
                 .navigation();
@@ -85,7 +85,7 @@ public class SettingActivity extends AActivity {
 
     @OnClick({R.id.setting_clear_cache})
     public void onMSettingClearCacheClicked() {
-        io.reactivex.f.a.b().a().a(new Runnable(){
+        io.reactivex.schedulers.Schedulers.io().createWorker().schedule(new Runnable(){
 
             @Override
             public void run() {
@@ -99,7 +99,7 @@ public class SettingActivity extends AActivity {
 
     @OnClick(R.id.setting_about)
     public void onMSettingAboutClicked() {
-        com.alibaba.android.arouter.b.a.a().a("/ui/fragment_container")
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/ui/fragment_container")
                 .withString("TITLE", getString(R.string.label_setting_about))
                 .withInt("FRAGMENT_ID", 2)
                 .navigation();
@@ -113,12 +113,12 @@ public class SettingActivity extends AActivity {
 
     @OnClick(R.id.setting_encourage)
     public void onMSettingEncourageClicked() {
-        UiUtils.openMarket(this, com.blankj.utilcode.util.a.b());
+        UiUtils.openMarket(this, com.blankj.utilcode.util.AppUtils.getAppPackageName());
     }
 
     @OnClick(R.id.setting_feedback)
     public void onViewClicked() {
-        com.alibaba.android.arouter.b.a.a().a("/ui/feedbacks").navigation();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/ui/feedbacks").navigation();
 
     }
 
@@ -127,25 +127,25 @@ public class SettingActivity extends AActivity {
         NetworkAwareObserver networkerObserver = new NetworkAwareObserver() {
             @Override
             public void onNext(Object o) {
-                onSuccess((q) o);
+                onSuccess((Response) o);
             }
 
             @Override
             protected void onFailure(String errorMsg) {
-                m.a(errorMsg);
+                ToastUtils.showShort(errorMsg);
             }
 
             // Clears token and user info before posting EventCenter(1), so MineFragment finds no
             // token when it switches to the sign-in prompt. onEvent below also receives this code.
-            public void onSuccess(q<Void> data) {
+            public void onSuccess(Response<Void> data) {
                 AccessTokenStore.getInstance().clear();
                 UserInfoStore.getInstance().clear();
-                c.a().c(new EventCenter(1));
+                EventBus.getDefault().post(new EventCenter(1));
                 SettingActivity.this.finish();
 
             }
         };
-        ApiRepository.getInstance().logout().a(RxUtils.applySchedulers()).subscribe(networkerObserver);
+        ApiRepository.getInstance().logout().compose(RxUtils.applySchedulers()).subscribe(networkerObserver);
     }
 
     /**
@@ -153,7 +153,7 @@ public class SettingActivity extends AActivity {
      * returned.
      */
     private void showCacheSize() {
-        String totalCacheSize = com.blankj.utilcode.util.d.b(CacheManager.getInstance().getCacheSize(this));
+        String totalCacheSize = com.blankj.utilcode.util.ConvertUtils.byte2FitMemorySize(CacheManager.getInstance().getCacheSize(this));
         if (totalCacheSize != null && !TextUtils.isEmpty(totalCacheSize) && !"0.000B".equalsIgnoreCase(totalCacheSize)) {
             mSettingClearCacheContent.setText(totalCacheSize);
         } else {
@@ -165,13 +165,13 @@ public class SettingActivity extends AActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

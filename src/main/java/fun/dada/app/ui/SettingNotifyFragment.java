@@ -153,7 +153,7 @@ public class SettingNotifyFragment extends AFragment {
         // Registered so the fragment can dispose this request along with its other subscriptions.
         addDisposable(subscriber);
         ApiRepository.getInstance().getSettings()
-                .a(RxTransformers.applySchedulers())
+                .compose(RxTransformers.applySchedulers())
                 .subscribe(subscriber);
     }
 
@@ -217,7 +217,7 @@ public class SettingNotifyFragment extends AFragment {
         };
         addDisposable(subscriber);
         ApiRepository.getInstance().saveSettings(settings)
-                .a(RxTransformers.applySchedulers())
+                .compose(RxTransformers.applySchedulers())
                 .subscribe(subscriber);
     }
 

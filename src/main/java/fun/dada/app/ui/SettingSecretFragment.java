@@ -103,7 +103,7 @@ public class SettingSecretFragment extends AFragment {
         // Privacy values are read through getStatistics and written through saveStatistics; both
         // carry PrivacySettings.
         ApiRepository.getInstance().getStatistics()
-                .a(RxTransformers.applySchedulers())
+                .compose(RxTransformers.applySchedulers())
                 .subscribe(subscriber);
     }
 
@@ -131,8 +131,8 @@ public class SettingSecretFragment extends AFragment {
         // time, so it edits whichever row was tapped last.
         if (dialog == null) {
             dialog = new ActionSheetDialog(getContext(), getResources().getStringArray(R.array.secret_list), null);
-            dialog.a(false);
-            dialog.a(ContextCompat.getColor(getContext(), R.color.colorAccent));
+            dialog.isTitleShow(false);
+            dialog.itemTextColor(ContextCompat.getColor(getContext(), R.color.colorAccent));
             dialog.setOnOperItemClickL(new OnOperItemClickL() {
                 @Override
                 public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -188,7 +188,7 @@ public class SettingSecretFragment extends AFragment {
         };
         addDisposable(subscriber);
         ApiRepository.getInstance().saveStatistics(settings)
-                .a(RxTransformers.applySchedulers())
+                .compose(RxTransformers.applySchedulers())
                 .subscribe(subscriber);
     }
 

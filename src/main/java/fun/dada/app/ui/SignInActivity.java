@@ -175,14 +175,14 @@ public class SignInActivity extends AActivity {
               @Override
               protected void onFailure(String message) {
                 hideLoading();
-                ToastUtils.a(message);
+                ToastUtils.showShort(message);
               }
             };
 
         addDisposable(networkObserver);
 
-        Observable.a(loginResult)
-            .a(new Function<LoginResult, ObservableSource<DataResponse<UserInfo, UserInfoMeta>>>() {
+        Observable.just(loginResult)
+            .flatMap(new Function<LoginResult, ObservableSource<DataResponse<UserInfo, UserInfoMeta>>>() {
               @Override
               public ObservableSource<DataResponse<UserInfo, UserInfoMeta>> apply(LoginResult loginResult)
                   throws Exception {
@@ -249,20 +249,20 @@ public class SignInActivity extends AActivity {
                 }
               }
             })
-            .a(RxSchedulers.ioToMain())
+            .compose(RxSchedulers.ioToMain())
             .subscribe(networkObserver);
       }
 
       @Override
       public void onCancel() {
         hideLoading();
-        ToastUtils.a("已取消");
+        ToastUtils.showShort("已取消");
       }
 
       @Override
       public void onFailure(SocialError e) {
         hideLoading();
-        ToastUtils.a(e.toString());
+        ToastUtils.showShort(e.toString());
       }
     };
   }
@@ -318,7 +318,7 @@ public class SignInActivity extends AActivity {
 
           @Override
           protected void onFailure(String message) {
-            ToastUtils.a(message);
+            ToastUtils.showShort(message);
           }
         };
 
@@ -333,7 +333,7 @@ public class SignInActivity extends AActivity {
         ApiRepository.getInstance()
             .login(null, null, null, null, null, null, null, null,
                 mSignInEditMobile.getText().toString(), mSignInEditCode.getText().toString(), null)
-            .a(RxSchedulers.ioToMain())
+            .compose(RxSchedulers.ioToMain())
             .subscribe(networkObserver);
       }
     } else if (loginMode == 2) {
@@ -343,7 +343,7 @@ public class SignInActivity extends AActivity {
         ApiRepository.getInstance()
             .login(null, null, null, null, null, null, null, null,
                 mSignInEditMobile.getText().toString(), null, mSignInEditCode.getText().toString())
-            .a(RxSchedulers.ioToMain())
+            .compose(RxSchedulers.ioToMain())
             .subscribe(networkObserver);
       }
     }
@@ -364,14 +364,14 @@ public class SignInActivity extends AActivity {
   public void onMSignInGetVerifyCodeClicked() {
     // Nothing is requested until a mobile number has been typed.
     if (mobile == null || TextUtils.isEmpty(mobile)) {
-      ToastUtils.a(R.string.tips_mobile_must_not_be_null);
+      ToastUtils.showShort(R.string.tips_mobile_must_not_be_null);
       return;
     }
 
     NetworkAwareObserver<Response<Void>> networkObserver = new NetworkAwareObserver<Response<Void>>() {
       @Override
       public void onNext(Response<Void> response) {
-        ToastUtils.a(R.string.tips_send_success);
+        ToastUtils.showShort(R.string.tips_send_success);
         mSignInEditCode.requestFocus();
 
         // Disposing the previous countdown first keeps two timers from writing the button text at
@@ -381,9 +381,9 @@ public class SignInActivity extends AActivity {
           countdownDisposable = null;
         }
 
-        countdownDisposable = Observable.a(1L, TimeUnit.SECONDS)
-            .a(RxSchedulers.toMain())
-            .b(new Consumer<Long>() {
+        countdownDisposable = Observable.interval(1L, TimeUnit.SECONDS)
+            .compose(RxSchedulers.toMain())
+            .doOnNext(new Consumer<Long>() {
               @Override
               public void accept(Long seconds) {
                 onTick(seconds);
@@ -403,19 +403,19 @@ public class SignInActivity extends AActivity {
                 }
               }
             })
-            .f();
+            .subscribe();
       }
 
       @Override
       protected void onFailure(String message) {
-        ToastUtils.a(message);
+        ToastUtils.showShort(message);
       }
     };
 
     addDisposable(networkObserver);
 
     // Only a successful response starts the countdown; a failure just shows the message.
-    ApiRepository.getInstance().removeTag(mobile).a(RxSchedulers.ioToMain()).subscribe(networkObserver);
+    ApiRepository.getInstance().removeTag(mobile).compose(RxSchedulers.ioToMain()).subscribe(networkObserver);
   }
 
   @OnClick(R.id.sign_in_mobile_with_password)
@@ -437,7 +437,7 @@ public class SignInActivity extends AActivity {
   private void onLoginSuccess(DataResponse<UserInfo, UserInfoMeta> response) {
     AccessTokenStore.getInstance().saveMeta(response.meta);
     UserInfoStore.getInstance().saveUserInfo(response.data);
-    EventBus.getDefault().c(new EventCenter(0, response.data));
+    EventBus.getDefault().post(new EventCenter(0, response.data));
 
     finish();
   }
@@ -454,8 +454,8 @@ public class SignInActivity extends AActivity {
       case 1:
         mSignInLogo.setVisibility(View.GONE);
 
-        mSignInConfirm.getDelegate().a(ContextCompat.c(this, R.color.colorAccent));
-        mSignInConfirm.getDelegate().b(ContextCompat.c(this, R.color.colorAccentDark));
+        mSignInConfirm.getDelegate().setBackgroundColor(ContextCompat.getColor(this, R.color.colorAccent));
+        mSignInConfirm.getDelegate().setBackgroundPressColor(ContextCompat.getColor(this, R.color.colorAccentDark));
         mSignInConfirmLogo.setVisibility(View.GONE);
         mSignInConfirmText.setText(R.string.button_sign_in);
 
@@ -468,14 +468,14 @@ public class SignInActivity extends AActivity {
         // Phone input type brings up a numeric keypad for the SMS code.
         mSignInEditCode.setInputType(InputType.TYPE_CLASS_PHONE);
 
-        mSignInMobileWithVerifyCode.setTextColor(ContextCompat.c(this, R.color.black));
-        mSignInMobileWithPassword.setTextColor(ContextCompat.c(this, R.color.colorGray));
+        mSignInMobileWithVerifyCode.setTextColor(ContextCompat.getColor(this, R.color.black));
+        mSignInMobileWithPassword.setTextColor(ContextCompat.getColor(this, R.color.colorGray));
         break;
       case 2:
         mSignInLogo.setVisibility(View.GONE);
 
-        mSignInConfirm.getDelegate().a(ContextCompat.c(this, R.color.colorAccent));
-        mSignInConfirm.getDelegate().b(ContextCompat.c(this, R.color.colorAccentDark));
+        mSignInConfirm.getDelegate().setBackgroundColor(ContextCompat.getColor(this, R.color.colorAccent));
+        mSignInConfirm.getDelegate().setBackgroundPressColor(ContextCompat.getColor(this, R.color.colorAccentDark));
         mSignInConfirmLogo.setVisibility(View.GONE);
         mSignInConfirmText.setText(R.string.button_sign_in);
 
@@ -489,8 +489,8 @@ public class SignInActivity extends AActivity {
         mSignInEditCode.setInputType(InputType.TYPE_CLASS_TEXT
             | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
-        mSignInMobileWithVerifyCode.setTextColor(ContextCompat.c(this, R.color.colorGray));
-        mSignInMobileWithPassword.setTextColor(ContextCompat.c(this, R.color.black));
+        mSignInMobileWithVerifyCode.setTextColor(ContextCompat.getColor(this, R.color.colorGray));
+        mSignInMobileWithPassword.setTextColor(ContextCompat.getColor(this, R.color.black));
         break;
     }
   }
@@ -501,12 +501,12 @@ public class SignInActivity extends AActivity {
    */
   private boolean checkInput() {
     if (mobile == null || TextUtils.isEmpty(mobile)) {
-      ToastUtils.a(R.string.tips_mobile_must_not_be_null);
+      ToastUtils.showShort(R.string.tips_mobile_must_not_be_null);
       return false;
     }
 
     if (verifyCode == null || TextUtils.isEmpty(verifyCode)) {
-      ToastUtils.a(loginMode == 1 ? R.string.tips_code_must_not_be_null
+      ToastUtils.showShort(loginMode == 1 ? R.string.tips_code_must_not_be_null
           : R.string.tips_password_must_not_be_null);
       return false;
     }

@@ -4,10 +4,21 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 
+import fun.dada.app.ui.AboutFragment;
+import fun.dada.app.ui.AccountActivity;
+import fun.dada.app.ui.BindMobileActivity;
+import fun.dada.app.ui.FeedbackActivity;
 import fun.dada.app.ui.FragmentContainerActivity;
 import fun.dada.app.ui.GuideActivity;
+import fun.dada.app.ui.NearbyActivity;
 import fun.dada.app.ui.NeedSignInFragment;
+import fun.dada.app.ui.PasswordSettingActivity;
+import fun.dada.app.ui.SettingActivity;
+import fun.dada.app.ui.SettingNotifyFragment;
+import fun.dada.app.ui.SettingSecretFragment;
+import fun.dada.app.ui.SignInActivity;
 import fun.dada.app.ui.SplashActivity;
+import fun.dada.app.ui.WebActivity;
 
 import java.util.Map;
 
@@ -18,9 +29,20 @@ public class ARouter$$Group$$ui implements IRouteGroup {
 
     @Override
     public void loadInto(Map<String, RouteMeta> atlas) {
+        atlas.put("/ui/about", RouteMeta.build(RouteType.FRAGMENT, AboutFragment.class, "/ui/about", "ui", null, -1, Integer.MIN_VALUE));
+        atlas.put("/ui/account", RouteMeta.build(RouteType.ACTIVITY, AccountActivity.class, "/ui/account", "ui", null, -1, Integer.MIN_VALUE));
+        atlas.put("/ui/bind_mobile", RouteMeta.build(RouteType.ACTIVITY, BindMobileActivity.class, "/ui/bind_mobile", "ui", null, -1, Integer.MIN_VALUE));
+        atlas.put("/ui/feedbacks", RouteMeta.build(RouteType.ACTIVITY, FeedbackActivity.class, "/ui/feedbacks", "ui", null, -1, Integer.MIN_VALUE));
         atlas.put("/ui/fragment_container", RouteMeta.build(RouteType.ACTIVITY, FragmentContainerActivity.class, "/ui/fragment_container", "ui", null, -1, Integer.MIN_VALUE));
         atlas.put("/ui/guide", RouteMeta.build(RouteType.ACTIVITY, GuideActivity.class, "/ui/guide", "ui", null, -1, Integer.MIN_VALUE));
+        atlas.put("/ui/nearby", RouteMeta.build(RouteType.ACTIVITY, NearbyActivity.class, "/ui/nearby", "ui", null, -1, Integer.MIN_VALUE));
         atlas.put("/ui/need_sign_in", RouteMeta.build(RouteType.FRAGMENT, NeedSignInFragment.class, "/ui/need_sign_in", "ui", null, -1, Integer.MIN_VALUE));
+        atlas.put("/ui/password_setting", RouteMeta.build(RouteType.ACTIVITY, PasswordSettingActivity.class, "/ui/password_setting", "ui", null, -1, Integer.MIN_VALUE));
+        atlas.put("/ui/setting", RouteMeta.build(RouteType.ACTIVITY, SettingActivity.class, "/ui/setting", "ui", null, -1, Integer.MIN_VALUE));
+        atlas.put("/ui/setting_notify", RouteMeta.build(RouteType.FRAGMENT, SettingNotifyFragment.class, "/ui/setting_notify", "ui", null, -1, Integer.MIN_VALUE));
+        atlas.put("/ui/setting_secret", RouteMeta.build(RouteType.FRAGMENT, SettingSecretFragment.class, "/ui/setting_secret", "ui", null, -1, Integer.MIN_VALUE));
+        atlas.put("/ui/sign_in", RouteMeta.build(RouteType.ACTIVITY, SignInActivity.class, "/ui/sign_in", "ui", null, -1, Integer.MIN_VALUE));
         atlas.put("/ui/splash", RouteMeta.build(RouteType.ACTIVITY, SplashActivity.class, "/ui/splash", "ui", null, -1, Integer.MIN_VALUE));
+        atlas.put("/ui/web", RouteMeta.build(RouteType.ACTIVITY, WebActivity.class, "/ui/web", "ui", null, -1, Integer.MIN_VALUE));
     }
 }
