@@ -78,11 +78,16 @@ public abstract class ApiTestBase extends AppTestBase {
 
     /** Asks for a code and reads it from the server's SMS log. */
     protected String requestCode(String mobile) {
+        return codeSentBy(mobile, () -> ok(api.removeTag(mobile)));
+    }
+
+    /** Runs what asks for a code (a call, or a screen's button) and reads the code from the server's SMS log. */
+    protected static String codeSentBy(String mobile, Runnable ask) {
         PrintStream out = System.out;
         ByteArrayOutputStream log = new ByteArrayOutputStream();
         System.setOut(new PrintStream(log, true, UTF_8));
         try {
-            ok(api.removeTag(mobile));
+            ask.run();
         } finally {
             System.setOut(out);
         }
