@@ -332,7 +332,7 @@ public class SignInActivity extends AActivity {
         // null.
         ApiRepository.getInstance()
             .login(null, null, null, null, null, null, null, null,
-                mSignInEditMobile.getText().toString(), mSignInEditCode.getText().toString(), null)
+                mobile, verifyCode, null)
             .compose(RxSchedulers.ioToMain())
             .subscribe(networkObserver);
       }
@@ -342,7 +342,7 @@ public class SignInActivity extends AActivity {
         // password here, goes in the eleventh.
         ApiRepository.getInstance()
             .login(null, null, null, null, null, null, null, null,
-                mSignInEditMobile.getText().toString(), null, mSignInEditCode.getText().toString())
+                mobile, null, verifyCode)
             .compose(RxSchedulers.ioToMain())
             .subscribe(networkObserver);
       }

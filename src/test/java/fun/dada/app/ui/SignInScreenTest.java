@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -27,6 +28,8 @@ import fun.dada.app.data.model.UserInfo;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
+import java.util.ArrayDeque;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -57,6 +60,18 @@ public class SignInScreenTest extends ApiTestBase {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The first view of a type under root, breadth first. */
+    static <T extends View> T first(View root, Class<T> type) {
+        ArrayDeque<View> views = new ArrayDeque<>(Collections.singleton(root));
+        while (!type.isInstance(views.peek())) {
+            View view = views.remove();
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                views.add(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return type.cast(views.peek());
     }
 
     /** The latest toast's text: blankj's ToastUtils shows its text in a view of its own. */
@@ -104,7 +119,7 @@ public class SignInScreenTest extends ApiTestBase {
         assertToast(R.string.tips_mobile_must_not_be_null);
 
         String mobile = newMobile();
-        screen.mSignInEditMobile.setText(mobile);
+        screen.mSignInEditMobile.setText(" " + mobile + " ");
         String code = codeSentBy(mobile, () -> click(screen.mSignInGetVerifyCode));
         assertToast(R.string.tips_send_success);
         clock.advanceTimeBy(1, TimeUnit.SECONDS);

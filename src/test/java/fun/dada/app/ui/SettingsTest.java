@@ -1,0 +1,180 @@
+package fun.dada.app.ui;
+
+import static fun.dada.app.ui.SignInScreenTest.assertToast;
+import static fun.dada.app.ui.SignInScreenTest.click;
+import static fun.dada.app.ui.SignInScreenTest.first;
+import static fun.dada.app.ui.SignInScreenTest.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import fun.dada.app.R;
+import fun.dada.app.common.AccessTokenStore;
+import fun.dada.app.common.UserInfoStore;
+import fun.dada.app.data.ApiTestBase;
+import fun.dada.app.data.api.request.NotificationSettings;
+import fun.dada.app.data.api.request.PrivacySettings;
+import fun.dada.app.data.model.UserInfoMeta;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J09, J52–J57: the settings screen and the pages it opens; and the nearby screen. */
+public class SettingsTest extends ApiTestBase {
+
+    private SettingActivity settings;
+
+    @Before
+    public void openSettingsSignedIn() {
+        UserInfoStore.getInstance().saveUserInfo(signIn(newMobile()));
+        settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+    }
+
+    private String text(int id) {
+        return ((TextView) settings.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void signOutEndsTheSessionAndClearsBothStores() {
+        UserInfoMeta session = AccessTokenStore.getInstance().getMeta();
+        click(settings.findViewById(R.id.setting_sign_out));
+        assertFalse(AccessTokenStore.getInstance().exists());
+        assertNull(UserInfoStore.getInstance().getUserInfo().mobile);
+        assertEquals(1, events.get(events.size() - 1).getCode());
+        assertTrue(settings.isFinishing());
+
+        AccessTokenStore.getInstance().saveMeta(session);
+        assertEquals(401, api.logout().blockingFirst().code());
+    }
+
+    @Test
+    public void notificationSwitchesLoadAndSave() {
+        NotificationSettings saved = api.getSettings().blockingFirst();
+        saved.notificationDetailed = 0;
+        ok(api.saveSettings(saved));
+
+        click(settings.findViewById(R.id.setting_notify));
+        FragmentContainerActivity page = next(FragmentContainerActivity.class);
+        SettingNotifyFragment notify = (SettingNotifyFragment) page.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertTrue(notify.mSettingNotifyLikeSwitch.isChecked());
+        assertFalse(notify.mSettingNotifyShowDetailSwitch.isChecked());
+
+        click(page.findViewById(R.id.setting_notify_like_switch_container));
+        assertEquals(0, api.getSettings().blockingFirst().notificationLiked);
+        click(page.findViewById(R.id.setting_notify_show_detail_switch_container));
+        assertEquals(1, api.getSettings().blockingFirst().notificationDetailed);
+
+        // The master switch turns follow, like and comment on, then off, and locks their rows.
+        click(page.findViewById(R.id.setting_notify_new_msg_switch_container));
+        assertEquals(1, api.getSettings().blockingFirst().notificationLiked);
+        click(page.findViewById(R.id.setting_notify_new_msg_switch_container));
+        click(page.findViewById(R.id.setting_notify_follow_switch_container));
+        saved = api.getSettings().blockingFirst();
+        assertEquals(0, saved.notificationFollowed + saved.notificationLiked + saved.notificationCommented);
+        assertEquals(1, saved.notificationFollowings);
+    }
+
+    @Test
+    public void privacyChoicesLoadAndSave() {
+        PrivacySettings saved = api.getStatistics().blockingFirst();
+        saved.privacyItems = 2;
+        saved.privacyCoordinates = 5;
+        ok(api.saveStatistics(saved));
+        String[] choices = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.secret_list);
+
+        click(settings.findViewById(R.id.setting_secret));
+        FragmentContainerActivity page = next(FragmentContainerActivity.class);
+        SettingSecretFragment secret = (SettingSecretFragment) page.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertEquals(choices[2], secret.mSettingSecretWardrobeContent.getText().toString());
+        assertEquals(choices[0], secret.mSettingSecretCollocationContent.getText().toString());
+
+        click(page.findViewById(R.id.setting_secret_friends));
+        ListView sheet = first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        sheet.performItemClick(null, 1, 1);
+        assertEquals(choices[1], secret.mSettingSecretFriendsContent.getText().toString());
+        assertEquals(1, api.getStatistics().blockingFirst().privacyFriends);
+    }
+
+    @Test
+    public void clearCacheShowsTheSizeThenEmptiesTheCache() throws IOException {
+        File cached = new File(settings.getCacheDir(), "cached");
+        try (FileOutputStream out = new FileOutputStream(cached)) {
+            out.write(new byte[2048]);
+        }
+        settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals("2.000KB", text(R.id.setting_clear_cache_content));
+
+        click(settings.findViewById(R.id.setting_clear_cache));
+        assertEquals("0M", text(R.id.setting_clear_cache_content));
+        assertFalse(cached.exists());
+        settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals("0M", text(R.id.setting_clear_cache_content));
+    }
+
+    @Test
+    public void aboutShowsTheVersion() {
+        click(settings.findViewById(R.id.setting_about));
+        FragmentContainerActivity page = next(FragmentContainerActivity.class);
+        assertEquals("关于我们", ((TextView) page.findViewById(R.id.title_bar_title)).getText().toString());
+        assertEquals("V1.0.0", ((TextView) page.findViewById(R.id.about_version)).getText().toString());
+    }
+
+    @Test
+    public void feedbackIsSentAndEmptyContentRefused() {
+        click(settings.findViewById(R.id.setting_feedback));
+        FeedbackActivity feedback = next(FeedbackActivity.class);
+        click(feedback.findViewById(R.id.title_bar_right_text_btn));
+        assertToast(R.string.tips_content_null);
+        assertFalse(feedback.isFinishing());
+
+        feedback.mFeedbacksContent.setText("筛选衣橱时希望能按品牌");
+        click(feedback.findViewById(R.id.title_bar_right_text_btn));
+        assertToast(R.string.tips_success);
+        assertTrue(feedback.isFinishing());
+    }
+
+    @Test
+    public void rateOpensTheMarketOrSaysThereIsNone() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        click(settings.findViewById(R.id.setting_encourage));
+        assertEquals("您没有安装应用市场", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=fun.dada.app"));
+        ResolveInfo store = new ResolveInfo();
+        store.activityInfo = new ActivityInfo();
+        store.activityInfo.packageName = "market.app";
+        store.activityInfo.name = "market.app.Details";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(market, store);
+        click(settings.findViewById(R.id.setting_encourage));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(market.getData(), started.getData());
+    }
+
+    @Test
+    public void nearbyOpensByItsRoute() {
+        ARouter.getInstance().build("/ui/nearby").navigation();
+        NearbyActivity nearby = next(NearbyActivity.class);
+        click(nearby.findViewById(R.id.nearby_search));
+        assertFalse(nearby.isFinishing());
+    }
+}
