@@ -4,17 +4,28 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 
+import fun.dada.app.ui.AboutFragment;
+import fun.dada.app.ui.AccountActivity;
+import fun.dada.app.ui.BindMobileActivity;
 import fun.dada.app.ui.CollocationDetailActivity;
 import fun.dada.app.ui.CollocationFragment;
 import fun.dada.app.ui.CollocationTabFragment;
 import fun.dada.app.ui.CommentsActivity;
+import fun.dada.app.ui.FeedbackActivity;
 import fun.dada.app.ui.FragmentContainerActivity;
 import fun.dada.app.ui.GuideActivity;
 import fun.dada.app.ui.HomeActivity;
 import fun.dada.app.ui.HomeFragment;
 import fun.dada.app.ui.ImagesActivity;
+import fun.dada.app.ui.NearbyActivity;
 import fun.dada.app.ui.NeedSignInFragment;
+import fun.dada.app.ui.PasswordSettingActivity;
+import fun.dada.app.ui.SettingActivity;
+import fun.dada.app.ui.SettingNotifyFragment;
+import fun.dada.app.ui.SettingSecretFragment;
+import fun.dada.app.ui.SignInActivity;
 import fun.dada.app.ui.SplashActivity;
+import fun.dada.app.ui.WebActivity;
 
 import java.util.Map;
 
@@ -25,16 +36,27 @@ public class ARouter$$Group$$ui implements IRouteGroup {
 
     @Override
     public void loadInto(Map<String, RouteMeta> atlas) {
+        atlas.put("/ui/about", RouteMeta.build(RouteType.FRAGMENT, AboutFragment.class, "/ui/about", "ui", null, -1, Integer.MIN_VALUE));
+        atlas.put("/ui/account", RouteMeta.build(RouteType.ACTIVITY, AccountActivity.class, "/ui/account", "ui", null, -1, Integer.MIN_VALUE));
+        atlas.put("/ui/bind_mobile", RouteMeta.build(RouteType.ACTIVITY, BindMobileActivity.class, "/ui/bind_mobile", "ui", null, -1, Integer.MIN_VALUE));
         atlas.put("/ui/collocation", RouteMeta.build(RouteType.FRAGMENT, CollocationFragment.class, "/ui/collocation", "ui", null, -1, Integer.MIN_VALUE));
         atlas.put("/ui/collocation_detail", RouteMeta.build(RouteType.ACTIVITY, CollocationDetailActivity.class, "/ui/collocation_detail", "ui", null, -1, Integer.MIN_VALUE));
         atlas.put("/ui/collocation_tab", RouteMeta.build(RouteType.FRAGMENT, CollocationTabFragment.class, "/ui/collocation_tab", "ui", null, -1, Integer.MIN_VALUE));
         atlas.put("/ui/comments", RouteMeta.build(RouteType.ACTIVITY, CommentsActivity.class, "/ui/comments", "ui", null, -1, Integer.MIN_VALUE));
+        atlas.put("/ui/feedbacks", RouteMeta.build(RouteType.ACTIVITY, FeedbackActivity.class, "/ui/feedbacks", "ui", null, -1, Integer.MIN_VALUE));
         atlas.put("/ui/fragment_container", RouteMeta.build(RouteType.ACTIVITY, FragmentContainerActivity.class, "/ui/fragment_container", "ui", null, -1, Integer.MIN_VALUE));
         atlas.put("/ui/guide", RouteMeta.build(RouteType.ACTIVITY, GuideActivity.class, "/ui/guide", "ui", null, -1, Integer.MIN_VALUE));
         atlas.put("/ui/home", RouteMeta.build(RouteType.ACTIVITY, HomeActivity.class, "/ui/home", "ui", null, -1, Integer.MIN_VALUE));
         atlas.put("/ui/home_tab", RouteMeta.build(RouteType.FRAGMENT, HomeFragment.class, "/ui/home_tab", "ui", null, -1, Integer.MIN_VALUE));
         atlas.put("/ui/images", RouteMeta.build(RouteType.ACTIVITY, ImagesActivity.class, "/ui/images", "ui", null, -1, Integer.MIN_VALUE));
+        atlas.put("/ui/nearby", RouteMeta.build(RouteType.ACTIVITY, NearbyActivity.class, "/ui/nearby", "ui", null, -1, Integer.MIN_VALUE));
         atlas.put("/ui/need_sign_in", RouteMeta.build(RouteType.FRAGMENT, NeedSignInFragment.class, "/ui/need_sign_in", "ui", null, -1, Integer.MIN_VALUE));
+        atlas.put("/ui/password_setting", RouteMeta.build(RouteType.ACTIVITY, PasswordSettingActivity.class, "/ui/password_setting", "ui", null, -1, Integer.MIN_VALUE));
+        atlas.put("/ui/setting", RouteMeta.build(RouteType.ACTIVITY, SettingActivity.class, "/ui/setting", "ui", null, -1, Integer.MIN_VALUE));
+        atlas.put("/ui/setting_notify", RouteMeta.build(RouteType.FRAGMENT, SettingNotifyFragment.class, "/ui/setting_notify", "ui", null, -1, Integer.MIN_VALUE));
+        atlas.put("/ui/setting_secret", RouteMeta.build(RouteType.FRAGMENT, SettingSecretFragment.class, "/ui/setting_secret", "ui", null, -1, Integer.MIN_VALUE));
+        atlas.put("/ui/sign_in", RouteMeta.build(RouteType.ACTIVITY, SignInActivity.class, "/ui/sign_in", "ui", null, -1, Integer.MIN_VALUE));
         atlas.put("/ui/splash", RouteMeta.build(RouteType.ACTIVITY, SplashActivity.class, "/ui/splash", "ui", null, -1, Integer.MIN_VALUE));
+        atlas.put("/ui/web", RouteMeta.build(RouteType.ACTIVITY, WebActivity.class, "/ui/web", "ui", null, -1, Integer.MIN_VALUE));
     }
 }
