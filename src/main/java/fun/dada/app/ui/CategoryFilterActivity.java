@@ -147,7 +147,7 @@ public class CategoryFilterActivity extends AActivity {
     protected void initData() {
         ApiRepository.getInstance()
                 .getCategories()
-                .a(new Function<List<Category>, ObservableSource<List<Category>>>() {
+                .flatMap(new Function<List<Category>, ObservableSource<List<Category>>>() {
                     @Override
                     public ObservableSource<List<Category>> apply(List<Category> categories) {
                         // group the flat list into parents with their children
@@ -178,7 +178,7 @@ public class CategoryFilterActivity extends AActivity {
                         return Observable.just(result);
                     }
                 })
-                .a(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.ioToMain())
                 .subscribe(new NetworkAwareObserver<List<Category>>() {
                     @Override
                     public void onNext(List<Category> response) {
@@ -208,7 +208,7 @@ public class CategoryFilterActivity extends AActivity {
 
                     @Override
                     protected void onFailure(String message) {
-                        ToastUtils.a(message);
+                        ToastUtils.showShort(message);
                     }
                 });
     }

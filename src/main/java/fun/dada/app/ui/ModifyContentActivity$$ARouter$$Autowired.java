@@ -1,6 +1,6 @@
 package fun.dada.app.ui;
 
-import com.alibaba.android.arouter.b.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
@@ -9,7 +9,7 @@ public class ModifyContentActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = a.a().a(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     ModifyContentActivity substitute = (ModifyContentActivity)target;
     substitute.oldContent = substitute.getIntent().getStringExtra("OLD_CONTENT");
     substitute.title = substitute.getIntent().getStringExtra("TITLE");

@@ -14,7 +14,7 @@ import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.KeyboardUtils;
 
 import fun.dada.app.R;
 import fun.dada.app.base.AActivity;
@@ -60,7 +60,7 @@ public class ModifyContentActivity extends AActivity {
                 finish();
             }
         });
-        toolbarActions.getTitleBarRightTextBtn().setTextColor(androidx.core.content.a.c(this, R.color.colorAccent));
+        toolbarActions.getTitleBarRightTextBtn().setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorAccent));
         mModifyContentEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -90,7 +90,7 @@ public class ModifyContentActivity extends AActivity {
         new Handler(getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                e.a(mModifyContentEdit);
+                KeyboardUtils.showSoftInput(mModifyContentEdit);
             }
         }, 500);
 

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import fun.dada.app.R;
 
@@ -18,7 +18,7 @@ public class ModifyContentActivity_ViewBinding implements Unbinder {
   public ModifyContentActivity_ViewBinding(ModifyContentActivity target, View source) {
     this.target = target;
 
-    target.mModifyContentEdit = b.a(source, R.id.modify_content_edit, "field 'mModifyContentEdit'", AppCompatEditText.class);
+    target.mModifyContentEdit = Utils.findRequiredViewAsType(source, R.id.modify_content_edit, "field 'mModifyContentEdit'", AppCompatEditText.class);
   }
 
   /**
@@ -26,7 +26,7 @@ public class ModifyContentActivity_ViewBinding implements Unbinder {
    */
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     ModifyContentActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

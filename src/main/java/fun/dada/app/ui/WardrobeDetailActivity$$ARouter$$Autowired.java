@@ -1,6 +1,6 @@
 package fun.dada.app.ui;
 
-import com.alibaba.android.arouter.b.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
@@ -13,7 +13,7 @@ public class WardrobeDetailActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = a.a().a(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     WardrobeDetailActivity substitute = (WardrobeDetailActivity)target;
     substitute.isAddMode = substitute.getIntent().getBooleanExtra("IS_ADD_MODE", substitute.isAddMode);
     substitute.wardrobeItemId = substitute.getIntent().getIntExtra("WARDROBE_ITEM_ID", substitute.wardrobeItemId);

@@ -16,24 +16,24 @@ import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.j;
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.doumidou.core.sdk.rx.RxTransformers;
 import com.doumidou.core.social.core.exception.SocialError;
 import com.doumidou.core.social.core.listener.OnShareListener;
 import com.doumidou.core.social.core.manager.ShareManager;
 import com.doumidou.core.social.core.model.ShareObj;
-import com.flyco.dialog.d.a_2;
-import com.flyco.dialog.d.b_2;
+import com.flyco.dialog.widget.ActionSheetDialog;
+import com.flyco.dialog.widget.NormalDialog;
 import com.google.android.material.appbar.AppBarLayout;
-import com.zyyoona7.popup.b;
+import com.zyyoona7.popup.EasyPopup;
 
 import fun.dada.app.R;
 import fun.dada.app.base.AActivity;
@@ -50,7 +50,7 @@ import fun.dada.app.ui.adapter.TabNavigatorAdapter;
 import fun.dada.app.widgets.TriangleDrawable;
 import fun.dada.app.widgets.WardrobeDetailHeader;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.List;
@@ -61,9 +61,9 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
-import retrofit2.q;
+import retrofit2.Response;
 
 /**
  * Screen for one wardrobe item. In add mode it shows only the editable header and submits a new
@@ -96,10 +96,10 @@ public class WardrobeDetailActivity extends AActivity {
     @Autowired(name = "WARDROBE_ITEM_ID")
     public int wardrobeItemId;//单品ID
 
-    private a_2 shareDialog = null;
-    private b_2 deleteDialog;
+    private ActionSheetDialog shareDialog = null;
+    private NormalDialog deleteDialog;
     private boolean appBarDragLocked;
-    private b morePopup;
+    private EasyPopup morePopup;
 
     /**
      * Starts at 1, so the pager opens on the second tab. onPageSelected updates it, and handleItem
@@ -135,7 +135,7 @@ public class WardrobeDetailActivity extends AActivity {
         NetworkAwareObserver<List<ColorData>> colorObserver = new NetworkAwareObserver<List<ColorData>>() {
             @Override
             protected void onFailure(String errorMessage) {
-                m.a(errorMessage);
+                ToastUtils.showShort(errorMessage);
             }
 
             @Override
@@ -150,7 +150,7 @@ public class WardrobeDetailActivity extends AActivity {
         addDisposable(colorObserver);
         ApiRepository.getInstance()
                 .getColors()
-                .a(RxTransformers.applySchedulers())
+                .compose(RxTransformers.applySchedulers())
                 .subscribe(colorObserver);
 
         // View mode: set up the tabs and pager, then load the item. The tab titles and toolbar
@@ -162,21 +162,21 @@ public class WardrobeDetailActivity extends AActivity {
             mWardrobeDetailPager.setAdapter(new WardrobePagerAdapter(getSupportFragmentManager()));
             // Forwards pager scrolling to the indicator so the tab highlight follows swipes.
             // onPageSelected also stores the page so a reload keeps the same tab selected.
-            mWardrobeDetailPager.a(new ViewPager.d() {
+            mWardrobeDetailPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPx) {
-                    mWardrobeDetailIndicator.a(position, positionOffset, positionOffsetPx);
+                    mWardrobeDetailIndicator.onPageScrolled(position, positionOffset, positionOffsetPx);
                 }
 
                 @Override
                 public void onPageSelected(int position) {
                     currentPage = position;
-                    mWardrobeDetailIndicator.a(position);
+                    mWardrobeDetailIndicator.onPageSelected(position);
                 }
 
                 @Override
                 public void onPageScrollStateChanged(int state) {
-                    mWardrobeDetailIndicator.b(state);
+                    mWardrobeDetailIndicator.onPageScrollStateChanged(state);
                 }
             });
 
@@ -191,7 +191,7 @@ public class WardrobeDetailActivity extends AActivity {
             toolbarActions.setRightTextButton(R.string.button_confirm, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    NetworkAwareObserver<q<Void>> observer = new NetworkAwareObserver<q<Void>>() {
+                    NetworkAwareObserver<Response<Void>> observer = new NetworkAwareObserver<Response<Void>>() {
                         @Override
                         protected void onStart() {
                             super.onStart();
@@ -201,16 +201,16 @@ public class WardrobeDetailActivity extends AActivity {
                         @Override
                         protected void onFailure(String errorMessage) {
                             hideLoading();
-                            m.a(errorMessage);
+                            ToastUtils.showShort(errorMessage);
                         }
 
                         @Override
-                        public void onNext(q<Void> data) {
+                        public void onNext(Response<Void> data) {
                             handleSuccess(data);
                         }
 
-                        public void handleSuccess(q<Void> data) {
-                            c.a().c(new EventCenter(5));
+                        public void handleSuccess(Response<Void> data) {
+                            EventBus.getDefault().post(new EventCenter(5));
 
                             hideLoading();
                             finish();
@@ -237,25 +237,25 @@ public class WardrobeDetailActivity extends AActivity {
     }
 
     /**
-     * Exactly two pages, because b returns 2. Both fragments get the item id and a tab name
+     * Exactly two pages, because getCount returns 2. Both fragments get the item id and a tab name
      * through ARouter extras. Any other position yields a blank Fragment.
      */
-    private class WardrobePagerAdapter extends i {
-        public WardrobePagerAdapter(@NonNull androidx.fragment.app.f fm) {
+    private class WardrobePagerAdapter extends FragmentPagerAdapter {
+        public WardrobePagerAdapter(@NonNull androidx.fragment.app.FragmentManager fm) {
             super(fm);
         }
 
         @NonNull
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
-                    return (Fragment) com.alibaba.android.arouter.b.a.a().a("/ui/collocation")
+                    return (Fragment) com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/ui/collocation")
                             .withString("COLLOCATION_TAB_NAME", getString(R.string.title_collocation))
                             .withInt("WARDROBE_ITEM_ID", wardrobeItemId)
                             .navigation();
                 case 1:
-                    return (Fragment) com.alibaba.android.arouter.b.a.a().a("/ui/wardrobe_child")
+                    return (Fragment) com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/ui/wardrobe_child")
                             .withString("COLLOCATION_TAB_NAME", getString(R.string.title_smart_collocation))
                             .withInt("WARDROBE_ITEM_ID", wardrobeItemId)
                             .navigation();
@@ -265,7 +265,7 @@ public class WardrobeDetailActivity extends AActivity {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return 2;
         }
     }
@@ -278,7 +278,7 @@ public class WardrobeDetailActivity extends AActivity {
         NetworkAwareObserver<WardrobeItem> observer = new NetworkAwareObserver<WardrobeItem>() {
             @Override
             protected void onFailure(String errorMessage) {
-                m.a(errorMessage);
+                ToastUtils.showShort(errorMessage);
             }
 
             @Override
@@ -306,8 +306,8 @@ public class WardrobeDetailActivity extends AActivity {
                     // After the new adapter is set, the indicator is pointed at currentPage again
                     // so its highlight matches the pager.
                     navigator.setAdapter(mTabAdapter);
-                    navigator.c();
-                    mWardrobeDetailIndicator.a(currentPage);
+                    navigator.notifyDataSetChanged();
+                    mWardrobeDetailIndicator.onPageSelected(currentPage);
 
                     toolbarActions.setRightImageButton(R.drawable.ic_title_bar_more, new View.OnClickListener() {
                         @Override
@@ -315,11 +315,11 @@ public class WardrobeDetailActivity extends AActivity {
                             // The popup is built on the first click and reused afterwards. Its
                             // listeners read editMode at click time, not at build time.
                             if (morePopup == null) {
-                                morePopup = (b) b.b(WardrobeDetailActivity.this)
-                                        .a(R.layout.layout_popup_more)
-                                        .a(new b.a() {
+                                morePopup = (EasyPopup) EasyPopup.create(WardrobeDetailActivity.this)
+                                        .setContentView(R.layout.layout_popup_more)
+                                        .setOnViewListener(new EasyPopup.OnViewListener() {
                                             @Override
-                                            public void a(View contentView, b popup) {
+                                            public void initViews(View contentView, EasyPopup popup) {
                                                 contentView.findViewById(R.id.popup_more_triangle).setBackground(new TriangleDrawable(12, Color.WHITE));
                                                 TextView shareView = (TextView) contentView.findViewById(R.id.popup_more_share);
                                                 TextView editView = (TextView) contentView.findViewById(R.id.popup_more_edit);
@@ -330,7 +330,7 @@ public class WardrobeDetailActivity extends AActivity {
                                                     public void onClick(View v) {
                                                         // Each entry closes the popup before acting, so it
                                                         // is not left open over the dialog or edit UI.
-                                                        morePopup.i();
+                                                        morePopup.dismiss();
                                                         showShareDialog(true);
                                                     }
                                                 });
@@ -338,7 +338,7 @@ public class WardrobeDetailActivity extends AActivity {
                                                 editView.setOnClickListener(new View.OnClickListener() {
                                                     @Override
                                                     public void onClick(View v) {
-                                                        morePopup.i();
+                                                        morePopup.dismiss();
                                                         // Toggles rather than sets, so the same entry both
                                                         // enters and leaves edit mode.
                                                         editMode = !editMode;
@@ -349,26 +349,26 @@ public class WardrobeDetailActivity extends AActivity {
                                                 deleteView.setOnClickListener(new View.OnClickListener() {
                                                     @Override
                                                     public void onClick(View v) {
-                                                        morePopup.i();
+                                                        morePopup.dismiss();
                                                         showDeleteDialog();
                                                     }
                                                 });
                                             }
                                         })
-                                        .c(toolbarActions.getTitleBarRightIb())
-                                        .b(true)
-                                        .d(Color.BLACK)
-                                        .a(0.2f)
-                                        .b();
+                                        .setAnchorView(toolbarActions.getTitleBarRightIb())
+                                        .setBackgroundDimEnable(true)
+                                        .setDimColor(Color.BLACK)
+                                        .setDimValue(0.2f)
+                                        .apply();
                             }
 
-                            // x is j.a(20f) minus half the button width. y centres the button
+                            // x is SizeUtils.dp2px(20f) minus half the button width. y centres the button
                             // vertically in the toolbar: a toolbar 56 high with a button 48 high
                             // gives y = (56 - 48) / 2 = 4.
-                            int x = j.a(20f) - toolbarActions.getTitleBarRightIb().getWidth() / 2;
+                            int x = SizeUtils.dp2px(20f) - toolbarActions.getTitleBarRightIb().getWidth() / 2;
                             int y = (toolbarActions.getHeight() - toolbarActions.getTitleBarRightIb().getHeight()) / 2;
 
-                            morePopup.a(toolbarActions.getTitleBarRightIb(),
+                            morePopup.showAtAnchorView(toolbarActions.getTitleBarRightIb(),
                                     2,
                                     4,
                                     x,
@@ -386,8 +386,8 @@ public class WardrobeDetailActivity extends AActivity {
                     });
 
                     navigator.setAdapter(mTabAdapter);
-                    navigator.c();
-                    mWardrobeDetailIndicator.a(currentPage);
+                    navigator.notifyDataSetChanged();
+                    mWardrobeDetailIndicator.onPageSelected(currentPage);
 
                     toolbarActions.setRightImageButton(R.drawable.ic_title_bar_share, new View.OnClickListener() {
                         @Override
@@ -405,7 +405,7 @@ public class WardrobeDetailActivity extends AActivity {
         };
         addDisposable(observer);
 
-        ApiRepository.getInstance().getWardrobeItem(wardrobeItemId).a(RxTransformers.applySchedulers()).subscribe(observer);
+        ApiRepository.getInstance().getWardrobeItem(wardrobeItemId).compose(RxTransformers.applySchedulers()).subscribe(observer);
     }
 
     /**
@@ -413,8 +413,8 @@ public class WardrobeDetailActivity extends AActivity {
      * the app bar is fully expanded.
      */
     private void resetAppBarOffset() {
-        CoordinatorLayout.c layoutParams = (CoordinatorLayout.c) mAppBarLayout.getLayoutParams();
-        CoordinatorLayout.Behavior behavior = layoutParams.b();
+        CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) mAppBarLayout.getLayoutParams();
+        CoordinatorLayout.Behavior behavior = layoutParams.getBehavior();
         if (behavior instanceof AppBarLayout.Behavior) {
             AppBarLayout.Behavior appBarLayoutBehavior = (AppBarLayout.Behavior) behavior;
             int topAndBottomOffset = appBarLayoutBehavior.getTopAndBottomOffset();
@@ -435,9 +435,9 @@ public class WardrobeDetailActivity extends AActivity {
         if (lock) {
             appBarDragLocked = true;
 
-            // When ViewCompat.z reports false, the callback is deferred to the next global layout.
+            // When ViewCompat.isLaidOut reports false, the callback is deferred to the next global layout.
             // The listener removes itself so it runs only once.
-            if (ViewCompat.z(mAppBarLayout)) {
+            if (ViewCompat.isLaidOut(mAppBarLayout)) {
                 setDragCallback2(new AppBarLayout.Behavior.DragCallback() {
                     @Override
                     public boolean canDrag(@NonNull AppBarLayout appBarLayout) {
@@ -469,7 +469,7 @@ public class WardrobeDetailActivity extends AActivity {
         } else {
             appBarDragLocked = false;
 
-            if (ViewCompat.z(mAppBarLayout)) {
+            if (ViewCompat.isLaidOut(mAppBarLayout)) {
                 // A null callback restores the behavior's default drag handling.
                 setDragCallback2(null);
             } else {
@@ -493,8 +493,8 @@ public class WardrobeDetailActivity extends AActivity {
      * ClassCastException at the cast.
      */
     private void setDragCallback2(AppBarLayout.Behavior.DragCallback dragCallback) {
-        CoordinatorLayout.c layoutParams = (CoordinatorLayout.c) mAppBarLayout.getLayoutParams();
-        CoordinatorLayout.Behavior behavior = layoutParams.b();
+        CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) mAppBarLayout.getLayoutParams();
+        CoordinatorLayout.Behavior behavior = layoutParams.getBehavior();
         ((AppBarLayout.Behavior) behavior).setDragCallback(dragCallback);
     }
 
@@ -517,32 +517,32 @@ public class WardrobeDetailActivity extends AActivity {
      */
     private void showDeleteDialog() {
         if (deleteDialog == null) {
-            deleteDialog = new b_2(this);
-            deleteDialog.a(1);
-            deleteDialog.a(getResources().getString(R.string.title_attention)); //设置标题
-            deleteDialog.b(getResources().getString(R.string.tips_delete)); //设置内容
-            deleteDialog.d(16.0F);
-            deleteDialog.c(androidx.core.content.a.c(this, R.color.colorGrayDark));
-            deleteDialog.b(androidx.core.content.a.c(this, R.color.colorAccent));
-            deleteDialog.c(15.0F);
-            deleteDialog.d(2); //设置两个按钮
-            deleteDialog.a(0.60f);
+            deleteDialog = new NormalDialog(this);
+            deleteDialog.style(NormalDialog.STYLE_TWO);
+            deleteDialog.title(getResources().getString(R.string.title_attention)); //设置标题
+            deleteDialog.content(getResources().getString(R.string.tips_delete)); //设置内容
+            deleteDialog.titleTextSize(16.0F);
+            deleteDialog.contentTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorGrayDark));
+            deleteDialog.titleTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorAccent));
+            deleteDialog.contentTextSize(15.0F);
+            deleteDialog.btnNum(2); //设置两个按钮
+            deleteDialog.widthScale(0.60f);
 
-            deleteDialog.a(new float[]{12});
-            deleteDialog.a(new String[]{getResources().getString(R.string.button_cancel), getResources().getString(R.string.button_confirm)});
-            deleteDialog.a(new int[]{androidx.core.content.a.c(this, R.color.colorGray), androidx.core.content.a.c(this, R.color.colorAccent)});
+            deleteDialog.btnTextSize(new float[]{12});
+            deleteDialog.btnText(new String[]{getResources().getString(R.string.button_cancel), getResources().getString(R.string.button_confirm)});
+            deleteDialog.btnTextColor(new int[]{androidx.core.content.ContextCompat.getColor(this, R.color.colorGray), androidx.core.content.ContextCompat.getColor(this, R.color.colorAccent)});
 
-            deleteDialog.a(new com.flyco.dialog.b.a[]{
-                    new com.flyco.dialog.b.a() {
-                        public void a() {
+            deleteDialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{
+                    new com.flyco.dialog.listener.OnBtnClickL() {
+                        public void onBtnClick() {
                             deleteDialog.dismiss();
                         }
                     },
-                    new com.flyco.dialog.b.a() {
-                        public void a() {
+                    new com.flyco.dialog.listener.OnBtnClickL() {
+                        public void onBtnClick() {
                             deleteDialog.dismiss();
 
-                            NetworkAwareObserver<q<Void>> observer = new NetworkAwareObserver<q<Void>>() {
+                            NetworkAwareObserver<Response<Void>> observer = new NetworkAwareObserver<Response<Void>>() {
                                 @Override
                                 protected void onStart() {
                                     super.onStart();
@@ -553,23 +553,23 @@ public class WardrobeDetailActivity extends AActivity {
                                 protected void onFailure(String errorMessage) {
                                     hideLoading();
 
-                                    m.a(errorMessage);
+                                    ToastUtils.showShort(errorMessage);
                                 }
 
                                 @Override
-                                public void onNext(q<Void> data) {
+                                public void onNext(Response<Void> data) {
                                     handleSuccess(data);
                                 }
 
-                                public void handleSuccess(q<Void> data) {
-                                    c.a().c(new EventCenter(5));
+                                public void handleSuccess(Response<Void> data) {
+                                    EventBus.getDefault().post(new EventCenter(5));
 
                                     hideLoading();
                                     finish();
                                 }
                             };
                             addDisposable(observer);
-                            ApiRepository.getInstance().markRead(wardrobeItemId).a(RxTransformers.applySchedulers()).subscribe(observer);
+                            ApiRepository.getInstance().markRead(wardrobeItemId).compose(RxTransformers.applySchedulers()).subscribe(observer);
                         }
                     }
             });
@@ -589,19 +589,19 @@ public class WardrobeDetailActivity extends AActivity {
      */
     private void showShareDialog(final boolean isSelf) {
         if (shareDialog == null) {
-            shareDialog = new a_2(this, getResources().getStringArray(R.array.share_list), null);
-            shareDialog.a(false);
-            shareDialog.a(androidx.core.content.a.c(this, R.color.colorAccent));
+            shareDialog = new ActionSheetDialog(this, getResources().getStringArray(R.array.share_list), null);
+            shareDialog.isTitleShow(false);
+            shareDialog.itemTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorAccent));
 
-            shareDialog.a(new com.flyco.dialog.b.b() {
+            shareDialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
                 @Override
-                public void a(AdapterView<?> parent, View view, int position, long id) {
+                public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                     shareDialog.dismiss();
 
                     // Before the item has loaded there is nothing to share, so a message is shown
                     // instead.
                     if (wardrobeItem == null) {
-                        m.a(R.string.tips_content_null);
+                        ToastUtils.showShort(R.string.tips_content_null);
                         return;
                     }
 
@@ -632,13 +632,13 @@ public class WardrobeDetailActivity extends AActivity {
 
                             // Falls back to the generic failure text when the error message is
                             // null or empty.
-                            m.a((socialError.getError().getMessage() != null && !TextUtils.isEmpty(socialError.getError().getMessage())) ? socialError.getError().getMessage() : getString(R.string.tips_share_failed));
+                            ToastUtils.showShort((socialError.getError().getMessage() != null && !TextUtils.isEmpty(socialError.getError().getMessage())) ? socialError.getError().getMessage() : getString(R.string.tips_share_failed));
                         }
 
                         @Override
                         public void onCancel() {
                             hideLoading();
-                            m.a(R.string.tips_share_cancel);
+                            ToastUtils.showShort(R.string.tips_share_cancel);
                         }
 
                         @Override
@@ -679,16 +679,16 @@ public class WardrobeDetailActivity extends AActivity {
      * 0 means none chosen. On either check failing, the method returns without subscribing, so the
      * observer never starts and no loading is shown.
      */
-    private void submitWardrobeItem(NetworkAwareObserver<q<Void>> observer) {
+    private void submitWardrobeItem(NetworkAwareObserver<Response<Void>> observer) {
         final Map<String, File> selectedImages = mWardrobeDetailHeader.getSelectedImages();
         if (selectedImages == null || selectedImages.isEmpty()) {
-            m.a(R.string.tips_add_collocation_image_null);
+            ToastUtils.showShort(R.string.tips_add_collocation_image_null);
             return;
         }
 
         int categoryId = mWardrobeDetailHeader.getCategoryId();
         if (isAddMode && categoryId == 0) {
-            m.a(R.string.tips_category_must_not_be_null);
+            ToastUtils.showShort(R.string.tips_category_must_not_be_null);
 
             return;
         }
@@ -712,7 +712,7 @@ public class WardrobeDetailActivity extends AActivity {
                             remark,
                             (tags != null && !tags.isEmpty()) ? GsonHolder.getInstance().getGson().toJson(tags) : "",
                             selectedImages)
-                    .a(RxTransformers.applySchedulers())
+                    .compose(RxTransformers.applySchedulers())
                     .subscribe(observer);
         } else {
             // Editing requires wardrobeItem to be loaded. The category falls back to the loaded
@@ -742,16 +742,16 @@ public class WardrobeDetailActivity extends AActivity {
 
             // Image upload and item update are combined. The observer receives a single value only
             // after both have emitted, and that value is the image response.
-            h.a(
+            Observable.zip(
                     ApiRepository.getInstance().uploadImages(wardrobeItemId, selectedImages),
                     ApiRepository.getInstance().updateStatus(wardrobeItemId, request),
-                    new io.reactivex.c.c<q<Void>, q<Void>, q<Void>>() {
+                    new io.reactivex.functions.BiFunction<Response<Void>, Response<Void>, Response<Void>>() {
                         @Override
-                        public q<Void> apply(q<Void> imageResp, q<Void> itemResp) {
+                        public Response<Void> apply(Response<Void> imageResp, Response<Void> itemResp) {
                             return imageResp;
                         }
                     })
-                    .a(RxTransformers.applySchedulers())
+                    .compose(RxTransformers.applySchedulers())
                     .subscribe(observer);
         }
     }
@@ -767,7 +767,7 @@ public class WardrobeDetailActivity extends AActivity {
             toolbarActions.setRightTextButton(R.string.button_confirm, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    NetworkAwareObserver<q<Void>> observer = new NetworkAwareObserver<q<Void>>() {
+                    NetworkAwareObserver<Response<Void>> observer = new NetworkAwareObserver<Response<Void>>() {
                         @Override
                         protected void onStart() {
                             super.onStart();
@@ -777,16 +777,16 @@ public class WardrobeDetailActivity extends AActivity {
                         @Override
                         protected void onFailure(String errorMessage) {
                             hideLoading();
-                            m.a(errorMessage);
+                            ToastUtils.showShort(errorMessage);
                         }
 
                         @Override
-                        public void onNext(q<Void> data) {
+                        public void onNext(Response<Void> data) {
                             handleSuccess(data);
                         }
 
-                        public void handleSuccess(q<Void> data) {
-                            c.a().c(new EventCenter(5));
+                        public void handleSuccess(Response<Void> data) {
+                            EventBus.getDefault().post(new EventCenter(5));
 
                             hideLoading();
 
@@ -823,21 +823,21 @@ public class WardrobeDetailActivity extends AActivity {
 
 
     /**
-     * Paired with c.a().b(this) in onDestroy, so the subscription spans exactly the activity's
+     * Paired with EventBus.getDefault().unregister(this) in onDestroy, so the subscription spans exactly the activity's
      * lifetime.
      */
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
 
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -29,11 +29,11 @@ public class WardrobeFilterActivity extends AActivity {
     protected void setupFragment() {
         // The "IS_SELECT_MODE" key must match the @Autowired name in WardrobeFragment, otherwise
         // the fragment opens in normal mode.
-        getSupportFragmentManager().a()
-                .b(R.id.fragment_container,
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container,
                         (Fragment) ARouter.getInstance().build("/ui/wardrobe")
                                 .withBoolean("IS_SELECT_MODE", true)
                                 .navigation())
-                .d();
+                .commit();
     }
 }

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.ToastUtils;
 import com.doumidou.core.sdk.util.NumberUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -119,7 +119,7 @@ public class WardrobeFragment extends AFragment {
                                     if (granted) {
                                         ARouter.getInstance().build("/ui/wardrobe_detail").withBoolean("IS_ADD_MODE", true).navigation();
                                     } else {
-                                        m.a(R.string.error_tips_request_permission);
+                                        ToastUtils.showShort(R.string.error_tips_request_permission);
                                     }
                                 }
 
@@ -161,7 +161,7 @@ public class WardrobeFragment extends AFragment {
                 if (WardrobeFragment.this.priceLow != null && !TextUtils.isEmpty(WardrobeFragment.this.priceLow)
                         && WardrobeFragment.this.priceHigh != null && !TextUtils.isEmpty(WardrobeFragment.this.priceHigh)
                         && NumberUtils.isPositive(NumberUtils.subtract(priceLow, WardrobeFragment.this.priceHigh))) {
-                    m.a(R.string.tips_price_input_error);
+                    ToastUtils.showShort(R.string.tips_price_input_error);
                     return;
                 }
                 showWardrobeList();
@@ -215,10 +215,10 @@ public class WardrobeFragment extends AFragment {
         this.mWardrobeList.setVisibility(AccessTokenStore.getInstance().exists() ? View.VISIBLE : View.GONE);
         this.mWardrobeNeedSignInContainer.setVisibility(AccessTokenStore.getInstance().exists() ? View.GONE : View.VISIBLE);
         if (!AccessTokenStore.getInstance().exists()) {
-            getChildFragmentManager().a()
-                    .b(R.id.wardrobe_need_sign_in_container,
+            getChildFragmentManager().beginTransaction()
+                    .replace(R.id.wardrobe_need_sign_in_container,
                             (Fragment) ARouter.getInstance().build("/ui/need_sign_in").navigation())
-                    .d();
+                    .commit();
             this.mTitleBar.hideRightImageButton();
         } else {
             // The add button is set on every refresh, so signing in later still makes it appear.
@@ -239,7 +239,7 @@ public class WardrobeFragment extends AFragment {
                                 if (granted) {
                                     ARouter.getInstance().build("/ui/wardrobe_detail").withBoolean("IS_ADD_MODE", true).navigation();
                                 } else {
-                                    m.a(R.string.error_tips_request_permission);
+                                    ToastUtils.showShort(R.string.error_tips_request_permission);
                                 }
                             }
 
@@ -355,7 +355,7 @@ public class WardrobeFragment extends AFragment {
                         // message. Filter sections already filled stay as they are.
                         @Override
                         public void accept(Throwable throwable) {
-                            m.a(BaseException.propagate(throwable));
+                            ToastUtils.showShort(BaseException.propagate(throwable));
                         }
                     })
                     .subscribe();
@@ -367,8 +367,8 @@ public class WardrobeFragment extends AFragment {
      * or 0 for the season, when nothing has been chosen.
      */
     private void showWardrobeList() {
-        getActivity().getSupportFragmentManager().a()
-                .b(R.id.wardrobe_list,
+        getActivity().getSupportFragmentManager().beginTransaction()
+                .replace(R.id.wardrobe_list,
                         (Fragment) ARouter.getInstance().build("/ui/wardrobe_child")
                                 .withBoolean("IS_SELECT_MODE", selectMode)
                                 .withParcelable("WARDROBE_CHILD_CATEGORY", selectedCategory)
@@ -378,6 +378,6 @@ public class WardrobeFragment extends AFragment {
                                 .withString("WARDROBE_CHILD_PRICE_HIGH", priceHigh)
                                 .withStringArrayList("WARDROBE_CHILD_TAGS", selectedTags)
                                 .navigation())
-                .d();
+                .commit();
     }
 }

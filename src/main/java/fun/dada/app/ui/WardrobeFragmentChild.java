@@ -16,14 +16,14 @@ import butterknife.BindView;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.k;
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.doumidou.core.sdk.rx.RxTransformers;
 import com.doumidou.core.sdk.util.NumberUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import fun.dada.app.R;
 import fun.dada.app.base.AFragment;
@@ -40,9 +40,9 @@ import fun.dada.app.event.EventCenter;
 import fun.dada.app.ui.adapter.WardrobeAdapter;
 import fun.dada.app.widgets.EmptyView;
 
-import io.reactivex.c.g;
-import io.reactivex.h;
-import io.reactivex.i;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,18 +111,18 @@ public class WardrobeFragmentChild extends AFragment {
         adapter = new WardrobeAdapter(R.layout.item_single_image);
         emptyView = new EmptyView(getContext());
         // The tab is recognised by comparing against the localised title string, ignoring case.
-        // The same test is repeated in the click handler and in loadData, so all three must change
+        // The same test is repeated in the click handler and in loadItems, so all three must change
         // together.
-        if (collocationTabName != null && !k.a(collocationTabName) && collocationTabName.equalsIgnoreCase(getResources().getString(R.string.title_smart_collocation))) {
-            emptyView.setTextAndImage(R.string.empty_content_collocation_self, R.drawable.ic_empty_data);
+        if (collocationTabName != null && !StringUtils.isEmpty(collocationTabName) && collocationTabName.equalsIgnoreCase(getResources().getString(R.string.title_smart_collocation))) {
+            emptyView.setContentAndImage(R.string.empty_content_collocation_self, R.drawable.ic_empty_data);
         } else {
-            emptyView.setTextAndImage(R.string.empty_content_wardrobe, R.drawable.ic_empty_data);
+            emptyView.setContentAndImage(R.string.empty_content_wardrobe, R.drawable.ic_empty_data);
         }
         adapter.setEmptyView(emptyView);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if (collocationTabName != null && !k.a(collocationTabName) && collocationTabName.equalsIgnoreCase(getResources().getString(R.string.title_smart_collocation))) {
+                if (collocationTabName != null && !StringUtils.isEmpty(collocationTabName) && collocationTabName.equalsIgnoreCase(getResources().getString(R.string.title_smart_collocation))) {
                     // items of the smart collocation tab are not clickable
                 } else if (isSelectMode) {
                     if (!WardrobeFragmentChild.this.adapter.getData().isEmpty()) {
@@ -148,19 +148,19 @@ public class WardrobeFragmentChild extends AFragment {
         mPagingRecyclerView.setAdapter(adapter);
         // With no item animator, replaced or appended items appear without change animations.
         mPagingRecyclerView.setItemAnimator(null);
-        mPagingRefreshLayout.a(new d() {
+        mPagingRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             // load more
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 page++;
-                loadData();
+                loadItems();
             }
 
             // refresh
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
-                loadData();
+                loadItems();
             }
         });
     }
@@ -172,10 +172,10 @@ public class WardrobeFragmentChild extends AFragment {
         if (!AccessTokenStore.getInstance().exists()) {
             return;
         }
-        loadData();
+        loadItems();
     }
 
-    private void loadData() {
+    private void loadItems() {
         // A new observer is built per request. showItems reads the page field when the result
         // arrives, not when the request was made.
         NetworkAwareObserver observer = new NetworkAwareObserver() {
@@ -186,14 +186,14 @@ public class WardrobeFragmentChild extends AFragment {
 
             @Override
             protected void onFailure(String message) {
-                mPagingRefreshLayout.h();
-                mPagingRefreshLayout.g();
-                m.a(message);
+                mPagingRefreshLayout.finishRefresh();
+                mPagingRefreshLayout.finishLoadMore();
+                ToastUtils.showShort(message);
             }
 
             public void showItems(List<WardrobeItem> list) {
-                mPagingRefreshLayout.h();
-                mPagingRefreshLayout.g();
+                mPagingRefreshLayout.finishRefresh();
+                mPagingRefreshLayout.finishLoadMore();
                 if (page == 1) {
                     adapter.setNewData(list);
                 } else {
@@ -206,9 +206,9 @@ public class WardrobeFragmentChild extends AFragment {
 
         // Source priority: the smart collocation tab first, then another user's wardrobe when the
         // flag is "OTHER", otherwise the user's own wardrobe with the filter fields.
-        if (collocationTabName != null && !k.a(collocationTabName) && collocationTabName.equalsIgnoreCase(getResources().getString(R.string.title_smart_collocation))) { //查询组合衣柜
+        if (collocationTabName != null && !StringUtils.isEmpty(collocationTabName) && collocationTabName.equalsIgnoreCase(getResources().getString(R.string.title_smart_collocation))) { //查询组合衣柜
             ApiRepository.getInstance().getFavorites(wardrobeItemId, page)
-                    .a(new g() {
+                    .flatMap(new Function() {
                         @Override
                         public Object apply(Object o) throws Exception {
                             return convertPosts((List<Post>) o);
@@ -217,7 +217,7 @@ public class WardrobeFragmentChild extends AFragment {
                         // Each post becomes a WardrobeItem holding one image with the post's url,
                         // width and height. The item id is never set, so clicks on this tab are
                         // ignored. Null or empty posts give an empty list.
-                        public i<List<WardrobeItem>> convertPosts(List<Post> posts) {
+                        public ObservableSource<List<WardrobeItem>> convertPosts(List<Post> posts) {
                             List<WardrobeItem> wardrobeItemList = new ArrayList<WardrobeItem>();
                             if (posts != null && !posts.isEmpty()) {
                                 for (int i = 0; i < posts.size(); i++) {
@@ -234,14 +234,14 @@ public class WardrobeFragmentChild extends AFragment {
                                 }
                             }
                             // the whole list is emitted as a single item
-                            return h.<List<WardrobeItem>>a(wardrobeItemList);
+                            return Observable.<List<WardrobeItem>>just(wardrobeItemList);
                         }
                     })
-                    .a(RxTransformers.defaultTransformer())
+                    .compose(RxTransformers.defaultTransformer())
                     .subscribe(observer);
         } else if (userCenterFlag != null && !TextUtils.isEmpty(userCenterFlag) && "OTHER".equalsIgnoreCase(userCenterFlag)) { //查询其他用户衣柜
             ApiRepository.getInstance().getWardrobePage(userId, page)
-                    .a(RxTransformers.defaultTransformer())
+                    .compose(RxTransformers.defaultTransformer())
                     .subscribe(observer);
         } else { //查询自己的衣柜
             // Absent filters are sent as 0, and an unparsable price also becomes 0. Empty or null
@@ -255,7 +255,7 @@ public class WardrobeFragmentChild extends AFragment {
                     NumberUtils.parseOrDefault(priceHigh, 0),
                     null == tags || tags.isEmpty() ? null : GsonHolder.getInstance().getGson().toJson(tags),
                     page)
-                    .a(RxTransformers.defaultTransformer())
+                    .compose(RxTransformers.defaultTransformer())
                     .subscribe(observer);
         }
     }

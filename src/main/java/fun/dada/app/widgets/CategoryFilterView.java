@@ -64,17 +64,17 @@ public class CategoryFilterView extends FrameLayout {
                 // Only taps on the check view count, because bindParent registers it as the
                 // child-click target.
                 if (view.getId() == R.id.item_category_filter_parent_check) {
-                    // Exactly one parent keeps d set, the tapped one, and null rows are skipped.
+                    // Exactly one parent keeps checked set, the tapped one, and null rows are skipped.
                     for (int i = 0, size = parentAdapter.getData().size(); i < size; i++) {
                         Category category = parentAdapter.getData().get(i);
                         if (category != null) {
-                            category.d = i == position;
+                            category.checked = i == position;
                         }
                     }
                     parentAdapter.notifyDataSetChanged();
-                    // The grid now holds the tapped parent's own f list, so flags set in the grid
+                    // The grid now holds the tapped parent's own children list, so flags set in the grid
                     // stay on that parent's children.
-                    childAdapter.setNewData(parentAdapter.getData().get(position).f);
+                    childAdapter.setNewData(parentAdapter.getData().get(position).children);
 
                     // Row 0 acts differently: it clears every child flag under every parent and
                     // reports the parent itself, while other parents report nothing until a child
@@ -83,9 +83,9 @@ public class CategoryFilterView extends FrameLayout {
                         // 取消选中所有二级
                         for (int index = 0, count = parentAdapter.getData().size(); index < count; index++) {
                             Category category = parentAdapter.getData().get(index);
-                            if (!category.f.isEmpty()) {
-                                for (int i = 0, c = category.f.size(); i < c; i++) {
-                                    category.f.get(i).d = false;
+                            if (!category.children.isEmpty()) {
+                                for (int i = 0, c = category.children.size(); i < c; i++) {
+                                    category.children.get(i).checked = false;
                                 }
                             }
                         }
@@ -103,28 +103,28 @@ public class CategoryFilterView extends FrameLayout {
         childAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-                // Single choice within the visible grid: only the tapped child keeps d set.
+                // Single choice within the visible grid: only the tapped child keeps checked set.
                 for (int i = 0, size = childAdapter.getData().size(); i < size; i++) {
                     Category category = childAdapter.getData().get(i);
                     if (category != null) {
-                        category.d = i == position;
+                        category.checked = i == position;
                     }
                 }
                 childAdapter.notifyDataSetChanged();
 
-                // The tapped child's b is compared with each parent's a below, and parents whose a
+                // The tapped child's parentId is compared with each parent's id below, and parents whose id
                 // differs have all their children cleared so flags under them do not linger.
-                int selectedId = childAdapter.getData().get(position).b;
+                int selectedId = childAdapter.getData().get(position).parentId;
 
                 for (int index = 0, count = parentAdapter.getData().size(); index < count; index++) {
                     Category parent = parentAdapter.getData().get(index);
 
-                    if (selectedId != parent.a) {
+                    if (selectedId != parent.id) {
                         // 如果当前分类不包含选中的二级分类
                         // 取消所有二级选中状态
-                        if (!parent.f.isEmpty()) {
-                            for (int y = 0, c = parent.f.size(); y < c; y++) {
-                                parent.f.get(y).d = false;
+                        if (!parent.children.isEmpty()) {
+                            for (int y = 0, c = parent.children.size(); y < c; y++) {
+                                parent.children.get(y).checked = false;
                             }
                         }
                     }
@@ -147,7 +147,7 @@ public class CategoryFilterView extends FrameLayout {
 
         if (!childAdapter.getData().isEmpty()) {
             for (int i = 0, size = childAdapter.getData().size(); i < size; i++) {
-                if (childAdapter.getData().get(i).d) {
+                if (childAdapter.getData().get(i).checked) {
                     selectedCategory = childAdapter.getData().get(i);
                     break;
                 }
@@ -172,10 +172,10 @@ public class CategoryFilterView extends FrameLayout {
         protected void bindParent(BaseViewHolder holder, Category category) {
             // Selected parents get a white background, the others get the light gray one.
             holder.setBackgroundColor(R.id.item_category_filter_parent_container, ContextCompat.getColor(
-                    category.d ? Utils.getApp() : Utils.getApp(), category.d ?
+                    category.checked ? Utils.getApp() : Utils.getApp(), category.checked ?
                             R.color.white : R.color.colorGrayLight));
-            holder.setText(R.id.item_category_filter_parent_check, category.c);
-            holder.setChecked(R.id.item_category_filter_parent_check, category.d);
+            holder.setText(R.id.item_category_filter_parent_check, category.name);
+            holder.setChecked(R.id.item_category_filter_parent_check, category.checked);
             // Registers the check view so its taps reach the listener set in initViews.
             holder.addOnClickListener(R.id.item_category_filter_parent_check);
         }
@@ -193,8 +193,8 @@ public class CategoryFilterView extends FrameLayout {
         }
 
         protected void bindChild(BaseViewHolder holder, Category category) {
-            holder.setText(R.id.item_category_filter_child_name, category.c);
-            holder.setVisible(R.id.item_category_filter_child_check, category.d);
+            holder.setText(R.id.item_category_filter_child_name, category.name);
+            holder.setVisible(R.id.item_category_filter_child_check, category.checked);
         }
     }
 
@@ -209,9 +209,9 @@ public class CategoryFilterView extends FrameLayout {
         if (categories == null || categories.isEmpty()) return;
         // Marks the first parent selected and shows its children, leaving the other parents' flags
         // as given.
-        categories.get(0).d = true;
+        categories.get(0).checked = true;
         parentAdapter.setNewData(categories);
-        childAdapter.setNewData(categories.get(0).f);
+        childAdapter.setNewData(categories.get(0).children);
     }
 
     public void setOnSelectedCallback(SelectedCallback callback) {

@@ -13,7 +13,7 @@ import androidx.annotation.StringRes;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.i;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.doumidou.core.sdk.uikit.roundimageview.RoundedImageView;
@@ -139,7 +139,7 @@ public class ColorPickerSheet extends BottomSheetDialog {
     }
 
     protected void bindItem(BaseViewHolder holder, ColorData item) {
-      int sWight = i.a();
+      int sWight = ScreenUtils.getScreenWidth();
 
       FrameLayout container = (FrameLayout) holder.getView(R.id.item_color_picker_container);
       ViewGroup.LayoutParams layoutParams = container.getLayoutParams();

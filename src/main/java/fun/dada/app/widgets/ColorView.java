@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.i;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.doumidou.core.sdk.uikit.roundimageview.RoundedImageView;
@@ -66,10 +66,10 @@ public class ColorView extends FrameLayout {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-                // Exactly one item keeps f set and every row is redrawn, while the callback fires
+                // Exactly one item keeps checked set and every row is redrawn, while the callback fires
                 // once, for the tapped item only.
                 for (int i = 0, size = ColorView.this.adapter.getData().size(); i < size; i++) {
-                    ColorView.this.adapter.getData().get(i).f = i == position;
+                    ColorView.this.adapter.getData().get(i).checked = i == position;
                     ColorView.this.adapter.notifyItemChanged(i);
                     if (i == position)
                         if (selectedCallback != null)
@@ -98,9 +98,9 @@ public class ColorView extends FrameLayout {
 
             ViewGroup.LayoutParams params = container.getLayoutParams();
 
-            // One fifth of i.a(), matching the five grid columns, and the height is set equal so
+            // One fifth of ScreenUtils.getScreenWidth(), matching the five grid columns, and the height is set equal so
             // each cell is square.
-            int width = i.a() / 5;
+            int width = ScreenUtils.getScreenWidth() / 5;
             params.width = width;
             params.height = params.width;
             container.requestLayout();
@@ -110,18 +110,18 @@ public class ColorView extends FrameLayout {
             try {
                 // The code is trimmed before both the compare and the parse, and the compare
                 // ignores case.
-                if ("#######".equalsIgnoreCase(colorData.c.trim())) {
+                if ("#######".equalsIgnoreCase(colorData.color.trim())) {
                     // custom color
                     codeView.setBackgroundResource(R.drawable.ic_other_color);
                 } else {
-                    codeView.setBackgroundColor(Color.parseColor(colorData.c.trim()));
+                    codeView.setBackgroundColor(Color.parseColor(colorData.color.trim()));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            holder.setVisible(R.id.item_color_picker_check, colorData.f);
-            holder.setText(R.id.item_color_picker_name, colorData.b);
+            holder.setVisible(R.id.item_color_picker_check, colorData.checked);
+            holder.setText(R.id.item_color_picker_name, colorData.name);
         }
     }
 
@@ -136,7 +136,7 @@ public class ColorView extends FrameLayout {
     }
 
     /**
-     * Returns the live list the adapter displays, including f flags changed by taps.
+     * Returns the live list the adapter displays, including checked flags changed by taps.
      */
     public List<ColorData> getPickerItems() {
         return pickerItems;

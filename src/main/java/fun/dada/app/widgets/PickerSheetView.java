@@ -16,8 +16,8 @@ import androidx.annotation.NonNull;
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.i;
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.doumidou.core.sdk.uikit.roundimageview.RoundedImageView;
@@ -64,7 +64,7 @@ public class PickerSheetView extends FrameLayout {
         confirmView = findViewById(R.id.picker_sheet_confirm);
         closeButton = findViewById(R.id.picker_sheet_close);
 
-        ViewCompat.a(this, (float) j.a(16.0F));
+        ViewCompat.setElevation(this, (float) SizeUtils.dp2px(16.0F));
     }
 
     /**
@@ -130,8 +130,8 @@ public class PickerSheetView extends FrameLayout {
 
                 ViewGroup.LayoutParams params = container.getLayoutParams();
 
-                // One fifth of i.a(), the same width ColorView uses for its five-column grid.
-                int width = i.a() / 5;
+                // One fifth of ScreenUtils.getScreenWidth(), the same width ColorView uses for its five-column grid.
+                int width = ScreenUtils.getScreenWidth() / 5;
                 params.width = width;
 
                 RoundedImageView codeView = holder.getView(R.id.item_color_picker_icon);

@@ -63,10 +63,10 @@ public class SeasonView extends FrameLayout {
                 for (int i = 0, size = SeasonView.this.adapter.getData().size(); i < size; i++) {
                     // Works as a toggle: tapping the selected row clears it, while tapping another
                     // row selects it and clears the rest.
-                    SeasonView.this.adapter.getData().get(i).f = i == position && !SeasonView.this.adapter.getData().get(i).f;
+                    SeasonView.this.adapter.getData().get(i).checked = i == position && !SeasonView.this.adapter.getData().get(i).checked;
 
                     SeasonView.this.adapter.notifyItemChanged(i);
-                    // The callback gets the tapped item in both cases, so read its f to tell a
+                    // The callback gets the tapped item in both cases, so read its checked to tell a
                     // select from a deselect.
                     if (i == position) {
                         if (selectedCallback != null)
@@ -91,8 +91,8 @@ public class SeasonView extends FrameLayout {
         }
 
         protected void bindItem(BaseViewHolder holder, ColorData seasonData) {
-            holder.setText(R.id.item_category_filter_child_name, seasonData.b);
-            holder.setVisible(R.id.item_category_filter_child_check, seasonData.f);
+            holder.setText(R.id.item_category_filter_child_name, seasonData.name);
+            holder.setVisible(R.id.item_category_filter_child_check, seasonData.checked);
         }
     }
 
@@ -107,7 +107,7 @@ public class SeasonView extends FrameLayout {
     }
 
     /**
-     * Returns the live list, reflecting f after taps.
+     * Returns the live list, reflecting checked after taps.
      */
     public List<ColorData> getPickerItems() {
         return items;

@@ -38,8 +38,8 @@ import com.bilibili.boxing.model.entity.BaseMedia;
 import com.bilibili.boxing.model.entity.impl.ImageMedia;
 import com.bilibili.boxing_impl.ui.BoxingActivity;
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.j;
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -253,7 +253,7 @@ public class WardrobeDetailHeader extends FrameLayout {
 
                     public void onPermissionResult(Boolean aBoolean) {
                         if (aBoolean) {
-                            String path = com.bilibili.boxing.utils.c.a(activityRef.get());
+                            String path = com.bilibili.boxing.utils.BoxingFileHelper.getCacheDir(activityRef.get());
                             if (!TextUtils.isEmpty(path)) {
                                 // A time-based file name gives each capture its own output file.
                                 Uri uri = new Uri.Builder()
@@ -263,16 +263,16 @@ public class WardrobeDetailHeader extends FrameLayout {
                                         .build();
                                 // The crop is fixed at 3:4, the same shape ImagePagerAdapter gives
                                 // its pages. Request code 2048 is matched in onActivityResult.
-                                BoxingConfig cropConfig = new BoxingConfig(BoxingConfig.Mode.SINGLE_IMG).a(R.drawable.ic_camera)
-                                        .a(BoxingConfig.ViewMode.PREVIEW)
-                                        .a(new BoxingCropOption(uri).a(3f, 4f));
+                                BoxingConfig cropConfig = new BoxingConfig(BoxingConfig.Mode.SINGLE_IMG).needCamera(R.drawable.ic_camera)
+                                        .withViewer(BoxingConfig.ViewMode.PREVIEW)
+                                        .withCropOption(new BoxingCropOption(uri).aspectRatio(3f, 4f));
                                 Boxing.of(cropConfig).withIntent(activityRef.get(), BoxingActivity.class)
                                         .start(activityRef.get(), 2048);
                             } else {
-                                m.b(R.string.boxing_storage_deny);
+                                ToastUtils.showLong(R.string.boxing_storage_deny);
                             }
                         } else {
-                            m.a(R.string.error_tips_request_permission);
+                            ToastUtils.showShort(R.string.error_tips_request_permission);
                         }
                     }
                 });
@@ -305,16 +305,16 @@ public class WardrobeDetailHeader extends FrameLayout {
                     // "#######" marks the other-color swatch, which gets a drawable instead of a
                     // fill. If Color.parseColor rejects a value, the error is logged and the
                     // swatch is still added with only its border.
-                    if ("#######".equalsIgnoreCase(colorData.value.trim())) {
+                    if ("#######".equalsIgnoreCase(colorData.color.trim())) {
                         roundedImageView.setBackgroundResource(R.drawable.ic_other_color);
                     } else {
-                        roundedImageView.setBackgroundColor(Color.parseColor(colorData.value.trim()));
+                        roundedImageView.setBackgroundColor(Color.parseColor(colorData.color.trim()));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(j.a(30f), j.a(30f));
-                layoutParams.leftMargin = j.a(10f);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(SizeUtils.dp2px(30f), SizeUtils.dp2px(30f));
+                layoutParams.leftMargin = SizeUtils.dp2px(10f);
                 mWardrobeDetailHeaderColor.addView(roundedImageView, layoutParams);
             }
         }
@@ -337,8 +337,8 @@ public class WardrobeDetailHeader extends FrameLayout {
             // starting page. onPageChanged recolors the dots afterwards.
             for (int i = 0; i < item.images.size(); i++) {
                 ImageView imageView = new ImageView(getContext());
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(j.a(5f), j.a(5f));
-                layoutParams.leftMargin = j.a(5f);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(SizeUtils.dp2px(5f), SizeUtils.dp2px(5f));
+                layoutParams.leftMargin = SizeUtils.dp2px(5f);
                 imageView.setBackgroundResource(i == 0 ? R.drawable.bg_dot_selected : R.drawable.bg_dot_normal);
                 mWardrobeDetailHeaderImagesPagerIndicator.addView(imageView, layoutParams);
             }
@@ -393,27 +393,27 @@ public class WardrobeDetailHeader extends FrameLayout {
         // them.
         addImageAdapter.getData().clear();
         Observable.fromIterable(images)
-                .a(new Function<Image, ObservableSource<File>>() {
+                .flatMap(new Function<Image, ObservableSource<File>>() {
                     @Override
                     public ObservableSource<File> apply(Image image) throws InterruptedException, ExecutionException {
                         // Uses the same cell size as AddImageAdapter, four cells per row to match
-                        // the grid's span count. For example, if i.a() returns 1080 and j.a(24f)
+                        // the grid's span count. For example, if ScreenUtils.getScreenWidth() returns 1080 and SizeUtils.dp2px(24f)
                         // returns 72, each side is (1080 - 72) / 4 = 252.
-                        int size = (com.blankj.utilcode.util.i.a() - j.a(24f)) / 4;
+                        int size = (com.blankj.utilcode.util.ScreenUtils.getScreenWidth() - SizeUtils.dp2px(24f)) / 4;
                         RequestManager requestManager = Glide.with(activityRef.get());
                         // get() blocks until Glide has the file, so this mapping must not run on
                         // the main thread. A failed download throws out of apply, which signals an
                         // error to the stream.
                         return Observable.just(
-                                requestManager.h()
-                                        .a(image.url)
-                                        .a(size, size)
+                                requestManager.downloadOnly()
+                                        .load(image.url)
+                                        .submit(size, size)
                                         .get()
                         );
                     }
                 })
-                .a(RxSchedulers.ioToMain())
-                .a(new Function<File, ObservableSource<LocalImage>>() {
+                .compose(RxSchedulers.ioToMain())
+                .flatMap(new Function<File, ObservableSource<LocalImage>>() {
                     @Override
                     public ObservableSource<LocalImage> apply(File file) {
                         LocalImage localImage = new LocalImage(1);
@@ -421,19 +421,19 @@ public class WardrobeDetailHeader extends FrameLayout {
                         return Observable.just(localImage);
                     }
                 })
-                .b(new Consumer<LocalImage>() {
+                .doOnNext(new Consumer<LocalImage>() {
                     @Override
                     public void accept(LocalImage localImage) {
                         addImageAdapter.addData(localImage);
                     }
                 })
-                .a(new Action() {
+                .doOnComplete(new Action() {
                     @Override
                     public void run() {
                         refreshAddButton();
                     }
                 })
-                .f();
+                .subscribe();
     }
 
     @OnClick(R.id.wardrobe_detail_header_category_container)
@@ -500,11 +500,11 @@ public class WardrobeDetailHeader extends FrameLayout {
     }
 
     public void compressImage(String imagePath) {
-        // Files below 100 KB are left uncompressed. Output goes to the directory given by f.a().
+        // Files below 100 KB are left uncompressed. Output goes to the directory given by PathUtils.getInternalAppCachePath().
         Luban.with(getContext())
                 .load(imagePath)
                 .ignoreBy(100)
-                .setTargetDir(com.blankj.utilcode.util.f.a())
+                .setTargetDir(com.blankj.utilcode.util.PathUtils.getInternalAppCachePath())
                 .setFocusAlpha(false)
                 .filter(new CompressionPredicate() {
                     @Override
@@ -638,7 +638,7 @@ public class WardrobeDetailHeader extends FrameLayout {
                     if (!(baseMedia instanceof ImageMedia)) {
                         return;
                     }
-                    compressImage(((ImageMedia) baseMedia).c());
+                    compressImage(((ImageMedia) baseMedia).getPath());
                     break;
                 case 1:
                     Category selectedCategory = data.getParcelableExtra("category_filter_resp");
@@ -754,16 +754,16 @@ public class WardrobeDetailHeader extends FrameLayout {
                     roundedImageView.setCornerRadius(8f);
                     roundedImageView.mutateBackground(true);
                     try {
-                        if ("#######".equalsIgnoreCase(colorData.value.trim())) {
+                        if ("#######".equalsIgnoreCase(colorData.color.trim())) {
                             roundedImageView.setBackgroundResource(R.drawable.ic_other_color);
                         } else {
-                            roundedImageView.setBackgroundColor(Color.parseColor(colorData.value.trim()));
+                            roundedImageView.setBackgroundColor(Color.parseColor(colorData.color.trim()));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(j.a(30f), j.a(30f));
-                    layoutParams.leftMargin = j.a(10f);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(SizeUtils.dp2px(30f), SizeUtils.dp2px(30f));
+                    layoutParams.leftMargin = SizeUtils.dp2px(10f);
                     mWardrobeDetailHeaderColor.addView(roundedImageView, layoutParams);
                 }
             }
@@ -793,8 +793,8 @@ public class WardrobeDetailHeader extends FrameLayout {
         // getSeasonIndex returns.
         if (seasonDialog == null) {
             seasonDialog = new ActionSheetDialog(getContext(), getResources().getStringArray(R.array.season_list), null);
-            seasonDialog.a(false);
-            seasonDialog.a(ContextCompat.getColor(getContext(), R.color.colorAccent));
+            seasonDialog.isTitleShow(false);
+            seasonDialog.itemTextColor(ContextCompat.getColor(getContext(), R.color.colorAccent));
             seasonDialog.setOnOperItemClickL(new OnOperItemClickL() {
                 @Override
                 public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -825,7 +825,7 @@ public class WardrobeDetailHeader extends FrameLayout {
         public AddImageAdapter(int layoutResId) {
             super(layoutResId);
             // Uses the same formula as the download size in setEditMode, and keeps cells square.
-            cellWidth = (com.blankj.utilcode.util.i.a() - j.a(24f)) / 4;
+            cellWidth = (com.blankj.utilcode.util.ScreenUtils.getScreenWidth() - SizeUtils.dp2px(24f)) / 4;
             cellHeight = cellWidth;
         }
 
@@ -856,8 +856,8 @@ public class WardrobeDetailHeader extends FrameLayout {
                         imageView.getContext(),
                         new ImageConfig.Builder()
                                 .uri(Uri.fromFile(new File(item.path)))
-                                .placeholder(Utils.a().getResources().getDrawable(R.drawable.image_place_holder))
-                                .errorPlaceholder(Utils.a().getResources().getDrawable(R.drawable.image_place_holder))
+                                .placeholder(Utils.getApp().getResources().getDrawable(R.drawable.image_place_holder))
+                                .errorPlaceholder(Utils.getApp().getResources().getDrawable(R.drawable.image_place_holder))
                                 .imageView(imageView).build()
                 );
             }
@@ -875,7 +875,7 @@ public class WardrobeDetailHeader extends FrameLayout {
 
         public ImagePagerAdapter(int layoutResId) {
             super(layoutResId);
-            imageWidth = com.blankj.utilcode.util.i.a() / 2;
+            imageWidth = com.blankj.utilcode.util.ScreenUtils.getScreenWidth() / 2;
             // Height is 4/3 of width, the same 3:4 shape the camera crop produces. For example, a
             // width of 540 gives a height of 720.
             imageHeight = imageWidth * 4 / 3;
@@ -900,8 +900,8 @@ public class WardrobeDetailHeader extends FrameLayout {
                     helper.itemView.getContext(),
                     new ImageConfig.Builder()
                             .uri(Uri.parse(item.url))
-                            .placeholder(Utils.a().getResources().getDrawable(R.drawable.image_place_holder))
-                            .errorPlaceholder(Utils.a().getResources().getDrawable(R.drawable.image_place_holder))
+                            .placeholder(Utils.getApp().getResources().getDrawable(R.drawable.image_place_holder))
+                            .errorPlaceholder(Utils.getApp().getResources().getDrawable(R.drawable.image_place_holder))
                             .imageView(imageView).build()
             );
         }

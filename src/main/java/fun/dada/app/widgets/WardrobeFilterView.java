@@ -25,8 +25,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.blankj.utilcode.util.i;
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.doumidou.core.sdk.uikit.widgets.DrawableTextView;
 
 import fun.dada.app.R;
@@ -197,8 +197,8 @@ public class WardrobeFilterView extends FrameLayout {
             public void onGlobalLayout() {
                 getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 ViewGroup.LayoutParams lp = mWardrobeFilterContent.getLayoutParams();
-                // The content height is set to half of the value i.b() returns.
-                lp.height = i.b() / 2;
+                // The content height is set to half of the value ScreenUtils.getScreenHeight() returns.
+                lp.height = ScreenUtils.getScreenHeight() / 2;
                 mWardrobeFilterContent.setLayoutParams(lp);
                 mWardrobeFilterContent.setTranslationY(-mWardrobeFilterContent.getHeight());
 
@@ -347,9 +347,9 @@ public class WardrobeFilterView extends FrameLayout {
     }
 
     private void resetArrows() {
-        mWardrobeFilterCategory.setDrawable(2, arrowDown, j.a(20), j.a(20));
-        mWardrobeFilterColor.setDrawable(2, arrowDown, j.a(20), j.a(20));
-        mWardrobeFilterSeason.setDrawable(2, arrowDown, j.a(20), j.a(20));
+        mWardrobeFilterCategory.setDrawable(2, arrowDown, SizeUtils.dp2px(20), SizeUtils.dp2px(20));
+        mWardrobeFilterColor.setDrawable(2, arrowDown, SizeUtils.dp2px(20), SizeUtils.dp2px(20));
+        mWardrobeFilterSeason.setDrawable(2, arrowDown, SizeUtils.dp2px(20), SizeUtils.dp2px(20));
     }
 
     public boolean isContentShown() {
@@ -463,7 +463,7 @@ public class WardrobeFilterView extends FrameLayout {
         mWardrobeFilterContent.addView(categoryView);
 
         resetArrows();
-        mWardrobeFilterCategory.setDrawable(2, arrowUp, j.a(20), j.a(20));
+        mWardrobeFilterCategory.setDrawable(2, arrowUp, SizeUtils.dp2px(20), SizeUtils.dp2px(20));
     }
 
     @OnClick(R.id.wardrobe_filter_color)
@@ -497,7 +497,7 @@ public class WardrobeFilterView extends FrameLayout {
         mWardrobeFilterContent.addView(colorView);
 
         resetArrows();
-        mWardrobeFilterColor.setDrawable(2, arrowUp, j.a(20), j.a(20));
+        mWardrobeFilterColor.setDrawable(2, arrowUp, SizeUtils.dp2px(20), SizeUtils.dp2px(20));
     }
 
     @OnClick(R.id.wardrobe_filter_season)
@@ -530,7 +530,7 @@ public class WardrobeFilterView extends FrameLayout {
         mWardrobeFilterContent.addView(seasonView);
 
         resetArrows();
-        mWardrobeFilterSeason.setDrawable(2, arrowUp, j.a(20), j.a(20));
+        mWardrobeFilterSeason.setDrawable(2, arrowUp, SizeUtils.dp2px(20), SizeUtils.dp2px(20));
     }
 
     @OnClick(R.id.wardrobe_filter_more)

@@ -6,8 +6,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.i;
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.doumidou.core.sdk.image.ImageLoader;
@@ -30,7 +30,7 @@ public class WardrobeAdapter extends BaseQuickAdapter<WardrobeItem, BaseViewHold
         super(layoutResId);
         // Half width, then height at 4:3 of that width. A width of 516 gives 688, because
         // multiplying before dividing keeps the value exact.
-        itemWidth = (i.a() - j.a(16)) / 2;
+        itemWidth = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(16)) / 2;
         itemHeight = (itemWidth * 4) / 3;
     }
 
@@ -58,8 +58,8 @@ public class WardrobeAdapter extends BaseQuickAdapter<WardrobeItem, BaseViewHold
 
             ImageLoader.getInstance().display(helper.itemView.getContext(), new ImageOptions.Builder()
                     .uri(Uri.parse(firstImage.url))
-                    .placeholder(Utils.a().getResources().getDrawable(R.drawable.image_place_holder))
-                    .error(Utils.a().getResources().getDrawable(R.drawable.image_place_holder))
+                    .placeholder(Utils.getApp().getResources().getDrawable(R.drawable.image_place_holder))
+                    .error(Utils.getApp().getResources().getDrawable(R.drawable.image_place_holder))
                     .target(imageView)
                     .build());
         }
