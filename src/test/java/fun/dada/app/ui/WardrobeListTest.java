@@ -1,0 +1,207 @@
+package fun.dada.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import fun.dada.app.R;
+import fun.dada.app.data.ApiTestBase;
+import fun.dada.app.data.model.WardrobeItem;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J29 my wardrobe, J30 its filter, J24 picking an item for an outfit. */
+public class WardrobeListTest extends ApiTestBase {
+
+    /** Holds the wardrobe tab as the home screen does (the home screen is not in the build yet). */
+    public static class Host extends AppCompatActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.AppTheme);
+            super.onCreate(savedInstanceState);
+            getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, (Fragment) ARouter.getInstance().build("/ui/wardrobe").navigation()).commit();
+        }
+    }
+
+    private Activity screen;
+
+    private WardrobeFragment openWardrobe() {
+        screen = Robolectric.buildActivity(Host.class).setup().get();
+        idle();
+        return (WardrobeFragment) ((AppCompatActivity) screen).getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    private WardrobeFragmentChild list() {
+        return (WardrobeFragmentChild) ((AppCompatActivity) screen).getSupportFragmentManager().findFragmentById(R.id.wardrobe_list);
+    }
+
+    /** The category names the list shows, in order. */
+    private List<String> shown() {
+        List<String> names = new ArrayList<>();
+        for (Object item : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list().mPagingRecyclerView.getAdapter()).getData()) {
+            names.add(((WardrobeItem) item).category.name);
+        }
+        return names;
+    }
+
+    private void click(int id) {
+        screen.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Taps the row at position in the first list of that id inside the open filter panel. */
+    private void tapRow(int listId, int position) {
+        RecyclerView rows = screen.findViewById(R.id.wardrobe_filter_content).findViewById(listId);
+        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    private void tapParent(int position) {
+        RecyclerView rows = screen.findViewById(R.id.wardrobe_filter_content).findViewById(R.id.category_filter_parent);
+        rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.item_category_filter_parent_check).performClick();
+        idle();
+    }
+
+    @Test
+    public void signedOutTheWardrobeAsksToSignIn() {
+        WardrobeFragment wardrobe = openWardrobe();
+        assertEquals(View.GONE, wardrobe.mWardrobeFilterView.getVisibility());
+        assertEquals(View.GONE, wardrobe.mWardrobeList.getVisibility());
+        assertEquals(View.VISIBLE, wardrobe.mWardrobeNeedSignInContainer.getVisibility());
+        assertNotNull(screen.findViewById(R.id.need_sign_in_confirm));
+    }
+
+    @Test
+    public void myItemsComeTenAPageRefreshAndOpen() throws Exception {
+        signIn(newMobile());
+        for (int i = 0; i < 12; i++) {
+            ok(api.addWardrobeItem(12, "[]", 0, null, null, null, null, images(1)));
+        }
+        openWardrobe();
+        RecyclerView grid = list().mPagingRecyclerView;
+        assertEquals(10, grid.getAdapter().getItemCount());
+        list().mPagingRefreshLayout.autoLoadMore();
+        assertEquals(12, grid.getAdapter().getItemCount());
+        list().mPagingRefreshLayout.autoRefresh();
+        assertEquals(10, grid.getAdapter().getItemCount());
+        list().mPagingRefreshLayout.autoLoadMore();
+        list().mPagingRefreshLayout.autoLoadMore();  // past the end: the list stays
+        assertEquals(12, grid.getAdapter().getItemCount());
+
+        idle();
+        WardrobeItem newest = (WardrobeItem) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().get(0);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WardrobeDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(newest.id, detail.getIntExtra("WARDROBE_ITEM_ID", 0));
+    }
+
+    @Test
+    public void filterByCategoryColorSeasonPriceAndTags() throws Exception {
+        signIn(newMobile());
+        ok(api.addWardrobeItem(12, "[\"2\"]", 1, null, "100", null, "[\"简约\"]", images(1)));        // shirt, spring
+        ok(api.addWardrobeItem(21, "[\"8\"]", 0, null, "300", null, "[\"街头\",\"牛仔\"]", images(1))); // jeans, all seasons
+        ok(api.addWardrobeItem(14, "[\"10\"]", 4, null, "900", null, "[\"自己的\"]", images(1)));     // coat, winter
+        openWardrobe();
+        List<String> all = List.of("外套", "牛仔裤", "衬衫");
+        assertEquals(all, shown());
+
+        click(R.id.wardrobe_filter_category);
+        tapParent(1);                                   // 上衣
+        tapRow(R.id.category_filter_child, 2);          // 全部, T恤, 衬衫
+        assertEquals(List.of("衬衫"), shown());
+        assertEquals("衬衫", ((TextView) screen.findViewById(R.id.wardrobe_filter_category)).getText().toString());
+        click(R.id.wardrobe_filter_category);
+        tapParent(0);                                   // 全部
+        assertEquals(all, shown());
+
+        click(R.id.wardrobe_filter_color);
+        tapRow(R.id.single_list, 8);                    // 全部, then ids 1.., 8 = 蓝色
+        assertEquals(List.of("牛仔裤"), shown());
+        tapRow(R.id.single_list, 0);
+        assertEquals(all, shown());
+
+        click(R.id.wardrobe_filter_season);
+        tapRow(R.id.single_list, 4);                    // 冬季 (all-season items match too)
+        assertEquals(List.of("外套", "牛仔裤"), shown());
+        tapRow(R.id.single_list, 4);                    // tapped again: no season
+        assertEquals(all, shown());
+
+        click(R.id.wardrobe_filter_more);
+        ((TextView) screen.findViewById(R.id.wardrobe_filter_more_price_low)).setText("500");
+        ((TextView) screen.findViewById(R.id.wardrobe_filter_more_price_high)).setText("100");
+        WardrobeFragmentChild before = list();
+        click(R.id.wardrobe_filter_more_confirm);
+        assertEquals(getString(R.string.tips_price_input_error), toast());
+        assertEquals(before, list());
+        ((TextView) screen.findViewById(R.id.wardrobe_filter_more_price_low)).setText("200");
+        ((TextView) screen.findViewById(R.id.wardrobe_filter_more_price_high)).setText("1000");
+        click(R.id.wardrobe_filter_more_confirm);
+        assertEquals(List.of("外套", "牛仔裤"), shown());
+
+        click(R.id.wardrobe_filter_more);
+        click(R.id.wardrobe_filter_more_cancel);        // clears price and tags
+        assertEquals(all, shown());
+        ViewGroup tags = screen.findViewById(R.id.wardrobe_filter_more_tags).findViewById(R.id.tag_group_item_group);
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            if ("街头".equals(((TextView) tags.getChildAt(i).findViewById(R.id.tv_tag)).getText().toString())) {
+                tags.getChildAt(i).performClick();
+            }
+        }
+        click(R.id.wardrobe_filter_more_confirm);
+        assertEquals(List.of("牛仔裤"), shown());
+    }
+
+    @Test
+    public void selectModeReturnsTheTappedItem() throws Exception {
+        signIn(newMobile());
+        ok(api.addWardrobeItem(21, "[\"8\"]", 0, "蓝调", null, null, null, images(1)));
+        screen = Robolectric.buildActivity(WardrobeFilterActivity.class).setup().get();
+        idle();
+        RecyclerView grid = list().mPagingRecyclerView;
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        WardrobeItem picked = shadowOf(screen).getResultIntent().getParcelableExtra("wardrobe_filter_resp");
+        assertEquals("蓝调", picked.brand);
+        assertEquals(21, picked.categoryId);
+        assertEquals(true, screen.isFinishing());
+    }
+
+    /** The latest toast's text (blankj's ToastUtils puts it in a view of its own). */
+    static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        TextView message = toast == null || toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
+        return message != null ? message.getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    static String getString(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+}
