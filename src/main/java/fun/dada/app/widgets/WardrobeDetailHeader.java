@@ -294,6 +294,7 @@ public class WardrobeDetailHeader extends FrameLayout {
         }
         if (item.colors != null && !item.colors.isEmpty()) {
             mWardrobeDetailHeaderColor.removeAllViews();
+            selectedColors.clear();
             for (ColorData colorData : item.colors) {
                 selectedColors.add(String.valueOf(colorData.id));
                 RoundedImageView roundedImageView = new RoundedImageView(getContext());

@@ -31,6 +31,8 @@ import fun.dada.app.data.ApiTestBase;
 import fun.dada.app.data.model.WardrobeItem;
 import fun.dada.app.widgets.TitleBar;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.util.List;
 
 import org.junit.Before;
@@ -51,7 +53,11 @@ public class WardrobeDetailTest extends ApiTestBase {
     static final int STYLISTS_SHIRT = 1;
 
     @Before
-    public void routeOutfits() {
+    public void routeTabs() {
+        routeOutfits();
+    }
+
+    static void routeOutfits() {
         ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/ui/collocation",
                 RouteMeta.build(RouteType.FRAGMENT, Outfits.class, "/ui/collocation", "ui", null, -1, Integer.MIN_VALUE)));
     }
@@ -136,6 +142,19 @@ public class WardrobeDetailTest extends ApiTestBase {
         bar(detail).getTitleBarRightIb().performClick();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void signedOutTheItemShowsTheRefusal() throws Exception {
+        RxJavaPlugins.setIoSchedulerHandler(null);  // the refusal comes after the screen is up
+        WardrobeDetailActivity detail = open(STYLISTS_SHIRT);
+        for (int i = 0; i < 250 && detail.mWardrobeDetailEmpty.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals(View.VISIBLE, detail.mWardrobeDetailEmpty.getVisibility());
+        assertEquals(View.GONE, detail.mWardrobeDetailCoordinator.getVisibility());
+        assertFalse(text(detail, R.id.wardrobe_detail_empty_content).isEmpty());
     }
 
     @Test

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -30,6 +32,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowToast;
 
 /** J29 my wardrobe, J30 its filter, J24 picking an item for an outfit. */
@@ -121,6 +124,24 @@ public class WardrobeListTest extends ApiTestBase {
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WardrobeDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(newest.id, detail.getIntExtra("WARDROBE_ITEM_ID", 0));
+    }
+
+    @Test
+    public void addingAnItemNeedsStorageAccess() {
+        signIn(newMobile());
+        WardrobeFragment wardrobe = openWardrobe();
+        wardrobe.mTitleBar.getTitleBarRightIb().performClick();
+        idle();
+        PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(getString(R.string.error_tips_request_permission), toast());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        wardrobe.mTitleBar.getTitleBarRightIb().performClick();
+        Intent add = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WardrobeDetailActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals(true, add.getBooleanExtra("IS_ADD_MODE", false));
     }
 
     @Test
