@@ -33,8 +33,6 @@ import fun.dada.app.widgets.TitleBar;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
-import java.util.List;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;

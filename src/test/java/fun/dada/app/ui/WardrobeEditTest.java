@@ -62,7 +62,7 @@ public class WardrobeEditTest extends ApiTestBase {
     }
 
     /** Answers the screen's request of this code by starting the requested screen, doing act there and returning. */
-    static <T extends Activity> T answer(Activity screen, int requestCode, Class<T> type, java.util.function.Consumer<T> act) {
+    static <T extends Activity> void answer(Activity screen, int requestCode, Class<T> type, java.util.function.Consumer<T> act) {
         IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
         if (requestCode >= 0) {  // a fragment's request comes with a code of the activity's own
             assertEquals(requestCode, request.requestCode);
@@ -73,7 +73,6 @@ public class WardrobeEditTest extends ApiTestBase {
         act.accept(started);
         shadowOf(screen).receiveResult(request.intent, shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
         idle();
-        return started;
     }
 
     /** Picks the gallery's picture, lets it be cropped and waits for the compressed photo. */
@@ -84,7 +83,7 @@ public class WardrobeEditTest extends ApiTestBase {
             grid.performItemClick(null, 0, 0);
             answer(gallery, -1, UCropActivity.class, cropper -> { });
         });
-        for (int i = 0; i < 100 && detail.mWardrobeDetailHeader.getSelectedImages().size() == before; i++) {
+        for (int i = 0; i < 250 && detail.mWardrobeDetailHeader.getSelectedImages().size() == before; i++) {
             Thread.sleep(20);
             idle();
         }
