@@ -10,6 +10,9 @@ import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import java.lang.reflect.Field;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -18,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Each test starts as a fresh install, signed out, with the io and main-thread schedulers run in place (a screen's
  * request has its answer when the call returns), and ends with ARouter released so that the next
- * test's Application starts it again (its state is static).
+ * test's Application starts it again (its state is static), and with a new EventBus.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -33,8 +36,12 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void releaseRouter() {
+    public void releaseRouter() throws ReflectiveOperationException {
         ARouter.getInstance().destroy();
+        // A new default EventBus, so that the screens a test left open hear no later test's events.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
     }
