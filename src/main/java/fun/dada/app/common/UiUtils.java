@@ -42,7 +42,7 @@ public final class UiUtils {
     public static int indexOfCategory(List<Category> list, Category id) {
         if (list != null && !list.isEmpty() && id != null) {
             for (int i = 0, size = list.size(); i < size; i++) {
-                if (list.get(i).id == id.name) {
+                if (list.get(i).id == id.parentId) {
                     return i;
                 }
             }

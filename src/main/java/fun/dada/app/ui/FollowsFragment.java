@@ -14,13 +14,13 @@ import butterknife.BindView;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.doumidou.core.sdk.rx.RxScheduler;
 import com.doumidou.core.sdk.uikit.decoration.DividerItemDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import fun.dada.app.R;
 import fun.dada.app.common.AccessTokenStore;
@@ -160,7 +160,7 @@ public class FollowsFragment extends AFragment
                     addDisposable(observer);
                     ApiRepository.getInstance()
                             .deleteItem(item.id)
-                            .a(RxScheduler.applySchedulers())
+                            .compose(RxScheduler.applySchedulers())
                             .subscribe(observer);
                 }
             }
@@ -172,16 +172,16 @@ public class FollowsFragment extends AFragment
         mPagingRecyclerView.setAdapter(followsAdapter);
 
 
-        mPagingRefreshLayout.a(new d() {
+        mPagingRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Advances to the next page; its items are appended in onNext.
                 page++;
                 loadFollows();
             }
 
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Starts over from page 1, so onNext replaces the whole list.
                 page = 1;
                 loadFollows();
@@ -202,16 +202,16 @@ public class FollowsFragment extends AFragment
             @Override
             protected void onFailure(String errorMsg)
             {
-                mPagingRefreshLayout.h();
-                mPagingRefreshLayout.g();
-                m.a(errorMsg);
+                mPagingRefreshLayout.finishRefresh();
+                mPagingRefreshLayout.finishLoadMore();
+                ToastUtils.showShort(errorMsg);
             }
 
             @Override
             public void onNext(List<UserInfo> items)
             {
-                mPagingRefreshLayout.h();
-                mPagingRefreshLayout.g();
+                mPagingRefreshLayout.finishRefresh();
+                mPagingRefreshLayout.finishLoadMore();
 
                 // Page 1 replaces the adapter data, which also clears rows from an earlier pass.
                 // Later pages add to the end.
@@ -231,12 +231,12 @@ public class FollowsFragment extends AFragment
             if ("followers".equalsIgnoreCase(followsFlag))
                 ApiRepository.getInstance()
                         .getFollowerPage(userId, page)
-                        .a(RxScheduler.applySchedulers())
+                        .compose(RxScheduler.applySchedulers())
                         .subscribe(observer);
             else
                 ApiRepository.getInstance()
-                        .getFollowPage(userId, page)
-                        .a(RxScheduler.applySchedulers())
+                        .getUserPage(userId, page)
+                        .compose(RxScheduler.applySchedulers())
                         .subscribe(observer);
         }
         else //"我的"的关注
@@ -244,12 +244,12 @@ public class FollowsFragment extends AFragment
             if ("followers".equalsIgnoreCase(followsFlag))
                 ApiRepository.getInstance()
                         .getFollowers(page)
-                        .a(RxScheduler.applySchedulers())
+                        .compose(RxScheduler.applySchedulers())
                         .subscribe(observer);
             else
                 ApiRepository.getInstance()
-                        .getFollows(page)
-                        .a(RxScheduler.applySchedulers())
+                        .getUserList(page)
+                        .compose(RxScheduler.applySchedulers())
                         .subscribe(observer);
         }
     }

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import fun.dada.app.R;
 import fun.dada.app.common.AccessTokenStore;
@@ -22,7 +23,7 @@ import fun.dada.app.widgets.TitleBar;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Hosts either the user center or the sign-in prompt in mine_container, and switches between them
@@ -69,9 +70,9 @@ public class MineFragment extends AFragment {
                     // Rechecks the token at click time, since it can be cleared after the button
                     // was shown.
                     if (!AccessTokenStore.getInstance().exists()) {
-                        com.alibaba.android.arouter.b.a.a().a("/ui/sign_in").navigation();
+                        ARouter.getInstance().build("/ui/sign_in").navigation();
                     } else {
-                        com.alibaba.android.arouter.b.a.a().a("/ui/setting").navigation();
+                        ARouter.getInstance().build("/ui/setting").navigation();
                     }
                 }
             });
@@ -80,27 +81,27 @@ public class MineFragment extends AFragment {
         // Uses the same token check as the button. The "MINE" flag matches what onEvent passes on
         // code 0.
         if (AccessTokenStore.getInstance().exists()) {
-            userCenterFragment = (Fragment) com.alibaba.android.arouter.b.a.a()
-                    .a("/ui/user_center")
+            userCenterFragment = (Fragment) ARouter.getInstance()
+                    .build("/ui/user_center")
                     .withString("USER_CENTER_FLAG", "MINE")
                     .navigation();
         } else {
-            userCenterFragment = (Fragment) com.alibaba.android.arouter.b.a.a().a("/ui/need_sign_in").navigation();
+            userCenterFragment = (Fragment) ARouter.getInstance().build("/ui/need_sign_in").navigation();
         }
         // The child fragment manager ties the shown fragment to this fragment's own lifecycle.
-        getChildFragmentManager().a().b(R.id.mine_container, userCenterFragment).d();
+        getChildFragmentManager().beginTransaction().replace(R.id.mine_container, userCenterFragment).commit();
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -110,26 +111,26 @@ public class MineFragment extends AFragment {
         }
         if (eventCenter.getCode() == 0) {
             // signed in: show the user center and the settings button
-            Fragment userCenterFragment = (Fragment) com.alibaba.android.arouter.b.a.a()
-                    .a("/ui/user_center")
+            Fragment userCenterFragment = (Fragment) ARouter.getInstance()
+                    .build("/ui/user_center")
                     .withString("USER_CENTER_FLAG", "MINE")
                     .navigation();
-            getChildFragmentManager().a().b(R.id.mine_container, userCenterFragment).d();
+            getChildFragmentManager().beginTransaction().replace(R.id.mine_container, userCenterFragment).commit();
             mTitleBar.setRightImageButton(R.drawable.ic_title_bar_setting, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (!AccessTokenStore.getInstance().exists()) {
-                        com.alibaba.android.arouter.b.a.a().a("/ui/sign_in").navigation();
+                        ARouter.getInstance().build("/ui/sign_in").navigation();
                     } else {
-                        com.alibaba.android.arouter.b.a.a().a("/ui/setting").navigation();
+                        ARouter.getInstance().build("/ui/setting").navigation();
                     }
                 }
             });
         } else if (eventCenter.getCode() == 1) {
             // signed out
             mTitleBar.setTitle(R.string.title_mine);
-            Fragment needSignInFragment = (Fragment) com.alibaba.android.arouter.b.a.a().a("/ui/need_sign_in").navigation();
-            getChildFragmentManager().a().b(R.id.mine_container, needSignInFragment).d();
+            Fragment needSignInFragment = (Fragment) ARouter.getInstance().build("/ui/need_sign_in").navigation();
+            getChildFragmentManager().beginTransaction().replace(R.id.mine_container, needSignInFragment).commit();
             mTitleBar.hideRightImageButton();
         } else if (eventCenter.getCode() == 7) {
             // the event data carries the new title

@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import fun.dada.app.R;
 import fun.dada.app.widgets.TitleBar;
@@ -19,8 +19,8 @@ public class MineFragment_ViewBinding implements Unbinder {
   public MineFragment_ViewBinding(MineFragment target, View source) {
     this.target = target;
 
-    target.mTitleBar = b.a(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
-    target.mMineContainer = b.a(source, R.id.mine_container, "field 'mMineContainer'", FrameLayout.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
+    target.mMineContainer = Utils.findRequiredViewAsType(source, R.id.mine_container, "field 'mMineContainer'", FrameLayout.class);
   }
 
   /**
@@ -29,7 +29,7 @@ public class MineFragment_ViewBinding implements Unbinder {
    */
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     MineFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

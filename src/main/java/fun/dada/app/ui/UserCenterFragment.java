@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.ToastUtils;
 import com.doumidou.core.sdk.image.ImageLoader;
 import com.doumidou.core.sdk.image.ImageOptions;
 import com.doumidou.core.sdk.rx.RxSchedulers;
@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import retrofit2.q;
+import retrofit2.Response;
 
 /**
  * Profile page. It shows another user's profile when USER_CENTER_FLAG equals "OTHER" in any letter
@@ -135,7 +135,7 @@ public class UserCenterFragment extends AFragment {
         // Uses the child fragment manager, so the page fragments belong to this fragment rather
         // than to the activity.
         mUserCenterPager.setAdapter(new UserCenterPagerAdapter(getChildFragmentManager()));
-        mUserCenterPager.a(new ViewPager.d() {
+        mUserCenterPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 mUserCenterIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
@@ -143,12 +143,12 @@ public class UserCenterFragment extends AFragment {
 
             @Override
             public void onPageSelected(int position) {
-                mUserCenterIndicator.a(position);
+                mUserCenterIndicator.onPageSelected(position);
             }
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                mUserCenterIndicator.b(state);
+                mUserCenterIndicator.onPageScrollStateChanged(state);
             }
         });
     }
@@ -164,7 +164,7 @@ public class UserCenterFragment extends AFragment {
 
             @Override
             protected void onFailure(String errorMsg) {
-                m.a(errorMsg);
+                ToastUtils.showShort(errorMsg);
             }
 
             private void showUserInfo(final UserInfo userInfo) {
@@ -172,7 +172,7 @@ public class UserCenterFragment extends AFragment {
                 // Only the signed-in user's own profile is saved to UserInfoStore and sent with
                 // event code 7. Another user's data must never overwrite the stored current user.
                 if ("MINE".equalsIgnoreCase(userCenterFlag)) {
-                    EventBus.getDefault().c(new EventCenter(7, userInfo.nickName));
+                    EventBus.getDefault().post(new EventCenter(7, userInfo.nickName));
                     UserInfoStore.getInstance().saveUserInfo(userInfo);
                 }
 
@@ -255,31 +255,31 @@ public class UserCenterFragment extends AFragment {
                         case 0:
                             // 无关注状态
                             mUserCenterTopButton.setText(R.string.button_focus);
-                            mUserCenterTopButton.getDelegate().d(0);
-                            mUserCenterTopButton.getDelegate().e(Color.TRANSPARENT);
+                            mUserCenterTopButton.getDelegate().setStrokeWidth(0);
+                            mUserCenterTopButton.getDelegate().setStrokeColor(Color.TRANSPARENT);
                             mUserCenterTopButton.setTextColor(Color.WHITE);
                             mUserCenterTopButton.getDelegate()
-                                    .a(ContextCompat.getColor(getContext(), R.color.colorAccent));
+                                    .setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorAccent));
                             mUserCenterTopButton.getDelegate()
-                                    .b(ContextCompat.getColor(getContext(), R.color.colorAccentDark));
+                                    .setBackgroundPressColor(ContextCompat.getColor(getContext(), R.color.colorAccentDark));
                             break;
                         case 1:
                             // 单向关注状态
                             mUserCenterTopButton.setText(R.string.button_focused);
-                            mUserCenterTopButton.getDelegate().d(1);
-                            mUserCenterTopButton.getDelegate().e(ContextCompat.getColor(getContext(), R.color.colorGrayDark));
+                            mUserCenterTopButton.getDelegate().setStrokeWidth(1);
+                            mUserCenterTopButton.getDelegate().setStrokeColor(ContextCompat.getColor(getContext(), R.color.colorGrayDark));
                             mUserCenterTopButton.setTextColor(ContextCompat.getColor(getContext(), R.color.colorGrayDark));
-                            mUserCenterTopButton.getDelegate().a(Color.TRANSPARENT);
-                            mUserCenterTopButton.getDelegate().b(Color.TRANSPARENT);
+                            mUserCenterTopButton.getDelegate().setBackgroundColor(Color.TRANSPARENT);
+                            mUserCenterTopButton.getDelegate().setBackgroundPressColor(Color.TRANSPARENT);
                             break;
                         case 2:
                             // 双向关注状态
                             mUserCenterTopButton.setText(R.string.button_focused_duplex);
-                            mUserCenterTopButton.getDelegate().d(1);
-                            mUserCenterTopButton.getDelegate().e(ContextCompat.getColor(getContext(), R.color.colorGrayDark));
+                            mUserCenterTopButton.getDelegate().setStrokeWidth(1);
+                            mUserCenterTopButton.getDelegate().setStrokeColor(ContextCompat.getColor(getContext(), R.color.colorGrayDark));
                             mUserCenterTopButton.setTextColor(ContextCompat.getColor(getContext(), R.color.colorGrayDark));
-                            mUserCenterTopButton.getDelegate().a(Color.TRANSPARENT);
-                            mUserCenterTopButton.getDelegate().b(Color.TRANSPARENT);
+                            mUserCenterTopButton.getDelegate().setBackgroundColor(Color.TRANSPARENT);
+                            mUserCenterTopButton.getDelegate().setBackgroundPressColor(Color.TRANSPARENT);
                             break;
                     }
                 }
@@ -290,12 +290,12 @@ public class UserCenterFragment extends AFragment {
         if (userCenterFlag != null && !TextUtils.isEmpty(userCenterFlag) && "OTHER".equalsIgnoreCase(userCenterFlag)) {
             ApiRepository.getInstance()
                     .getUser(userId)
-                    .a(RxSchedulers.applySchedulers())
+                    .compose(RxSchedulers.applySchedulers())
                     .subscribe(iNetworkAwareObserver);
         } else {
             ApiRepository.getInstance()
                     .getCurrentUser()
-                    .a(RxSchedulers.applySchedulers())
+                    .compose(RxSchedulers.applySchedulers())
                     .subscribe(iNetworkAwareObserver);
         }
 
@@ -358,9 +358,9 @@ public class UserCenterFragment extends AFragment {
         // failed request changes nothing.
         if (userCenterFlag != null && !TextUtils.isEmpty(userCenterFlag) && "OTHER".equalsIgnoreCase(userCenterFlag)) {
             if (AccessTokenStore.getInstance().exists()) {
-                NetworkAwareObserver<q<Void>> voidNetworkAwareObserver = new NetworkAwareObserver<q<Void>>() {
+                NetworkAwareObserver<Response<Void>> voidNetworkAwareObserver = new NetworkAwareObserver<Response<Void>>() {
                     @Override
-                    public void onNext(q<Void> voidq) {
+                    public void onNext(Response<Void> voidq) {
                         onRefreshed(voidq);
                     }
 
@@ -369,15 +369,15 @@ public class UserCenterFragment extends AFragment {
 
                     }
 
-                    private void onRefreshed(q<Void> voidq) {
-                        EventBus.getDefault().c(new EventCenter(11));
+                    private void onRefreshed(Response<Void> voidq) {
+                        EventBus.getDefault().post(new EventCenter(11));
                         loadUserInfo();
                     }
                 };
                 addDisposable(voidNetworkAwareObserver);
                 ApiRepository.getInstance()
                         .deleteItem(userId)
-                        .a(RxSchedulers.applySchedulers())
+                        .compose(RxSchedulers.applySchedulers())
                         .subscribe(voidNetworkAwareObserver);
 
             } else ARouter.getInstance().build("/ui/sign_in").navigation();
@@ -390,13 +390,13 @@ public class UserCenterFragment extends AFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -415,7 +415,7 @@ public class UserCenterFragment extends AFragment {
      * position as an int. Both pages get the same flag and user id, so they show the same user's
      * content.
      */
-    private class UserCenterPagerAdapter extends i {
+    private class UserCenterPagerAdapter extends FragmentPagerAdapter {
 
         public UserCenterPagerAdapter(@NonNull FragmentManager fm) {
             super(fm);

@@ -42,8 +42,8 @@ public class UserCenterFragment_ViewBinding implements Unbinder {
     View view;
     // Each clickable view is looked up once, cast to its field type, kept in a field, and given a
     // DebouncingOnClickListener that forwards to the fragment's handler.
-    view = Utils.a(source, R.id.user_center_avatar, "field 'mUserCenterAvatar' and method 'onMUserCenterAvatarClicked'");
-    target.mUserCenterAvatar = Utils.b(view, R.id.user_center_avatar, "field 'mUserCenterAvatar'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.user_center_avatar, "field 'mUserCenterAvatar' and method 'onMUserCenterAvatarClicked'");
+    target.mUserCenterAvatar = Utils.castView(view, R.id.user_center_avatar, "field 'mUserCenterAvatar'", ImageView.class);
     avatarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,9 +51,9 @@ public class UserCenterFragment_ViewBinding implements Unbinder {
         target.onMUserCenterAvatarClicked();
       }
     });
-    target.mUserCenterSex = Utils.a(source, R.id.user_center_sex, "field 'mUserCenterSex'", ImageView.class);
-    view = Utils.a(source, R.id.user_center_top_button, "field 'mUserCenterTopButton' and method 'onViewClicked'");
-    target.mUserCenterTopButton = Utils.b(view, R.id.user_center_top_button, "field 'mUserCenterTopButton'", RoundTextView.class);
+    target.mUserCenterSex = Utils.findRequiredViewAsType(source, R.id.user_center_sex, "field 'mUserCenterSex'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.user_center_top_button, "field 'mUserCenterTopButton' and method 'onViewClicked'");
+    target.mUserCenterTopButton = Utils.castView(view, R.id.user_center_top_button, "field 'mUserCenterTopButton'", RoundTextView.class);
     topButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,8 +61,8 @@ public class UserCenterFragment_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    view = Utils.a(source, R.id.user_center_focus_count, "field 'mUserCenterFocusCount' and method 'onMUserCenterFocusCountClicked'");
-    target.mUserCenterFocusCount = Utils.b(view, R.id.user_center_focus_count, "field 'mUserCenterFocusCount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.user_center_focus_count, "field 'mUserCenterFocusCount' and method 'onMUserCenterFocusCountClicked'");
+    target.mUserCenterFocusCount = Utils.castView(view, R.id.user_center_focus_count, "field 'mUserCenterFocusCount'", TextView.class);
     focusCountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,8 +70,8 @@ public class UserCenterFragment_ViewBinding implements Unbinder {
         target.onMUserCenterFocusCountClicked();
       }
     });
-    view = Utils.a(source, R.id.user_center_fans_count, "field 'mUserCenterFansCount' and method 'onMUserCenterFansCountClicked'");
-    target.mUserCenterFansCount = Utils.b(view, R.id.user_center_fans_count, "field 'mUserCenterFansCount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.user_center_fans_count, "field 'mUserCenterFansCount' and method 'onMUserCenterFansCountClicked'");
+    target.mUserCenterFansCount = Utils.castView(view, R.id.user_center_fans_count, "field 'mUserCenterFansCount'", TextView.class);
     fansCountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,8 +79,8 @@ public class UserCenterFragment_ViewBinding implements Unbinder {
         target.onMUserCenterFansCountClicked();
       }
     });
-    view = Utils.a(source, R.id.user_center_like_count, "field 'mUserCenterLikeCount' and method 'onMUserCenterLikeCountClicked'");
-    target.mUserCenterLikeCount = Utils.b(view, R.id.user_center_like_count, "field 'mUserCenterLikeCount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.user_center_like_count, "field 'mUserCenterLikeCount' and method 'onMUserCenterLikeCountClicked'");
+    target.mUserCenterLikeCount = Utils.castView(view, R.id.user_center_like_count, "field 'mUserCenterLikeCount'", TextView.class);
     likeCountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,11 +88,11 @@ public class UserCenterFragment_ViewBinding implements Unbinder {
         target.onMUserCenterLikeCountClicked();
       }
     });
-    target.mUserCenterInfo = Utils.a(source, R.id.user_center_info, "field 'mUserCenterInfo'", TextView.class);
-    target.mUserCenterTags = Utils.a(source, R.id.user_center_tags, "field 'mUserCenterTags'", TextView.class);
-    target.mUserCenterSignature = Utils.a(source, R.id.user_center_signature, "field 'mUserCenterSignature'", TextView.class);
-    target.mUserCenterIndicator = Utils.a(source, R.id.user_center_indicator, "field 'mUserCenterIndicator'", MagicIndicator.class);
-    target.mUserCenterPager = Utils.a(source, R.id.user_center_pager, "field 'mUserCenterPager'", ViewPager.class);
+    target.mUserCenterInfo = Utils.findRequiredViewAsType(source, R.id.user_center_info, "field 'mUserCenterInfo'", TextView.class);
+    target.mUserCenterTags = Utils.findRequiredViewAsType(source, R.id.user_center_tags, "field 'mUserCenterTags'", TextView.class);
+    target.mUserCenterSignature = Utils.findRequiredViewAsType(source, R.id.user_center_signature, "field 'mUserCenterSignature'", TextView.class);
+    target.mUserCenterIndicator = Utils.findRequiredViewAsType(source, R.id.user_center_indicator, "field 'mUserCenterIndicator'", MagicIndicator.class);
+    target.mUserCenterPager = Utils.findRequiredViewAsType(source, R.id.user_center_pager, "field 'mUserCenterPager'", ViewPager.class);
   }
 
   @Override

@@ -18,9 +18,11 @@ import com.bilibili.boxing.model.config.BoxingConfig;
 import com.bilibili.boxing.model.config.BoxingCropOption;
 import com.bilibili.boxing.model.entity.BaseMedia;
 import com.bilibili.boxing.model.entity.impl.ImageMedia;
+import com.bilibili.boxing.utils.BoxingFileHelper;
 import com.bilibili.boxing_impl.ui.BoxingActivity;
-import com.blankj.utilcode.util.l;
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.PathUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.doumidou.core.sdk.image.ImageLoader;
 import com.doumidou.core.sdk.image.ImageOptions;
 import com.doumidou.core.sdk.rx.RxUtils;
@@ -264,7 +266,7 @@ public class UserInfoActivity extends AActivity {
     @OnClick(R.id.setting_user_info_avatar_container)
     public void onMSettingUserInfoAvatarContainerClicked() {
         new RxPermissions(this)
-                .b(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
+                .request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onError(Throwable e) {
@@ -287,7 +289,7 @@ public class UserInfoActivity extends AActivity {
                         if (permission) {
                             // An empty directory is treated as storage being unavailable, and the
                             // picker is not opened.
-                            String directory = com.bilibili.boxing.utils.c.a(UserInfoActivity.this);
+                            String directory = BoxingFileHelper.getCacheDir(UserInfoActivity.this);
                             if (TextUtils.isEmpty(directory)) {
                                 Toast.makeText(getApplicationContext(),
                                         R.string.boxing_storage_deny, Toast.LENGTH_SHORT).show();
@@ -301,16 +303,16 @@ public class UserInfoActivity extends AActivity {
                                     .appendPath(String.format(
                                             Locale.US, "%s.png", System.currentTimeMillis())).build();
                             BoxingCropOption cropOption = new BoxingCropOption(uri)
-                                    .a(1f, 1f).a(400, 400);
+                                    .aspectRatio(1f, 1f).withMaxResultSize(400, 400);
                             BoxingConfig config = new BoxingConfig(BoxingConfig.Mode.SINGLE_IMG)
-                                    .a(R.drawable.ic_camera)
-                                    .a(BoxingConfig.ViewMode.PREVIEW)
-                                    .a(cropOption);
+                                    .needCamera(R.drawable.ic_camera)
+                                    .withViewer(BoxingConfig.ViewMode.PREVIEW)
+                                    .withCropOption(cropOption);
                             Boxing.of(config)
                                     .withIntent(UserInfoActivity.this, BoxingActivity.class)
                                     .start(UserInfoActivity.this, REQUEST_AVATAR);
                         } else {
-                            m.a(R.string.error_tips_request_permission);
+                            ToastUtils.showShort(R.string.error_tips_request_permission);
                         }
                     }
                 });
@@ -344,7 +346,7 @@ public class UserInfoActivity extends AActivity {
                 .navigation(this, REQUEST_SIGNATURE);
     }
 
-    @OnClick(R.id.user_info_tag_container)
+    @OnClick(R.id.user_info_tags_container)
     public void onMUserInfoTagContainerClicked() {
         ARouter.getInstance().build("/ui/tags")
                 .withStringArrayList("OLD_CONTENT", tagNames)
@@ -423,7 +425,7 @@ public class UserInfoActivity extends AActivity {
             birthdayPicker.setListener(new DatePickerDialog.OnDateChosenListener() {
                 @Override
                 public void onConfirm(Date date) {
-                    String selectedBirthday = l.a(date, DateFormats.BIRTHDAY);
+                    String selectedBirthday = TimeUtils.date2String(date, DateFormats.BIRTHDAY);
                     // userInfo.birthday is updated before saving so that reopening the picker
                     // starts at the chosen date.
                     userInfo.birthday = selectedBirthday;
@@ -441,7 +443,7 @@ public class UserInfoActivity extends AActivity {
         // Formatting and parsing both use DateFormats.BIRTHDAY, so the stored string must
         // round-trip through that pattern.
         if (userInfo.birthday != null && !TextUtils.isEmpty(userInfo.birthday)) {
-            birthdayPicker.setDate(l.b(userInfo.birthday, DateFormats.BIRTHDAY));
+            birthdayPicker.setDate(TimeUtils.string2Date(userInfo.birthday, DateFormats.BIRTHDAY));
         }
         birthdayPicker.show();
     }
@@ -563,11 +565,11 @@ public class UserInfoActivity extends AActivity {
                     ImageMedia imageMedia = (ImageMedia) baseMedia;
                     Luban
                             .with(this)
-                            .a(imageMedia.c())
-                            .a(100)
-                            .b(com.blankj.utilcode.util.f.a())
-                            .a(false)
-                            .a(new CompressionPredicate() {
+                            .load(imageMedia.getPath())
+                            .ignoreBy(100)
+                            .setTargetDir(PathUtils.getInternalAppCachePath())
+                            .setFocusAlpha(false)
+                            .filter(new CompressionPredicate() {
                                 @Override
                                 public boolean apply(String path) {
                                     // Empty paths and .gif files are passed through without
@@ -576,7 +578,7 @@ public class UserInfoActivity extends AActivity {
                                             && !path.toLowerCase().endsWith(".gif");
                                 }
                             })
-                            .a(new OnRenameListener() {
+                            .setRenameListener(new OnRenameListener() {
 
                                 // names the compressed file after the MD5 of its source path
                                 @Override
@@ -596,7 +598,7 @@ public class UserInfoActivity extends AActivity {
                                     return "";
                                 }
                             })
-                            .a(new OnCompressListener() {
+                            .setCompressListener(new OnCompressListener() {
                                 @Override
                                 public void onSuccess(File file) {
                                     // If the compressed file is missing, neither the preview nor
@@ -614,7 +616,7 @@ public class UserInfoActivity extends AActivity {
                                             .target(mUserInfoAvatar)
                                             .build());
                                     ApiRepository.getInstance().uploadFile(file)
-                                            .a(RxUtils.applySchedulers())
+                                            .compose(RxUtils.applySchedulers())
                                             .subscribe(new ApiObserver() {
                                                 @Override
                                                 public void onNext(Object value) {
@@ -625,13 +627,13 @@ public class UserInfoActivity extends AActivity {
                                                     // This posts the same EventCenter code 2 that
                                                     // saveProfile posts, so listeners see an avatar
                                                     // change like any profile change.
-                                                    EventBus.getDefault().c(new EventCenter(2));
-                                                    m.a(R.string.tips_success);
+                                                    EventBus.getDefault().post(new EventCenter(2));
+                                                    ToastUtils.showShort(R.string.tips_success);
                                                 }
 
                                                 @Override
                                                 protected void onFailure(String message) {
-                                                    m.a(message);
+                                                    ToastUtils.showShort(message);
                                                 }
                                             });
                                 }
@@ -643,13 +645,13 @@ public class UserInfoActivity extends AActivity {
                                 @Override
                                 public void onError(Throwable e) {
                                 }
-                            }).a();
+                            }).launch();
                     break;
                 case REQUEST_ACCOUNT:
                     String account = data.getStringExtra("modify_content_resp");
                     // An empty nickname is refused, so neither the view nor the server is updated.
                     if (account == null || TextUtils.isEmpty(account)) {
-                        m.a(R.string.tips_nick_name_must_not_be_null);
+                        ToastUtils.showShort(R.string.tips_nick_name_must_not_be_null);
                         return;
                     }
                     mUserInfoAccount.setText(account);
@@ -737,17 +739,17 @@ public class UserInfoActivity extends AActivity {
             }
 
             public void onResponse(Response<Void> response) {
-                EventBus.getDefault().c(new EventCenter(2));
+                EventBus.getDefault().post(new EventCenter(2));
             }
 
             @Override
             protected void onFailure(String message) {
-                m.a(message);
+                ToastUtils.showShort(message);
             }
         };
         // The observer is handed to addDisposable before subscribing, so it is registered even if
         // the request completes at once.
         addDisposable(observer);
-        ApiRepository.getInstance().submitProfile(request).a(RxUtils.applySchedulers()).subscribe(observer);
+        ApiRepository.getInstance().submitForm(request).compose(RxUtils.applySchedulers()).subscribe(observer);
     }
 }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import com.aigestudio.wheelpicker.WheelPicker;
-import com.blankj.utilcode.util.k;
+import com.blankj.utilcode.util.StringUtils;
 
 import fun.dada.app.data.model.Category2;
 import fun.dada.app.data.model.CategoryTree;
@@ -278,12 +278,12 @@ public class WheelPCAPicker extends LinearLayout {
   }
 
   public void setSelectedPCA(String province, String city) {
-    // Names match case-insensitively and the first match wins. A null name, one for which k.a
-    // returns true, or no match keeps index 0.
+    // Names match case-insensitively and the first match wins. A null or empty name,
+    // or no match, keeps index 0.
     int defaultProvince = 0;
 
     for (int i = 0; i < provinces.size(); i++) {
-      if (province == null || k.a(province)) {
+      if (province == null || StringUtils.isEmpty(province)) {
         // 未设置省份，不需要判断了
         break;
       }
@@ -299,7 +299,7 @@ public class WheelPCAPicker extends LinearLayout {
 
     int defaultCity = 0;
     for (int i = 0; i < cities.size(); i++) {
-      if (city == null || k.a(city)) {
+      if (city == null || StringUtils.isEmpty(city)) {
         // 未设置城市，不需要判断了
         break;
       }

@@ -4,10 +4,14 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 
+import fun.dada.app.ui.FollowsFragment;
 import fun.dada.app.ui.FragmentContainerActivity;
 import fun.dada.app.ui.GuideActivity;
+import fun.dada.app.ui.MineFragment;
 import fun.dada.app.ui.NeedSignInFragment;
 import fun.dada.app.ui.SplashActivity;
+import fun.dada.app.ui.UserCenterFragment;
+import fun.dada.app.ui.UserInfoActivity;
 
 import java.util.Map;
 
@@ -18,9 +22,13 @@ public class ARouter$$Group$$ui implements IRouteGroup {
 
     @Override
     public void loadInto(Map<String, RouteMeta> atlas) {
+        atlas.put("/ui/follows", RouteMeta.build(RouteType.FRAGMENT, FollowsFragment.class, "/ui/follows", "ui", null, -1, Integer.MIN_VALUE));
         atlas.put("/ui/fragment_container", RouteMeta.build(RouteType.ACTIVITY, FragmentContainerActivity.class, "/ui/fragment_container", "ui", null, -1, Integer.MIN_VALUE));
         atlas.put("/ui/guide", RouteMeta.build(RouteType.ACTIVITY, GuideActivity.class, "/ui/guide", "ui", null, -1, Integer.MIN_VALUE));
+        atlas.put("/ui/mine", RouteMeta.build(RouteType.FRAGMENT, MineFragment.class, "/ui/mine", "ui", null, -1, Integer.MIN_VALUE));
         atlas.put("/ui/need_sign_in", RouteMeta.build(RouteType.FRAGMENT, NeedSignInFragment.class, "/ui/need_sign_in", "ui", null, -1, Integer.MIN_VALUE));
         atlas.put("/ui/splash", RouteMeta.build(RouteType.ACTIVITY, SplashActivity.class, "/ui/splash", "ui", null, -1, Integer.MIN_VALUE));
+        atlas.put("/ui/user_center", RouteMeta.build(RouteType.FRAGMENT, UserCenterFragment.class, "/ui/user_center", "ui", null, -1, Integer.MIN_VALUE));
+        atlas.put("/ui/user_info", RouteMeta.build(RouteType.ACTIVITY, UserInfoActivity.class, "/ui/user_info", "ui", null, -1, Integer.MIN_VALUE));
     }
 }

@@ -97,28 +97,28 @@ public class FollowsAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder> {
         switch (userInfo.isFollowing) {
             case 1:
                 button.setText(R.string.button_focused);
-                button.getDelegate().d(1);
-                button.getDelegate().e(ContextCompat.getColor(helper.itemView.getContext(), R.color.colorGrayDark));
+                button.getDelegate().setStrokeWidth(1);
+                button.getDelegate().setStrokeColor(ContextCompat.getColor(helper.itemView.getContext(), R.color.colorGrayDark));
                 button.setTextColor(ContextCompat.getColor(helper.itemView.getContext(), R.color.colorGrayDark));
-                button.getDelegate().a(0);
-                button.getDelegate().b(0);
+                button.getDelegate().setBackgroundColor(0);
+                button.getDelegate().setBackgroundPressColor(0);
                 break;
             case 2:
                 // duplex
                 button.setText(R.string.button_focused_duplex);
-                button.getDelegate().d(1);
-                button.getDelegate().e(ContextCompat.getColor(helper.itemView.getContext(), R.color.colorGrayDark));
+                button.getDelegate().setStrokeWidth(1);
+                button.getDelegate().setStrokeColor(ContextCompat.getColor(helper.itemView.getContext(), R.color.colorGrayDark));
                 button.setTextColor(ContextCompat.getColor(helper.itemView.getContext(), R.color.colorGrayDark));
-                button.getDelegate().a(0);
-                button.getDelegate().b(0);
+                button.getDelegate().setBackgroundColor(0);
+                button.getDelegate().setBackgroundPressColor(0);
                 break;
             case 0:
                 button.setText(R.string.button_focus);
-                button.getDelegate().d(0);
-                button.getDelegate().e(0);
+                button.getDelegate().setStrokeWidth(0);
+                button.getDelegate().setStrokeColor(0);
                 button.setTextColor(ContextCompat.getColor(helper.itemView.getContext(), R.color.white));
-                button.getDelegate().a(ContextCompat.getColor(helper.itemView.getContext(), R.color.colorAccent));
-                button.getDelegate().b(ContextCompat.getColor(helper.itemView.getContext(), R.color.colorAccentDark));
+                button.getDelegate().setBackgroundColor(ContextCompat.getColor(helper.itemView.getContext(), R.color.colorAccent));
+                button.getDelegate().setBackgroundPressColor(ContextCompat.getColor(helper.itemView.getContext(), R.color.colorAccentDark));
                 break;
         }
 
