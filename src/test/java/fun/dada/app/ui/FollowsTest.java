@@ -1,0 +1,130 @@
+package fun.dada.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import fun.dada.app.R;
+import fun.dada.app.data.model.UserInfo;
+import fun.dada.app.ui.adapter.FollowsAdapter;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+
+public class FollowsTest extends PeopleTestBase {
+
+    /** Taps a count on a profile and shows the list it opens. */
+    private FollowsFragment listOf(View count) throws Exception {
+        click(count);
+        FragmentActivity screen = start(nextStarted());
+        return (FollowsFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    private static List<Integer> ids(FollowsFragment list) {
+        List<Integer> ids = new ArrayList<>();
+        for (UserInfo user : ((FollowsAdapter) list.mPagingRecyclerView.getAdapter()).getData()) {
+            ids.add(user.id);
+        }
+        return ids;
+    }
+
+    private static View row(FollowsFragment list, int position) {
+        RecyclerView rows = list.mPagingRecyclerView;
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 800);
+        return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static TextView button(FollowsFragment list, int position) {
+        return row(list, position).findViewById(R.id.item_follows_button);
+    }
+
+    @Test
+    public void myFollowingsAndFollowersOpenFromMyProfile() throws Exception {
+        String myMobile = newMobile();
+        UserInfo me = signIn(myMobile);
+        UserInfo a = signIn(newMobile());
+        ok(api.deleteItem(me.id));  // a follows me
+        UserInfo b = signIn(newMobile());
+        signInAs(myMobile);
+        ok(api.deleteItem(a.id));
+        ok(api.deleteItem(b.id));
+
+        MineFragment mine = (MineFragment) show("/ui/mine");
+        UserCenterFragment center = (UserCenterFragment) mine.getChildFragmentManager().findFragmentById(R.id.mine_container);
+        assertEquals("关注 2", center.mUserCenterFocusCount.getText().toString());
+        FollowsFragment followings = listOf(center.mUserCenterFocusCount);
+        assertEquals("我的关注", followings.getActivity().getTitle().toString());
+        assertEquals(Arrays.asList(b.id, a.id), ids(followings));
+        assertEquals("已关注", button(followings, 0).getText().toString());
+        assertEquals("互相关注", button(followings, 1).getText().toString());
+
+        FollowsFragment followers = listOf(center.mUserCenterFansCount);
+        assertEquals("我的粉丝", followers.getActivity().getTitle().toString());
+        assertEquals(Arrays.asList(a.id), ids(followers));
+    }
+
+    @Test
+    public void anotherUsersListsOpenTheirRowsProfilesButNotMine() throws Exception {
+        String myMobile = newMobile();
+        UserInfo me = signIn(myMobile);
+        UserInfo b = signIn(newMobile());
+        String aMobile = newMobile();
+        UserInfo a = signIn(aMobile);
+        ok(api.deleteItem(me.id));
+        ok(api.deleteItem(b.id));  // a follows me, then b
+        signIn(newMobile());
+        ok(api.deleteItem(a.id));  // a stranger follows a
+        signInAs(myMobile);
+
+        UserCenterFragment profile = profileOf(a.id);
+        FollowsFragment followings = listOf(profile.mUserCenterFocusCount);
+        assertEquals("TA的关注", followings.getActivity().getTitle().toString());
+        assertEquals(Arrays.asList(b.id, me.id), ids(followings));
+        assertEquals(View.GONE, button(followings, 1).getVisibility());
+        click(row(followings, 1));
+        assertNull(nextStarted());
+
+        click(row(followings, 0));
+        UserCenterFragment theirs = (UserCenterFragment) ((FragmentActivity) start(nextStarted()))
+                .getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertEquals(b.id, theirs.userId);
+        assertEquals(b.nickName, theirs.getActivity().getTitle().toString());
+
+        assertEquals(1, ids(listOf(profile.mUserCenterFansCount)).size());
+    }
+
+    @Test
+    public void theRowButtonFollowsAndUnfollowsAndAsksForSignInWhenSignedOut() throws Exception {
+        String myMobile = newMobile();
+        UserInfo me = signIn(myMobile);
+        signIn(newMobile());
+        ok(api.deleteItem(me.id));
+        signInAs(myMobile);
+
+        MineFragment mine = (MineFragment) show("/ui/mine");
+        UserCenterFragment center = (UserCenterFragment) mine.getChildFragmentManager().findFragmentById(R.id.mine_container);
+        FollowsFragment followers = listOf(center.mUserCenterFansCount);
+        assertEquals("关注", button(followers, 0).getText().toString());
+        click(button(followers, 0));
+        assertEquals("互相关注", button(followers, 0).getText().toString());
+        assertTrue(posted(11));
+        assertEquals("关注 1", center.mUserCenterFocusCount.getText().toString());  // the profile reloaded
+        click(button(followers, 0));
+        assertEquals("关注", button(followers, 0).getText().toString());
+
+        signOut();
+        click(button(followers, 0));
+        assertEquals(target("/ui/sign_in"), nextStarted().getComponent().getClassName());
+    }
+}

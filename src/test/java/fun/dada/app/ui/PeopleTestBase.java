@@ -1,0 +1,169 @@
+package fun.dada.app.ui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.exception.NoRouteFoundException;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.aigestudio.wheelpicker.WheelPicker;
+import com.blankj.utilcode.util.ResourceUtils;
+import com.google.gson.reflect.TypeToken;
+
+import fun.dada.app.R;
+import fun.dada.app.common.GsonHolder;
+import fun.dada.app.common.SelectionHolder;
+import fun.dada.app.common.UserInfoStore;
+import fun.dada.app.data.ApiTestBase;
+import fun.dada.app.data.model.Category2;
+import fun.dada.app.data.model.UserInfo;
+import fun.dada.app.event.EventCenter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The people screens against the replacement server. Screens of other issues that these open and
+ * that are not in the build yet are routed to plain stand-ins, so that opening them can be seen.
+ */
+public abstract class PeopleTestBase extends ApiTestBase {
+
+    public static class StandInActivity extends Activity {
+    }
+
+    public static class StandInFragment extends Fragment {
+    }
+
+    private final List<ActivityController<?>> shown = new ArrayList<>();
+
+    /** Ends the screens a test showed, so that none of them still listens to the next test's events. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : shown) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    @Before
+    public void routeOtherScreens() {
+        for (String path : new String[]{"/ui/sign_in", "/ui/setting", "/ui/modify_content", "/ui/tags"}) {
+            routeIfMissing(path, RouteType.ACTIVITY, StandInActivity.class);
+        }
+        routeIfMissing("/ui/collocation", RouteType.FRAGMENT, StandInFragment.class);
+        routeIfMissing("/ui/wardrobe_child", RouteType.FRAGMENT, StandInFragment.class);
+    }
+
+    private static void routeIfMissing(String path, RouteType type, Class<?> standIn) {
+        try {
+            LogisticsCenter.completion(ARouter.getInstance().build(path));
+        } catch (NoRouteFoundException e) {
+            ARouter.getInstance().addRouteGroup(atlas -> atlas.put(path,
+                    RouteMeta.build(type, standIn, path, "ui", null, -1, Integer.MIN_VALUE)));
+        }
+    }
+
+    /** The class a route opens. */
+    protected static String target(String path) {
+        Postcard postcard = ARouter.getInstance().build(path);
+        LogisticsCenter.completion(postcard);
+        return postcard.getDestination().getName();
+    }
+
+    /** Signs in and keeps the user, as the sign-in screen does. */
+    protected UserInfo signInAs(String mobile) {
+        UserInfo user = signIn(mobile);
+        UserInfoStore.getInstance().saveUserInfo(user);
+        return user;
+    }
+
+    /** Loads the bundled area list the way HomeActivity.initData does. */
+    protected static void loadCities() {
+        List<Category2> categories = GsonHolder.getInstance().getGson().fromJson(
+                ResourceUtils.readAssets2String("cities.json"), new TypeToken<List<Category2>>() {}.getType());
+        SelectionHolder.getInstance().setItems(categories);
+    }
+
+    protected boolean posted(int code) {
+        for (EventCenter event : events) {
+            if (event.getCode() == code) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static Intent nextStarted() {
+        idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Starts what the app started, the way the system would. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T start(Intent intent) throws ClassNotFoundException {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        shown.add(screen);
+        idle();
+        return screen.get();
+    }
+
+    /** Shows a routed fragment in a plain activity, as HomeActivity shows its tabs. */
+    protected Fragment show(String path) {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        shown.add(screen);
+        FragmentActivity home = screen.get();
+        Fragment fragment = (Fragment) ARouter.getInstance().build(path).navigation();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        idle();
+        return fragment;
+    }
+
+    /** Opens a user's profile through the container screen, as a row of a follows list does. */
+    protected UserCenterFragment profileOf(int userId) throws ClassNotFoundException {
+        ARouter.getInstance().build("/ui/fragment_container")
+                .withInt("FRAGMENT_ID", 0)
+                .withString("USER_CENTER_FLAG", "OTHER")
+                .withInt("USER_ID", userId)
+                .navigation();
+        FragmentActivity screen = start(nextStarted());
+        return (UserCenterFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    protected static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    /** Drags a wheel up by the given number of rows, as a finger would. */
+    protected static void scroll(WheelPicker wheel, int rows) {
+        wheel.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        float row = wheel.getMeasuredHeight() / 7f;
+        long now = SystemClock.uptimeMillis();
+        float y = rows * row + 10;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 5, 10, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 10, 0));
+    }
+}

@@ -1,0 +1,84 @@
+package fun.dada.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import fun.dada.app.R;
+import fun.dada.app.common.UserInfoStore;
+import fun.dada.app.data.api.request.ProfileUpdateRequest;
+import fun.dada.app.data.model.UserInfo;
+import fun.dada.app.event.EventCenter;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+
+public class ProfileTest extends PeopleTestBase {
+
+    private static Fragment shown(MineFragment mine) {
+        return mine.getChildFragmentManager().findFragmentById(R.id.mine_container);
+    }
+
+    @Test
+    public void mineTabShowsTheSignInPromptThenMyProfile() throws Exception {
+        MineFragment mine = (MineFragment) show("/ui/mine");
+        assertTrue(shown(mine) instanceof NeedSignInFragment);
+        assertEquals("我的", mine.mTitleBar.getTitleBarTitle().getText().toString());
+
+        signInAs(newMobile());
+        ProfileUpdateRequest profile = new ProfileUpdateRequest();
+        profile.nickname = "小搭";
+        profile.height = "175";
+        profile.weight = "60";
+        profile.province = "上海";
+        profile.city = "上海市";
+        profile.occupation = "设计师";
+        ok(api.submitForm(profile));
+        EventBus.getDefault().post(new EventCenter(0));  // as the sign-in screen does
+        idle();
+
+        UserCenterFragment center = (UserCenterFragment) shown(mine);
+        assertEquals("小搭", mine.mTitleBar.getTitleBarTitle().getText().toString());
+        assertEquals("小搭", UserInfoStore.getInstance().getUserInfo().nickName);
+        assertEquals("175cm | 60kg | 上海上海市 | 设计师", center.mUserCenterInfo.getText().toString());
+        assertEquals("关注 0", center.mUserCenterFocusCount.getText().toString());
+        assertEquals("这个人很懒，什么都没写", center.mUserCenterSignature.getText().toString());
+
+        click(center.mUserCenterTopButton);
+        assertEquals(UserInfoActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void anotherUsersProfileShowsTheFollowStateAndTheButtonToggles() throws Exception {
+        String myMobile = newMobile();
+        UserInfo me = signIn(myMobile);
+        UserInfo other = signIn(newMobile());
+        ok(api.deleteItem(me.id));  // the other user follows me
+        signInAs(myMobile);
+
+        UserCenterFragment center = profileOf(other.id);
+        assertEquals("关注", center.mUserCenterTopButton.getText().toString());
+        assertEquals("粉丝 0", center.mUserCenterFansCount.getText().toString());
+        click(center.mUserCenterTopButton);
+        assertEquals("互相关注", center.mUserCenterTopButton.getText().toString());
+        assertEquals("粉丝 1", center.mUserCenterFansCount.getText().toString());
+        assertTrue(posted(11));
+        click(center.mUserCenterTopButton);
+        assertEquals("关注", center.mUserCenterTopButton.getText().toString());
+        assertEquals(me.id, UserInfoStore.getInstance().getUserInfo().id);  // another's profile is not kept
+    }
+
+    @Test
+    public void signedOutTheFollowButtonAndTheCountsOpenSignIn() throws Exception {
+        UserInfo other = signIn(newMobile());
+        signOut();
+        UserCenterFragment center = profileOf(other.id);
+        for (View view : new View[]{center.mUserCenterTopButton, center.mUserCenterFocusCount, center.mUserCenterFansCount}) {
+            click(view);
+            assertEquals(target("/ui/sign_in"), nextStarted().getComponent().getClassName());
+        }
+    }
+}
