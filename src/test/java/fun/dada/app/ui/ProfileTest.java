@@ -49,6 +49,12 @@ public class ProfileTest extends PeopleTestBase {
 
         click(center.mUserCenterTopButton);
         assertEquals(UserInfoActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        signOut();
+        EventBus.getDefault().post(new EventCenter(1));  // as the settings screen does on sign-out
+        idle();
+        assertTrue(shown(mine) instanceof NeedSignInFragment);
+        assertEquals("我的", mine.mTitleBar.getTitleBarTitle().getText().toString());
     }
 
     @Test
