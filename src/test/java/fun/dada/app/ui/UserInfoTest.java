@@ -190,7 +190,7 @@ public class UserInfoTest extends PeopleTestBase {
     }
 
     @Test
-    public void withoutTheStoragePermissionNoPickerOpens() throws Exception {
+    public void aDeniedStoragePermissionIsReported() throws Exception {
         UserInfoActivity screen = openWith(new ProfileUpdateRequest());
         click(screen.findViewById(R.id.setting_user_info_avatar_container));
         ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
