@@ -728,7 +728,7 @@ public class UserInfoActivity extends AActivity {
 
     /**
      * Only the fields set on the request are filled. Success posts EventCenter code 2, and failure
-     * passes the server message to m.a.
+     * passes the server message to ToastUtils.showShort.
      */
     private void saveProfile(ProfileUpdateRequest request) {
         ApiObserver observer = new ApiObserver() {
