@@ -10,8 +10,12 @@ import androidx.fragment.app.Fragment;
 import fun.dada.app.R;
 import fun.dada.app.common.UserInfoStore;
 import fun.dada.app.data.api.request.ProfileUpdateRequest;
+import fun.dada.app.data.model.Post;
 import fun.dada.app.data.model.UserInfo;
 import fun.dada.app.event.EventCenter;
+import fun.dada.app.ui.adapter.CoordinatesAdapter;
+
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -86,5 +90,21 @@ public class ProfileTest extends PeopleTestBase {
             click(view);
             assertEquals(target("/ui/sign_in"), nextStarted().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void anotherUsersOutfitsShowInTheirProfile() throws Exception {
+        UserInfo other = signIn(newMobile());
+        ok(api.createOutfit("周末穿搭", "[1]", 1, "浙江", "杭州市", "2024-05-01", "[\"简约\"]", images(1)));
+        signInAs(newMobile());
+
+        UserCenterFragment center = profileOf(other.id);
+        assertEquals(2, center.mUserCenterPager.getAdapter().getCount());
+        Fragment outfits = center.getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.user_center_pager + ":0");
+        List<Post> shown = ((CoordinatesAdapter) ((CollocationFragment) outfits).mPagingRecyclerView.getAdapter()).getData();
+        assertEquals(1, shown.size());
+        assertEquals("周末穿搭", shown.get(0).summary);
+        assertEquals(other.id, shown.get(0).user.id);
     }
 }
