@@ -67,10 +67,9 @@ public abstract class PeopleTestBase extends ApiTestBase {
 
     @Before
     public void routeOtherScreens() {
-        for (String path : new String[]{"/ui/sign_in", "/ui/setting", "/ui/modify_content", "/ui/tags"}) {
+        for (String path : new String[]{"/ui/sign_in", "/ui/modify_content", "/ui/tags"}) {
             routeIfMissing(path, RouteType.ACTIVITY, StandInActivity.class);
         }
-        routeIfMissing("/ui/collocation", RouteType.FRAGMENT, StandInFragment.class);
         routeIfMissing("/ui/wardrobe_child", RouteType.FRAGMENT, StandInFragment.class);
     }
 
