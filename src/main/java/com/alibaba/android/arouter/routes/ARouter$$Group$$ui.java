@@ -11,6 +11,7 @@ import fun.dada.app.ui.CommentsActivity;
 import fun.dada.app.ui.FollowsFragment;
 import fun.dada.app.ui.FragmentContainerActivity;
 import fun.dada.app.ui.GuideActivity;
+import fun.dada.app.ui.HomeActivity;
 import fun.dada.app.ui.HomeFragment;
 import fun.dada.app.ui.ImagesActivity;
 import fun.dada.app.ui.MineFragment;
@@ -35,6 +36,7 @@ public class ARouter$$Group$$ui implements IRouteGroup {
         atlas.put("/ui/follows", RouteMeta.build(RouteType.FRAGMENT, FollowsFragment.class, "/ui/follows", "ui", null, -1, Integer.MIN_VALUE));
         atlas.put("/ui/fragment_container", RouteMeta.build(RouteType.ACTIVITY, FragmentContainerActivity.class, "/ui/fragment_container", "ui", null, -1, Integer.MIN_VALUE));
         atlas.put("/ui/guide", RouteMeta.build(RouteType.ACTIVITY, GuideActivity.class, "/ui/guide", "ui", null, -1, Integer.MIN_VALUE));
+        atlas.put("/ui/home", RouteMeta.build(RouteType.ACTIVITY, HomeActivity.class, "/ui/home", "ui", null, -1, Integer.MIN_VALUE));
         atlas.put("/ui/home_tab", RouteMeta.build(RouteType.FRAGMENT, HomeFragment.class, "/ui/home_tab", "ui", null, -1, Integer.MIN_VALUE));
         atlas.put("/ui/images", RouteMeta.build(RouteType.ACTIVITY, ImagesActivity.class, "/ui/images", "ui", null, -1, Integer.MIN_VALUE));
         atlas.put("/ui/mine", RouteMeta.build(RouteType.FRAGMENT, MineFragment.class, "/ui/mine", "ui", null, -1, Integer.MIN_VALUE));
