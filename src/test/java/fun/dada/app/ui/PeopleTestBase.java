@@ -21,15 +21,10 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.aigestudio.wheelpicker.WheelPicker;
-import com.blankj.utilcode.util.ResourceUtils;
-import com.google.gson.reflect.TypeToken;
 
 import fun.dada.app.R;
-import fun.dada.app.common.GsonHolder;
-import fun.dada.app.common.SelectionHolder;
 import fun.dada.app.common.UserInfoStore;
 import fun.dada.app.data.ApiTestBase;
-import fun.dada.app.data.model.Category2;
 import fun.dada.app.data.model.UserInfo;
 import fun.dada.app.event.EventCenter;
 
@@ -70,6 +65,7 @@ public abstract class PeopleTestBase extends ApiTestBase {
         for (String path : new String[]{"/ui/sign_in", "/ui/modify_content", "/ui/tags"}) {
             routeIfMissing(path, RouteType.ACTIVITY, StandInActivity.class);
         }
+        routeIfMissing("/ui/wardrobe", RouteType.FRAGMENT, StandInFragment.class);
         routeIfMissing("/ui/wardrobe_child", RouteType.FRAGMENT, StandInFragment.class);
     }
 
@@ -96,11 +92,9 @@ public abstract class PeopleTestBase extends ApiTestBase {
         return user;
     }
 
-    /** Loads the bundled area list the way HomeActivity.initData does. */
-    protected static void loadCities() {
-        List<Category2> categories = GsonHolder.getInstance().getGson().fromJson(
-                ResourceUtils.readAssets2String("cities.json"), new TypeToken<List<Category2>>() {}.getType());
-        SelectionHolder.getInstance().setItems(categories);
+    /** Starts the home screen, which loads the bundled area list. */
+    protected void startHome() throws ClassNotFoundException {
+        start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
     }
 
     protected boolean posted(int code) {

@@ -99,7 +99,7 @@ public class UserInfoTest extends PeopleTestBase {
 
     @Test
     public void pickedFieldsAreSaved() throws Exception {
-        loadCities();
+        startHome();
         ProfileUpdateRequest profile = new ProfileUpdateRequest();
         profile.birthday = "1995-06-15";
         profile.bwh = "[\"88\",\"62\",\"90\"]";
