@@ -3,15 +3,11 @@ package fun.dada.app.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.launcher.ARouter;
 
 import fun.dada.app.R;
 import fun.dada.app.data.model.Comment;
@@ -25,10 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 
 /** J19-J21: an outfit's comments, posting one and replying to one. */
 public class CommentsTest extends OutfitTestBase {
-
-    /** Stands for the sign-in screen, which another issue brings. */
-    public static class SignIn extends Activity {
-    }
 
     /** The comments screen as the outfit detail opens it. */
     private static CommentsActivity comments(int outfitId) throws Exception {
@@ -59,12 +51,10 @@ public class CommentsTest extends OutfitTestBase {
 
     @Test
     public void publishingSignedOutOpensSignInAndSignedInPostsTheComment() throws Exception {
-        ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/ui/sign_in",
-                RouteMeta.build(RouteType.ACTIVITY, SignIn.class, "/ui/sign_in", "ui", null, -1, Integer.MIN_VALUE)));
         Post post = publishAsOther("求评论");
         CommentsActivity screen = comments(post.id);
         publish(screen, "沙发");
-        assertEquals(SignIn.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(SignInActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(list(api.getRecommendations(post.id, 1)).isEmpty());
 
         signInNew();

@@ -10,9 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.SPUtils;
 
 import fun.dada.app.AppTestBase;
@@ -29,17 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 
 public class SplashGuideTest extends AppTestBase {
 
-    /** Stands for the home screen until it is in the build. */
-    public static class Home extends Activity {
-    }
-
     private final TestScheduler timer = new TestScheduler();
 
     @Before
     public void setUp() {
         RxJavaPlugins.setComputationSchedulerHandler(s -> timer);
-        ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/ui/home",
-                RouteMeta.build(RouteType.ACTIVITY, Home.class, "/ui/home", "ui", null, -1, Integer.MIN_VALUE)));
     }
 
     private Intent nextStarted() {
@@ -54,7 +45,7 @@ public class SplashGuideTest extends AppTestBase {
         timer.advanceTimeBy(1, TimeUnit.SECONDS);
         assertEquals(null, nextStarted());
         timer.advanceTimeBy(1, TimeUnit.SECONDS);
-        assertEquals(Home.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
 
@@ -69,7 +60,7 @@ public class SplashGuideTest extends AppTestBase {
         assertFalse(SPUtils.getInstance("DaDaPrefs", 0).getBoolean("HAS_OPENED"));
 
         guide.mGuideEnter.performClick();
-        assertEquals(Home.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(SPUtils.getInstance("DaDaPrefs", 0).getBoolean("HAS_OPENED"));
         assertTrue(guide.isFinishing());
     }
