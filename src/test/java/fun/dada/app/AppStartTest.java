@@ -1,10 +1,12 @@
 package fun.dada.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +14,11 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.blankj.utilcode.util.SPUtils;
+
 import fun.dada.app.data.ApiTestBase;
+import fun.dada.app.ui.GuideActivity;
+import fun.dada.app.ui.HomeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -20,21 +26,36 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start command (README): starts the replacement REST server and points the app at it, runs
- * the app as the launcher starts it, lets the splash's timer pass, and prints each screen that
- * shows as a person reads it.
+ * the app as the launcher starts it, lets the splash's timer pass, goes through the guide as a
+ * person does (to its last page, then its button) and prints each screen that shows as a person
+ * reads it. With -Dstart.opened=true it starts as for someone who has seen the guide.
  */
 public class AppStartTest extends ApiTestBase {
 
     @Test
     public void startFromTheLauncher() throws Exception {
         System.out.println("replacement REST server at " + System.getProperty("api.base.url"));
+        if (Boolean.getBoolean("start.opened")) {
+            SPUtils.getInstance("DaDaPrefs", 0).put("HAS_OPENED", true);
+        }
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity screen = show(launch);
         Thread.sleep(2500);
         shadowOf(Looper.getMainLooper()).idle();
         screen = follow(screen);
-        assertEquals("GuideActivity", screen.getClass().getSimpleName());
+        if (screen instanceof GuideActivity) {
+            ViewPager guide = screen.findViewById(R.id.guide_pager);
+            guide.setCurrentItem(guide.getAdapter().getCount() - 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            print(screen);
+            screen.findViewById(R.id.guide_enter).performClick();
+            screen = follow(screen);
+        }
+        assertEquals(HomeActivity.class, screen.getClass());
+        for (String tab : screen.getResources().getStringArray(R.array.tab_names)) {
+            assertTrue(printed.contains("  " + tab + "\n"));
+        }
     }
 
     /** Starts the screens the current one started, the way the system would, and prints the last. */
@@ -51,14 +72,21 @@ public class AppStartTest extends ApiTestBase {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        StringBuilder text = new StringBuilder("\n== " + type.getSimpleName() + " ==\n");
-        print(activity.getWindow().getDecorView(), text);
-        System.out.println(text);
+        print(activity);
         return activity;
     }
 
+    private static String printed;
+
+    static void print(Activity activity) {
+        StringBuilder text = new StringBuilder("\n== " + activity.getClass().getSimpleName() + " ==\n");
+        print(activity.getWindow().getDecorView(), text);
+        printed = text.toString();
+        System.out.println(printed);
+    }
+
     private static void print(View view, StringBuilder out) {
-        if (!view.isShown()) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof ViewPager && ((ViewPager) view).getAdapter() != null) {

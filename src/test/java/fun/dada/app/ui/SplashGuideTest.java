@@ -45,8 +45,11 @@ public class SplashGuideTest extends AppTestBase {
         timer.advanceTimeBy(1, TimeUnit.SECONDS);
         assertEquals(null, nextStarted());
         timer.advanceTimeBy(1, TimeUnit.SECONDS);
-        assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Intent next = nextStarted();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        assertEquals(4, home.mViewPager.getAdapter().getCount());
     }
 
     @Test
