@@ -12,8 +12,10 @@ import fun.dada.app.common.UserInfoStore;
 import fun.dada.app.data.api.request.ProfileUpdateRequest;
 import fun.dada.app.data.model.Post;
 import fun.dada.app.data.model.UserInfo;
+import fun.dada.app.data.model.WardrobeItem;
 import fun.dada.app.event.EventCenter;
 import fun.dada.app.ui.adapter.CoordinatesAdapter;
+import fun.dada.app.ui.adapter.WardrobeAdapter;
 
 import java.util.List;
 
@@ -93,9 +95,10 @@ public class ProfileTest extends PeopleTestBase {
     }
 
     @Test
-    public void anotherUsersOutfitsShowInTheirProfile() throws Exception {
+    public void anotherUsersOutfitsAndWardrobeShowInTheirProfile() throws Exception {
         UserInfo other = signIn(newMobile());
         ok(api.createOutfit("周末穿搭", "[1]", 1, "浙江", "杭州市", "2024-05-01", "[\"简约\"]", images(1)));
+        ok(api.addWardrobeItem(12, "[\"2\"]", 1, "素衣", "199", null, null, images(1)));
         signInAs(newMobile());
 
         UserCenterFragment center = profileOf(other.id);
@@ -106,5 +109,13 @@ public class ProfileTest extends PeopleTestBase {
         assertEquals(1, shown.size());
         assertEquals("周末穿搭", shown.get(0).summary);
         assertEquals(other.id, shown.get(0).user.id);
+
+        center.mUserCenterPager.setCurrentItem(1);
+        idle();
+        WardrobeFragmentChild wardrobe = (WardrobeFragmentChild) center.getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.user_center_pager + ":1");
+        List<WardrobeItem> items = ((WardrobeAdapter) wardrobe.mPagingRecyclerView.getAdapter()).getData();
+        assertEquals(1, items.size());
+        assertEquals("素衣", items.get(0).brand);
     }
 }
