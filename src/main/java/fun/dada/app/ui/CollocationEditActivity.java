@@ -217,7 +217,7 @@ public class CollocationEditActivity extends AActivity {
 
         // The title width is recorded only once the view has been laid out, so it is not available
         // synchronously.
-        SizeUtils.forceGetViewSize(mAddCollocationWardrobeTitle, new SizeUtils.onGetSizeListener() {
+        SizeUtils.forceGetViewSize(mAddCollocationWardrobeTitle, new SizeUtils.OnGetSizeListener() {
             @Override
             public void onGetSize(View view) {
                 titleWidth = view.getWidth();
@@ -277,12 +277,12 @@ public class CollocationEditActivity extends AActivity {
         }
 
         if (!imageAdded) {
-            ToastUtils.a(R.string.tips_add_collocation_image_null);
+            ToastUtils.showShort(R.string.tips_add_collocation_image_null);
             return;
         }
 
         if (description == null || TextUtils.isEmpty(description)) {
-            ToastUtils.a(R.string.tips_add_collocation_summary_null);
+            ToastUtils.showShort(R.string.tips_add_collocation_summary_null);
             return;
         }
 
@@ -332,12 +332,12 @@ public class CollocationEditActivity extends AActivity {
             @Override
             protected void onFailure(String message) {
                 CollocationEditActivity.this.hideLoading();
-                ToastUtils.a(message);
+                ToastUtils.showShort(message);
             }
 
             @Override
             public void onNext(Response<Void> data) {
-                EventBus.getDefault().c(new EventCenter(4));
+                EventBus.getDefault().post(new EventCenter(4));
 
                 CollocationEditActivity.this.hideLoading();
                 // The screen closes only on success. On failure the form stays filled in.
@@ -357,7 +357,7 @@ public class CollocationEditActivity extends AActivity {
                             date,
                             this.tags == null || this.tags.isEmpty() ? "" : GsonHolder.getInstance().getGson().toJson(this.tags),
                             images)
-                    .a(RxSchedulers.ioToMain())
+                    .compose(RxSchedulers.ioToMain())
                     .subscribe(observer);
         } else {
             // The summary is always set. The other fields are set only when non-empty, so
@@ -395,7 +395,7 @@ public class CollocationEditActivity extends AActivity {
                             return p1;
                         }
                     })
-                    .a(RxSchedulers.ioToMain())
+                    .compose(RxSchedulers.ioToMain())
                     .subscribe(observer);
         }
     }
@@ -436,15 +436,15 @@ public class CollocationEditActivity extends AActivity {
                                                     System.currentTimeMillis()))
                                             .build();
                             BoxingConfig singleCropConfig =
-                                    new BoxingConfig(BoxingConfig.Mode.SINGLE_IMG).a(R.drawable.ic_camera)
-                                            .a(BoxingConfig.ViewMode.PREVIEW)
-                                            .a(new BoxingCropOption(destination).a());
+                                    new BoxingConfig(BoxingConfig.Mode.SINGLE_IMG).needCamera(R.drawable.ic_camera)
+                                            .withViewer(BoxingConfig.ViewMode.PREVIEW)
+                                            .withCropOption(new BoxingCropOption(destination).useSourceImageAspectRatio());
                             Boxing.of(singleCropConfig)
                                     .withIntent(CollocationEditActivity.this,
                                             BoxingActivity.class)
                                     .start(CollocationEditActivity.this, 2048);
                         } else {
-                            ToastUtils.a(R.string.error_tips_request_permission);
+                            ToastUtils.showShort(R.string.error_tips_request_permission);
                         }
                     }
 
@@ -467,7 +467,7 @@ public class CollocationEditActivity extends AActivity {
             NetworkAwareObserver<Post> observer = new NetworkAwareObserver<Post>() {
                 @Override
                 protected void onFailure(String message) {
-                    ToastUtils.a(message);
+                    ToastUtils.showShort(message);
                 }
 
                 @Override
@@ -523,25 +523,25 @@ public class CollocationEditActivity extends AActivity {
                         // download each remote image to a local file so it can be shown like a picked one
                         Observable
                                 .fromIterable(imagesList)
-                                .a(new Function<Image, ObservableSource<File>>() {
+                                .flatMap(new Function<Image, ObservableSource<File>>() {
                                     @Override
                                     public ObservableSource<File> apply(Image img) throws InterruptedException, ExecutionException {
                                         // Same size formula as LocalImageAdapter's cell width.
                                         // Example: (1080 - 72) / 4 = 252.
-                                        int size = (com.blankj.utilcode.util.i.a() - SizeUtils.a(24)) / 4;
+                                        int size = (com.blankj.utilcode.util.ScreenUtils.getScreenWidth() - SizeUtils.dp2px(24)) / 4;
                                         // get() blocks until the download finishes and can throw
                                         // InterruptedException or ExecutionException.
                                         return
                                                 Observable.just(
                                                         Glide.with(CollocationEditActivity.this)
-                                                                .h()
+                                                                .downloadOnly()
                                                                 .load((img.url))
-                                                                .a(size, size)
+                                                                .submit(size, size)
                                                                 .get());
                                     }
                                 })
-                                .a(RxSchedulers.ioToMain())
-                                .a(new Function<File, ObservableSource<LocalImage>>() {
+                                .compose(RxSchedulers.ioToMain())
+                                .flatMap(new Function<File, ObservableSource<LocalImage>>() {
                                     @Override
                                     public ObservableSource<LocalImage> apply(File file) {
                                         // Downloaded copies are typed 1, so they count as picked
@@ -551,26 +551,26 @@ public class CollocationEditActivity extends AActivity {
                                         return Observable.just(localImage);
                                     }
                                 })
-                                .b(new Consumer<LocalImage>() {
+                                .doOnNext(new Consumer<LocalImage>() {
                                     @Override
                                     public void accept(LocalImage localImage) {
                                         localImageAdapter.addData(localImage);
                                     }
                                 })
-                                .a(new Action() {
+                                .doOnComplete(new Action() {
                                     @Override
                                     public void run() {
                                         ensureLocalImagePlaceholder();
                                     }
                                 })
-                                .f();
+                                .subscribe();
                     }
                 }
             };
             addDisposable(observer);
             ApiRepository.getInstance()
                     .getNotice(coordinatesId)
-                    .a(RxSchedulers.ioToMain())
+                    .compose(RxSchedulers.ioToMain())
                     .subscribe(observer);
         }
     }
@@ -624,7 +624,7 @@ public class CollocationEditActivity extends AActivity {
         // The picker is preset only when a date exists. A date loaded from the server is passed
         // through the same format.
         if (date != null && !TextUtils.isEmpty(date)) {
-            datePicker.setDate(TimeUtils.b(date, DateFormats.dateFormat));
+            datePicker.setDate(TimeUtils.string2Date(date, DateFormats.dateFormat));
         }
         datePicker.show();
     }
@@ -677,9 +677,9 @@ public class CollocationEditActivity extends AActivity {
                         ImageMedia imageMedia = (ImageMedia) media;
                         Luban
                                 .with(this)
-                                .a(imageMedia.c())
-                                .a(100)
-                                .b(com.blankj.utilcode.util.f.a())
+                                .load(imageMedia.getPath())
+                                .ignoreBy(100)
+                                .setTargetDir(com.blankj.utilcode.util.PathUtils.getInternalAppCachePath())
                                 .filter(new CompressionPredicate() {
                                     @Override
                                     public boolean apply(String p1) {
@@ -708,7 +708,7 @@ public class CollocationEditActivity extends AActivity {
                                         }
                                     }
                                 })
-                                .a(false)
+                                .setFocusAlpha(false)
                                 .setCompressListener(new OnCompressListener() {
                                     @Override
                                     public void onStart() {
@@ -735,7 +735,7 @@ public class CollocationEditActivity extends AActivity {
                                     public void onError(Throwable p1) {
                                     }
                                 })
-                                .a();
+                                .launch();
                     } else {
                         return;
                     }
@@ -852,7 +852,7 @@ public class CollocationEditActivity extends AActivity {
         public LocalImageAdapter(int layoutResId) {
             super(layoutResId);
             // Cells are sized once, at construction, and reused for every bind.
-            itemWidth = (com.blankj.utilcode.util.i.a() - SizeUtils.a(24f)) / 4;
+            itemWidth = (com.blankj.utilcode.util.ScreenUtils.getScreenWidth() - SizeUtils.dp2px(24f)) / 4;
             itemHeight = itemWidth;
         }
 
@@ -879,9 +879,9 @@ public class CollocationEditActivity extends AActivity {
                             .loadImage(imageView.getContext(),
                                     new ImageOptions.Builder()
                                             .uri(Uri.fromFile(new File(item.path)))
-                                            .placeholder(Utils.a().getResources()
+                                            .placeholder(Utils.getApp().getResources()
                                                     .getDrawable(R.drawable.image_place_holder))
-                                            .error(Utils.a().getResources()
+                                            .error(Utils.getApp().getResources()
                                                     .getDrawable(R.drawable.image_place_holder))
                                             .target(imageView).build());
                 }
@@ -904,7 +904,7 @@ public class CollocationEditActivity extends AActivity {
         public WardrobeItemAdapter(int layoutResId) {
             super(layoutResId);
             // titleWidth is read only here, when the adapter is built, and is not re-read later.
-            itemWidth = (com.blankj.utilcode.util.i.a() - titleWidth - SizeUtils.a(30) - SizeUtils.a(32)) / 4;
+            itemWidth = (com.blankj.utilcode.util.ScreenUtils.getScreenWidth() - titleWidth - SizeUtils.dp2px(30) - SizeUtils.dp2px(32)) / 4;
             itemHeight = itemWidth;
         }
 
@@ -932,9 +932,9 @@ public class CollocationEditActivity extends AActivity {
                             .loadImage(imageView.getContext(),
                                     new ImageOptions.Builder()
                                             .uri(Uri.parse(item.images.get(0).url))
-                                            .placeholder(Utils.a().getResources()
+                                            .placeholder(Utils.getApp().getResources()
                                                     .getDrawable(R.drawable.image_place_holder))
-                                            .error(Utils.a().getResources()
+                                            .error(Utils.getApp().getResources()
                                                     .getDrawable(R.drawable.image_place_holder))
                                             .target(imageView).build());
                 }

@@ -181,7 +181,7 @@ public class TagsActivity extends AActivity {
             }
         };
         addObserver(tagsObserver);
-        ApiRepository.getInstance().getTags(tagType).a(RxUtils.transformer()).subscribe(tagsObserver);
+        ApiRepository.getInstance().getTags(tagType).compose(RxUtils.transformer()).subscribe(tagsObserver);
     }
 
     /**
@@ -257,7 +257,7 @@ public class TagsActivity extends AActivity {
         ArrayList<String> data = new ArrayList<>();
         data.addAll(mTagsAppend.getTags());
         if (data.size() > 12) {
-            ToastUtils.a(R.string.tips_tags_over_size);
+            ToastUtils.showShort(R.string.tips_tags_over_size);
             return;
         }
         bundle.putStringArrayList("modify_content_resp", data);

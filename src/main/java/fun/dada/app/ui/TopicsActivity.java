@@ -82,7 +82,7 @@ public class TopicsActivity extends AActivity {
 
             @Override
             protected void onFailure(String errInfo) {
-                ToastUtils.a(errInfo);
+                ToastUtils.showShort(errInfo);
             }
 
             // A null or empty response keeps the previous list. The preselection is matched by id,
@@ -112,6 +112,6 @@ public class TopicsActivity extends AActivity {
             }
         };
         addObserver(topicsObserver);
-        ApiRepository.getInstance().getTopics().a(RxUtils.transformer()).subscribe(topicsObserver);
+        ApiRepository.getInstance().getTopics().compose(RxUtils.transformer()).subscribe(topicsObserver);
     }
 }

@@ -23,8 +23,8 @@ public class TopicsActivity_ViewBinding implements Unbinder {
   public TopicsActivity_ViewBinding(TopicsActivity target, View source) {
     this.target = target;
 
-    target.mTopicsEdit = Utils.a(source, R.id.topics_edit, "field 'mTopicsEdit'", TagsEditText.class);
-    target.mFlowTagLayout = Utils.a(source, R.id.topics_flow_layout, "field 'mFlowTagLayout'", FlowTagLayout.class);
+    target.mTopicsEdit = Utils.findRequiredViewAsType(source, R.id.topics_edit, "field 'mTopicsEdit'", TagsEditText.class);
+    target.mFlowTagLayout = Utils.findRequiredViewAsType(source, R.id.topics_flow_layout, "field 'mFlowTagLayout'", FlowTagLayout.class);
   }
 
   @Override
