@@ -15,10 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.exception.NoRouteFoundException;
 import com.alibaba.android.arouter.facade.Postcard;
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.aigestudio.wheelpicker.WheelPicker;
 
@@ -32,23 +29,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/**
- * The people screens against the replacement server. Screens of other issues that these open and
- * that are not in the build yet are routed to plain stand-ins, so that opening them can be seen.
- */
+/** The people screens against the replacement server. */
 public abstract class PeopleTestBase extends ApiTestBase {
-
-    public static class StandInActivity extends Activity {
-    }
-
-    public static class StandInFragment extends Fragment {
-    }
 
     private final List<ActivityController<?>> shown = new ArrayList<>();
 
@@ -57,24 +44,6 @@ public abstract class PeopleTestBase extends ApiTestBase {
     public void closeScreens() {
         for (ActivityController<?> screen : shown) {
             screen.pause().stop().destroy();
-        }
-    }
-
-    @Before
-    public void routeOtherScreens() {
-        for (String path : new String[]{"/ui/sign_in", "/ui/modify_content", "/ui/tags"}) {
-            routeIfMissing(path, RouteType.ACTIVITY, StandInActivity.class);
-        }
-        routeIfMissing("/ui/wardrobe", RouteType.FRAGMENT, StandInFragment.class);
-        routeIfMissing("/ui/wardrobe_child", RouteType.FRAGMENT, StandInFragment.class);
-    }
-
-    private static void routeIfMissing(String path, RouteType type, Class<?> standIn) {
-        try {
-            LogisticsCenter.completion(ARouter.getInstance().build(path));
-        } catch (NoRouteFoundException e) {
-            ARouter.getInstance().addRouteGroup(atlas -> atlas.put(path,
-                    RouteMeta.build(type, standIn, path, "ui", null, -1, Integer.MIN_VALUE)));
         }
     }
 
