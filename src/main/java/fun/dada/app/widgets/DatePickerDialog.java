@@ -27,8 +27,8 @@ public class DatePickerDialog extends BottomSheetDialog {
 
   private OnDateChosenListener listener;
   /**
-   * Preset from the picker in initView, so confirming without scrolling returns the shown date. It
-   * is updated on every wheel change.
+   * Preset from the picker in initView and setDate, so confirming without scrolling returns the
+   * shown date. It is updated on every wheel change.
    */
   private Date selectedDate;
 
@@ -90,6 +90,7 @@ public class DatePickerDialog extends BottomSheetDialog {
     // Calendar.MONTH counts from 0, so 1 is added: March is 2 and is passed as 3.
     datePicker.setYearAndMonth(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1);
     datePicker.setSelectedDay(calendar.get(Calendar.DAY_OF_MONTH));
+    selectedDate = datePicker.getCurrentDate();
   }
 
   public void setListener(OnDateChosenListener listener) {

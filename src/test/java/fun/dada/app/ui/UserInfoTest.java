@@ -146,6 +146,7 @@ public class UserInfoTest extends PeopleTestBase {
         ProfileUpdateRequest profile = new ProfileUpdateRequest();
         profile.nickname = "Dada";
         profile.height = "170";
+        profile.birthday = "1995-06-15";
         UserInfoActivity screen = openWith(profile);
 
         edit(screen, R.id.user_info_account_container, content(""));
@@ -158,6 +159,9 @@ public class UserInfoTest extends PeopleTestBase {
 
         assertFalse(posted(2));
         assertEquals("Dada", api.getCurrentUser().blockingFirst().nickName);
+        // The date sheet opens on the birthday; confirming it unscrolled keeps that date.
+        confirm(sheet(screen, R.id.user_info_birthday_container), R.id.date_picker_confirm);
+        assertEquals("1995-06-15", api.getCurrentUser().blockingFirst().birthday);
     }
 
     @Test
