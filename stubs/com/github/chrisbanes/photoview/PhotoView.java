@@ -1,6 +1,6 @@
 /* Stand-in for PhotoView (com.github.chrisbanes.photoview): an ImageView that zooms by pinch or double tap (scaling
  * the view itself, within the minimum and maximum scale) and reports single taps to an OnPhotoTapListener as
- * fractions of the shown image (of the view while the image has no size). */
+ * fractions of the shown image (taps while there is no image, or it has no size, are not on the photo). */
 package com.github.chrisbanes.photoview;
 
 import android.content.Context;
@@ -56,11 +56,11 @@ public class PhotoView extends AppCompatImageView {
         });
     }
 
-    /** Where the image is drawn in the view, or the whole view while the image has no size. */
+    /** Where the image is drawn in the view; empty while there is no image or it has no size. */
     private RectF displayRect() {
         Drawable drawable = getDrawable();
         if (drawable == null || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
-            return new RectF(0, 0, getWidth(), getHeight());
+            return new RectF();
         }
         RectF rect = new RectF(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         getImageMatrix().mapRect(rect);

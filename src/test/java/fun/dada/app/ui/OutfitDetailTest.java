@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Spanned;
@@ -165,11 +166,16 @@ public class OutfitDetailTest extends OutfitTestBase {
         ImagesActivity viewer = start(images);
         assertEquals(1, viewer.mImagesPager.getCurrentItem());
         assertEquals("2/2", viewer.mImagesIndicator.getText().toString());
-        laidOut(viewer.getWindow().getDecorView());
-        SmoothImageView photo = find(viewer.mImagesPager, SmoothImageView.class).get(1);
+        SmoothImageView photo = ((ImagesFragment) viewer.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.images_pager + ":1")).mItemImagesPhotoView;
+        for (int i = 0; i < 250 && !(photo.getDrawable() instanceof BitmapDrawable); i++) {  // Glide answers from its threads
+            Thread.sleep(20);
+            idle();
+        }
+        float x = photo.getWidth() / 2f, y = photo.getHeight() / 2f;  // the fitted photo always covers the centre
         long now = SystemClock.uptimeMillis();
-        photo.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        photo.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+        photo.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        photo.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(viewer.isFinishing());
     }
