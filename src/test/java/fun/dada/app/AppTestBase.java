@@ -17,6 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowProcess;
 
 /**
  * Each test starts as a fresh install, signed out, with the io and main-thread schedulers run in place (a screen's
@@ -33,6 +34,8 @@ public abstract class AppTestBase {
         SPUtils.getInstance("DaDaPrefs", 0).clear();
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        // blankj's LogUtils reads /proc/<pid>/cmdline; Robolectric's pid 0 has none.
+        ShadowProcess.setPid((int) ProcessHandle.current().pid());
     }
 
     @After
