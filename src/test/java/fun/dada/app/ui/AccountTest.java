@@ -1,56 +1,26 @@
 package fun.dada.app.ui;
 
-import static fun.dada.app.ui.SignInScreenTest.answer;
-import static fun.dada.app.ui.SignInScreenTest.assertToast;
-import static fun.dada.app.ui.SignInScreenTest.click;
-import static fun.dada.app.ui.SignInScreenTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.view.View;
-import android.widget.TextView;
 
 import fun.dada.app.R;
 import fun.dada.app.common.AccessTokenStore;
-import fun.dada.app.data.ApiTestBase;
 import fun.dada.app.data.model.UserInfo;
 
-import java.util.ArrayList;
-
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J47–J51: the account screen, reached from the settings, and the pages it opens. */
-public class AccountTest extends ApiTestBase {
+public class AccountTest extends ScreenTestBase {
 
     /** Opens the account screen the way a person does: Settings, then the account row. */
     private AccountActivity openAccount() {
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        click(settings.findViewById(R.id.setting_account));
+        click(start(SettingActivity.class, null).findViewById(R.id.setting_account));
         return next(AccountActivity.class);
-    }
-
-    private static String label(View text) {
-        return ((TextView) text).getText().toString();
-    }
-
-    private static String string(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    /** Presses the button with this text (the content may contain it too) in the latest dialog. */
-    private static void press(int text) {
-        ArrayList<View> buttons = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(buttons, string(text), View.FIND_VIEWS_WITH_TEXT);
-        for (View button : buttons) {
-            if (label(button).equals(string(text))) {
-                click(button);
-            }
-        }
     }
 
     @Test
@@ -58,10 +28,10 @@ public class AccountTest extends ApiTestBase {
         String mobile = newMobile();
         signIn(mobile);
         AccountActivity account = openAccount();
-        assertEquals(mobile, label(account.mAccountMobile));
-        assertEquals(string(R.string.label_unset), label(account.mAccountPassword));
-        assertEquals(string(R.string.label_unbind), label(account.mAccountWechat));
-        assertEquals(string(R.string.label_unbind), label(account.mAccountQq));
+        assertEquals(mobile, text(account.mAccountMobile));
+        assertEquals(string(R.string.label_unset), text(account.mAccountPassword));
+        assertEquals(string(R.string.label_unbind), text(account.mAccountWechat));
+        assertEquals(string(R.string.label_unbind), text(account.mAccountQq));
 
         click(account.findViewById(R.id.account_mobile_container));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -86,7 +56,7 @@ public class AccountTest extends ApiTestBase {
         assertEquals(2, events.get(events.size() - 2).getCode());
         assertEquals(3, events.get(events.size() - 1).getCode());
         assertEquals(newMobile, api.getCurrentUser().blockingFirst().mobile);
-        assertEquals(newMobile, label(account.mAccountMobile));
+        assertEquals(newMobile, text(account.mAccountMobile));
     }
 
     @Test
@@ -129,24 +99,24 @@ public class AccountTest extends ApiTestBase {
         signIn(newMobile());
         AccountActivity account = openAccount();
         click(account.findViewById(R.id.account_wechat_container));
-        answer(AlertDialog.BUTTON_POSITIVE);
+        alert(AlertDialog.BUTTON_POSITIVE);
         assertToast(R.string.tips_success);
-        assertEquals(string(R.string.label_bind), label(account.mAccountWechat));
+        assertEquals(string(R.string.label_bind), text(account.mAccountWechat));
         click(account.findViewById(R.id.account_qq_container));
-        answer(AlertDialog.BUTTON_POSITIVE);
-        assertEquals(string(R.string.label_bind), label(account.mAccountQq));
+        alert(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(string(R.string.label_bind), text(account.mAccountQq));
         assertTrue(api.getCurrentUser().blockingFirst().qq);
 
         click(account.findViewById(R.id.account_qq_container));
         press(R.string.button_cancel);
-        assertEquals(string(R.string.label_bind), label(account.mAccountQq));
+        assertEquals(string(R.string.label_bind), text(account.mAccountQq));
         click(account.findViewById(R.id.account_qq_container));
         press(R.string.button_confirm);
-        assertEquals(string(R.string.label_unbind), label(account.mAccountQq));
-        assertEquals(string(R.string.label_bind), label(account.mAccountWechat));
+        assertEquals(string(R.string.label_unbind), text(account.mAccountQq));
+        assertEquals(string(R.string.label_bind), text(account.mAccountWechat));
         click(account.findViewById(R.id.account_wechat_container));
         press(R.string.button_confirm);
-        assertEquals(string(R.string.label_unbind), label(account.mAccountWechat));
+        assertEquals(string(R.string.label_unbind), text(account.mAccountWechat));
         assertFalse(api.getCurrentUser().blockingFirst().isWechat);
     }
 }

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-
 import fun.dada.app.R;
 import fun.dada.app.data.model.Comment;
 import fun.dada.app.data.model.Post;
@@ -37,16 +36,16 @@ public class CommentsTest extends OutfitTestBase {
     @Test
     public void commentsListShowsEachCommentWithItsReplies() throws Exception {
         Post post = publishAsOther("有评论的搭配");
-        UserInfo reader = signInNew();
+        UserInfo reader = signInAs(newMobile());
         ok(api.updateRating(post.id, 0, "好看"));
         ok(api.updateRating(post.id, list(api.getRecommendations(post.id, 1)).get(0).id, "同意"));
         signOut();
         View row = row(comments(post.id).mPagingRecyclerView, 0);
-        assertEquals("好看", text(row, R.id.item_comment_content));
-        assertEquals(reader.nickName, text(row, R.id.item_comment_user_name));
+        assertEquals("好看", text(row.findViewById(R.id.item_comment_content)));
+        assertEquals(reader.nickName, text(row.findViewById(R.id.item_comment_user_name)));
         View replies = row.findViewById(R.id.item_comment_sub_list);
         assertEquals(View.VISIBLE, replies.getVisibility());
-        assertEquals(reader.nickName + ": 同意", find(replies, TextView.class).get(0).getText().toString());
+        assertEquals(reader.nickName + ": 同意", text(find(replies, TextView.class).get(0)));
     }
 
     @Test
@@ -57,20 +56,20 @@ public class CommentsTest extends OutfitTestBase {
         assertEquals(SignInActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(list(api.getRecommendations(post.id, 1)).isEmpty());
 
-        signInNew();
+        signInAs(newMobile());
         publish(screen, "沙发");
         assertEquals("沙发", list(api.getRecommendations(post.id, 1)).get(0).body);
-        assertEquals("沙发", text(row(screen.mPagingRecyclerView, 0), R.id.item_comment_content));
-        assertEquals("", ((EditText) screen.findViewById(R.id.edit_box_input)).getText().toString());
+        assertEquals("沙发", text(row(screen.mPagingRecyclerView, 0).findViewById(R.id.item_comment_content)));
+        assertEquals("", text(screen.findViewById(R.id.edit_box_input)));
         assertEquals(6, events.get(events.size() - 1).getCode());
     }
 
     @Test
     public void replyIsPostedUnderItsComment() throws Exception {
         Post post = publishAsOther("回复测试");
-        UserInfo first = signInNew();
+        UserInfo first = signInAs(newMobile());
         ok(api.updateRating(post.id, 0, "第一条"));
-        signInNew();
+        signInAs(newMobile());
         CommentsActivity screen = comments(post.id);
         row(screen.mPagingRecyclerView, 0).findViewById(R.id.item_comment_replay).performClick();
         assertEquals("回复" + first.nickName, ((EditText) screen.findViewById(R.id.edit_box_input)).getHint().toString());
@@ -80,6 +79,6 @@ public class CommentsTest extends OutfitTestBase {
         assertEquals(1, comments.size());
         assertEquals("同感", comments.get(0).children.get(0).body);
         View replies = row(screen.mPagingRecyclerView, 0).findViewById(R.id.item_comment_sub_list);
-        assertTrue(find(replies, TextView.class).get(0).getText().toString().endsWith(": 同感"));
+        assertTrue(text(find(replies, TextView.class).get(0)).endsWith(": 同感"));
     }
 }

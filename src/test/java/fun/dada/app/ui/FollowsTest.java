@@ -8,11 +8,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import fun.dada.app.R;
 import fun.dada.app.data.model.UserInfo;
-import fun.dada.app.ui.adapter.FollowsAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,18 +29,14 @@ public class FollowsTest extends PeopleTestBase {
 
     private static List<Integer> ids(FollowsFragment list) {
         List<Integer> ids = new ArrayList<>();
-        for (UserInfo user : ((FollowsAdapter) list.mPagingRecyclerView.getAdapter()).getData()) {
+        for (UserInfo user : ScreenTestBase.<UserInfo>shown(list.mPagingRecyclerView)) {
             ids.add(user.id);
         }
         return ids;
     }
 
     private static View row(FollowsFragment list, int position) {
-        RecyclerView rows = list.mPagingRecyclerView;
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 480, 800);
-        return rows.findViewHolderForAdapterPosition(position).itemView;
+        return row(list.mPagingRecyclerView, position);
     }
 
     private static TextView button(FollowsFragment list, int position) {
@@ -60,14 +54,14 @@ public class FollowsTest extends PeopleTestBase {
         ok(api.deleteItem(a.id));
         ok(api.deleteItem(b.id));
 
-        MineFragment mine = (MineFragment) show("/ui/mine");
+        MineFragment mine = show("/ui/mine");
         UserCenterFragment center = (UserCenterFragment) mine.getChildFragmentManager().findFragmentById(R.id.mine_container);
-        assertEquals("关注 2", center.mUserCenterFocusCount.getText().toString());
+        assertEquals("关注 2", text(center.mUserCenterFocusCount));
         FollowsFragment followings = listOf(center.mUserCenterFocusCount);
         assertEquals("我的关注", followings.getActivity().getTitle().toString());
         assertEquals(Arrays.asList(b.id, a.id), ids(followings));
-        assertEquals("已关注", button(followings, 0).getText().toString());
-        assertEquals("互相关注", button(followings, 1).getText().toString());
+        assertEquals("已关注", text(button(followings, 0)));
+        assertEquals("互相关注", text(button(followings, 1)));
 
         FollowsFragment followers = listOf(center.mUserCenterFansCount);
         assertEquals("我的粉丝", followers.getActivity().getTitle().toString());
@@ -112,16 +106,16 @@ public class FollowsTest extends PeopleTestBase {
         ok(api.deleteItem(me.id));
         signInAs(myMobile);
 
-        MineFragment mine = (MineFragment) show("/ui/mine");
+        MineFragment mine = show("/ui/mine");
         UserCenterFragment center = (UserCenterFragment) mine.getChildFragmentManager().findFragmentById(R.id.mine_container);
         FollowsFragment followers = listOf(center.mUserCenterFansCount);
-        assertEquals("关注", button(followers, 0).getText().toString());
+        assertEquals("关注", text(button(followers, 0)));
         click(button(followers, 0));
-        assertEquals("互相关注", button(followers, 0).getText().toString());
+        assertEquals("互相关注", text(button(followers, 0)));
         assertTrue(posted(11));
-        assertEquals("关注 1", center.mUserCenterFocusCount.getText().toString());  // the profile reloaded
+        assertEquals("关注 1", text(center.mUserCenterFocusCount));  // the profile reloaded
         click(button(followers, 0));
-        assertEquals("关注", button(followers, 0).getText().toString());
+        assertEquals("关注", text(button(followers, 0)));
 
         signOut();
         click(button(followers, 0));

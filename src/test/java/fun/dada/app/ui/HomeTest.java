@@ -3,7 +3,6 @@ package fun.dada.app.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,13 +21,12 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Common
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** J03: the home screen's four tabs. */
 public class HomeTest extends OutfitTestBase {
 
     private static HomeActivity home() throws Exception {
-        HomeActivity home = start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        HomeActivity home = startHome();
         laidOut(home.getWindow().getDecorView());
         return home;
     }
@@ -77,7 +75,7 @@ public class HomeTest extends OutfitTestBase {
         swipe(feeds.mViewPager, 1);
         assertEquals(1, feeds.mViewPager.getCurrentItem());
 
-        EventBus.getDefault().post(new EventCenter(0, signInNew()));
+        EventBus.getDefault().post(new EventCenter(0, signInAs(newMobile())));
         idle();
         assertTrue(mine.getChildFragmentManager().findFragmentById(R.id.mine_container) instanceof UserCenterFragment);
         assertEquals(View.GONE, wardrobe.mWardrobeNeedSignInContainer.getVisibility());

@@ -22,7 +22,6 @@ import fun.dada.app.R;
 import fun.dada.app.data.model.Post;
 import fun.dada.app.data.model.UserInfo;
 import fun.dada.app.widgets.SmoothImageView;
-import fun.dada.app.widgets.TitleBar;
 
 import java.time.Duration;
 
@@ -33,14 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 /** J14-J18 and J22: an outfit's detail screen and where it leads. */
 public class OutfitDetailTest extends OutfitTestBase {
 
-    /** The detail as a feed cell opens it. */
-    private static CollocationDetailActivity detail(int id, String tab) throws Exception {
-        return start(new Intent(RuntimeEnvironment.getApplication(), CollocationDetailActivity.class)
-                .putExtra("COORDINATES_ID", id).putExtra("COLLOCATION_TAB_NAME", tab));
-    }
-
     private static ImageButton titleButton(CollocationDetailActivity screen) {
-        return ((TitleBar) screen.findViewById(R.id.title_bar)).getTitleBarRightIb();
+        return bar(screen).getTitleBarRightIb();
     }
 
     private static int art(ImageButton button) {
@@ -49,7 +42,7 @@ public class OutfitDetailTest extends OutfitTestBase {
 
     /** Picks an entry of the share sheet. */
     private static AlertDialog shareTo(int position) {
-        ListView targets = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).get(0);
+        ListView targets = find(dialog(), ListView.class).get(0);
         targets.performItemClick(null, position, position);
         idle();
         Dialog latest = ShadowDialog.getLatestDialog();
@@ -59,19 +52,19 @@ public class OutfitDetailTest extends OutfitTestBase {
     @Test
     public void detailShowsTheOutfitItsAuthorAndFirstComments() throws Exception {
         Post post = publishAsOther("周末穿搭");
-        UserInfo reader = signInNew();
+        UserInfo reader = signInAs(newMobile());
         ok(api.updateRating(post.id, 0, "好看"));
         CollocationDetailActivity screen = detail(post.id, "推荐");
-        assertEquals("#通勤穿搭#周末穿搭", screen.mCollocationDetailDesc.getText().toString());
+        assertEquals("#通勤穿搭#周末穿搭", text(screen.mCollocationDetailDesc));
         assertEquals(1, screen.mCollocationDetailTags.getChildCount());
         assertEquals(1, screen.mCollocationDetailRelations.getAdapter().getItemCount());
         assertEquals(2, screen.mCollocationDetailPager.getAdapter().getCount());
-        assertEquals("1/2", screen.mCollocationDetailIndicator.getText().toString());
-        assertEquals("1", screen.mCollocationDetailComments.getText().toString());
-        assertEquals("0", screen.mCollocationDetailLike.getText().toString());
-        assertEquals("查看全部1条评论", screen.mCollocationDetailTotalComments.getText().toString());
-        assertEquals(reader.nickName + ": 好看", text(row(screen.mCollocationDetailTopComments, 0), R.id.item_single_comment_content));
-        assertEquals(post.user.nickName, screen.mCollocationDetailUserName.getText().toString());
+        assertEquals("1/2", text(screen.mCollocationDetailIndicator));
+        assertEquals("1", text(screen.mCollocationDetailComments));
+        assertEquals("0", text(screen.mCollocationDetailLike));
+        assertEquals("查看全部1条评论", text(screen.mCollocationDetailTotalComments));
+        assertEquals(reader.nickName + ": 好看", text(row(screen.mCollocationDetailTopComments, 0).findViewById(R.id.item_single_comment_content)));
+        assertEquals(post.user.nickName, text(screen.mCollocationDetailUserName));
         assertEquals(R.drawable.ic_title_bar_share, art(titleButton(screen)));
 
         screen.mCollocationDetailTotalComments.performClick();
@@ -86,7 +79,7 @@ public class OutfitDetailTest extends OutfitTestBase {
 
     @Test
     public void ownerGetsTheMoreMenuAndSharesAsTheirs() throws Exception {
-        signInNew();
+        signInAs(newMobile());
         Post post = publish("我的搭配");
         CollocationDetailActivity screen = detail(post.id, "推荐");
         ImageButton more = titleButton(screen);
@@ -97,21 +90,18 @@ public class OutfitDetailTest extends OutfitTestBase {
         menu.getContentView().findViewById(R.id.popup_more_share).performClick();
         AlertDialog share = shareTo(1);
         assertTrue(shadowOf(share).getMessage().toString().startsWith("来看看我的搭配\n我的搭配\n"));
-        share.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        alert(AlertDialog.BUTTON_POSITIVE);
         assertEquals(null, toast());
     }
 
     @Test
     public void shareFromAnothersOutfitAndItsCancelTip() throws Exception {
         Post post = publishAsOther("分享的搭配");
-        CollocationDetailActivity screen = detail(post.id, "推荐");
-        titleButton(screen).performClick();
+        titleButton(detail(post.id, "推荐")).performClick();
         AlertDialog share = shareTo(0);
         assertEquals("发现一套好看的搭配\n分享的搭配\nhttps://h5.example/coordinates-detail?id=" + post.id,
                 shadowOf(share).getMessage().toString());
-        share.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        idle();
+        alert(AlertDialog.BUTTON_NEGATIVE);
         assertEquals("已取消分享", toast());
     }
 
@@ -125,10 +115,10 @@ public class OutfitDetailTest extends OutfitTestBase {
 
     @Test
     public void aiOutfitDetailShowsItsPicturesAndItemsOnly() throws Exception {
-        signInNew();
+        signInAs(newMobile());
         Post ai = list(api.getComments(1)).get(0);
         CollocationDetailActivity screen = detail(ai.id, "智能推荐");
-        assertEquals("智能搭配", ((TitleBar) screen.findViewById(R.id.title_bar)).getTitleBarTitle().getText().toString());
+        assertEquals("智能搭配", text(bar(screen).getTitleBarTitle()));
         assertEquals(ai.images.size() + 1, screen.mCollocationDetailPager.getAdapter().getCount());
         assertEquals(ai.items.size(), screen.mCollocationDetailRelations.getAdapter().getItemCount());
         assertEquals(View.GONE, screen.mCollocationDetailUserInfoContainer.getVisibility());
@@ -144,14 +134,14 @@ public class OutfitDetailTest extends OutfitTestBase {
         idle();
         assertEquals(0, api.getNotice(post.id).blockingFirst().likesCount);
 
-        signInNew();
+        signInAs(newMobile());
         screen.mCollocationDetailLike.performClick();
         idle();
-        assertEquals("1", screen.mCollocationDetailLike.getText().toString());
+        assertEquals("1", text(screen.mCollocationDetailLike));
         assertEquals(screen.getColor(R.color.colorAccent), screen.mCollocationDetailLike.getCurrentTextColor());
         screen.mCollocationDetailLike.performClick();
         idle();
-        assertEquals("0", screen.mCollocationDetailLike.getText().toString());
+        assertEquals("0", text(screen.mCollocationDetailLike));
     }
 
     @Test
@@ -165,13 +155,10 @@ public class OutfitDetailTest extends OutfitTestBase {
 
         ImagesActivity viewer = start(images);
         assertEquals(1, viewer.mImagesPager.getCurrentItem());
-        assertEquals("2/2", viewer.mImagesIndicator.getText().toString());
+        assertEquals("2/2", text(viewer.mImagesIndicator));
         SmoothImageView photo = ((ImagesFragment) viewer.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.images_pager + ":1")).mItemImagesPhotoView;
-        for (int i = 0; i < 250 && !(photo.getDrawable() instanceof BitmapDrawable); i++) {  // Glide answers from its threads
-            Thread.sleep(20);
-            idle();
-        }
+        await(() -> photo.getDrawable() instanceof BitmapDrawable);  // Glide answers from its threads
         float x = photo.getWidth() / 2f, y = photo.getHeight() / 2f;  // the fitted photo always covers the centre
         long now = SystemClock.uptimeMillis();
         photo.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -187,7 +174,7 @@ public class OutfitDetailTest extends OutfitTestBase {
         Spanned desc = (Spanned) screen.mCollocationDetailDesc.getText();
         desc.getSpans(0, desc.length(), ClickableSpan.class)[0].onClick(screen.mCollocationDetailDesc);
         FragmentContainerActivity topic = start(nextStarted());
-        assertEquals("通勤穿搭", ((TitleBar) topic.findViewById(R.id.title_bar)).getTitleBarTitle().getText().toString());
+        assertEquals("通勤穿搭", text(bar(topic).getTitleBarTitle()));
         CollocationFragment list = (CollocationFragment) topic.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertEquals(post.id, shown(list).get(0).id);
     }

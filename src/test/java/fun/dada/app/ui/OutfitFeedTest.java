@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageButton;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -35,7 +34,7 @@ public class OutfitFeedTest extends OutfitTestBase {
 
     @Test
     public void recommendedFeedRefreshesLoadsMoreAndEndsWithTheFeed() throws Exception {
-        signInNew();
+        signInAs(newMobile());
         for (int i = 1; i <= 11; i++) {
             publish("推荐" + i);
         }
@@ -73,7 +72,7 @@ public class OutfitFeedTest extends OutfitTestBase {
         assertTrue(followings.getChildFragmentManager().findFragmentById(R.id.placeholder) instanceof NeedSignInFragment);
         assertTrue(shown(followings).isEmpty());
 
-        UserInfo reader = signInNew();
+        UserInfo reader = signInAs(newMobile());
         ok(api.deleteItem(post.user.id));  // follows the author
         EventBus.getDefault().post(new EventCenter(0, reader));  // as the sign-in screen does
         assertEquals(View.GONE, followings.mPlaceHolder.getVisibility());
@@ -87,7 +86,7 @@ public class OutfitFeedTest extends OutfitTestBase {
 
     @Test
     public void myOutfitsTabListsMineUnderTheAddButton() throws Exception {
-        signInNew();
+        signInAs(newMobile());
         publish("我的第一套");
         CollocationTabFragment tabs = show("/ui/collocation_tab");
         ImageButton add = tabs.mTitleBar.getTitleBarRightIb();
@@ -101,7 +100,7 @@ public class OutfitFeedTest extends OutfitTestBase {
 
     @Test
     public void aiTabShowsGeneratedOutfitsAsImagesAndOpensTheirDetail() {
-        signInNew();
+        signInAs(newMobile());
         CollocationFragment ai = page(show("/ui/collocation_tab"), 1);
         assertEquals(3, shown(ai).size());
         View cell = cell(ai, 0);
@@ -124,7 +123,7 @@ public class OutfitFeedTest extends OutfitTestBase {
         assertEquals(1, shown(user).size());
         assertEquals(post.id, shown(user).get(0).id);
 
-        signInNew();
+        signInAs(newMobile());
         CollocationFragment item = show(ARouter.getInstance().build("/ui/collocation")
                 .withString("COLLOCATION_TAB_NAME", "搭配").withInt("WARDROBE_ITEM_ID", 1));
         assertEquals(post.id, shown(item).get(0).id);
@@ -137,11 +136,10 @@ public class OutfitFeedTest extends OutfitTestBase {
         cell(feed, 0).findViewById(R.id.item_collocation_like_count).performClick();
         assertEquals(0, api.getNotice(post.id).blockingFirst().likesCount);
 
-        signInNew();
+        signInAs(newMobile());
         cell(feed, 0).findViewById(R.id.item_collocation_like_count).performClick();
         assertTrue(shown(feed).get(0).liked);
-        TextView count = cell(feed, 0).findViewById(R.id.item_collocation_like_count);
-        assertEquals("1", count.getText().toString());
+        assertEquals("1", text(cell(feed, 0).findViewById(R.id.item_collocation_like_count)));
         assertEquals(4, events.get(events.size() - 1).getCode());
     }
 }

@@ -14,8 +14,6 @@ import fun.dada.app.data.model.Post;
 import fun.dada.app.data.model.UserInfo;
 import fun.dada.app.data.model.WardrobeItem;
 import fun.dada.app.event.EventCenter;
-import fun.dada.app.ui.adapter.CoordinatesAdapter;
-import fun.dada.app.ui.adapter.WardrobeAdapter;
 
 import java.util.List;
 
@@ -30,9 +28,9 @@ public class ProfileTest extends PeopleTestBase {
 
     @Test
     public void mineTabShowsTheSignInPromptThenMyProfile() throws Exception {
-        MineFragment mine = (MineFragment) show("/ui/mine");
+        MineFragment mine = show("/ui/mine");
         assertTrue(shown(mine) instanceof NeedSignInFragment);
-        assertEquals("我的", mine.mTitleBar.getTitleBarTitle().getText().toString());
+        assertEquals("我的", text(mine.mTitleBar.getTitleBarTitle()));
 
         signInAs(newMobile());
         ProfileUpdateRequest profile = new ProfileUpdateRequest();
@@ -47,11 +45,11 @@ public class ProfileTest extends PeopleTestBase {
         idle();
 
         UserCenterFragment center = (UserCenterFragment) shown(mine);
-        assertEquals("小搭", mine.mTitleBar.getTitleBarTitle().getText().toString());
+        assertEquals("小搭", text(mine.mTitleBar.getTitleBarTitle()));
         assertEquals("小搭", UserInfoStore.getInstance().getUserInfo().nickName);
-        assertEquals("175cm | 60kg | 上海上海市 | 设计师", center.mUserCenterInfo.getText().toString());
-        assertEquals("关注 0", center.mUserCenterFocusCount.getText().toString());
-        assertEquals("这个人很懒，什么都没写", center.mUserCenterSignature.getText().toString());
+        assertEquals("175cm | 60kg | 上海上海市 | 设计师", text(center.mUserCenterInfo));
+        assertEquals("关注 0", text(center.mUserCenterFocusCount));
+        assertEquals("这个人很懒，什么都没写", text(center.mUserCenterSignature));
 
         click(center.mUserCenterTopButton);
         assertEquals(UserInfoActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -60,7 +58,7 @@ public class ProfileTest extends PeopleTestBase {
         EventBus.getDefault().post(new EventCenter(1));  // as the settings screen does on sign-out
         idle();
         assertTrue(shown(mine) instanceof NeedSignInFragment);
-        assertEquals("我的", mine.mTitleBar.getTitleBarTitle().getText().toString());
+        assertEquals("我的", text(mine.mTitleBar.getTitleBarTitle()));
     }
 
     @Test
@@ -72,14 +70,14 @@ public class ProfileTest extends PeopleTestBase {
         signInAs(myMobile);
 
         UserCenterFragment center = profileOf(other.id);
-        assertEquals("关注", center.mUserCenterTopButton.getText().toString());
-        assertEquals("粉丝 0", center.mUserCenterFansCount.getText().toString());
+        assertEquals("关注", text(center.mUserCenterTopButton));
+        assertEquals("粉丝 0", text(center.mUserCenterFansCount));
         click(center.mUserCenterTopButton);
-        assertEquals("互相关注", center.mUserCenterTopButton.getText().toString());
-        assertEquals("粉丝 1", center.mUserCenterFansCount.getText().toString());
+        assertEquals("互相关注", text(center.mUserCenterTopButton));
+        assertEquals("粉丝 1", text(center.mUserCenterFansCount));
         assertTrue(posted(11));
         click(center.mUserCenterTopButton);
-        assertEquals("关注", center.mUserCenterTopButton.getText().toString());
+        assertEquals("关注", text(center.mUserCenterTopButton));
         assertEquals(me.id, UserInfoStore.getInstance().getUserInfo().id);  // another's profile is not kept
     }
 
@@ -103,9 +101,8 @@ public class ProfileTest extends PeopleTestBase {
 
         UserCenterFragment center = profileOf(other.id);
         assertEquals(2, center.mUserCenterPager.getAdapter().getCount());
-        Fragment outfits = center.getChildFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.user_center_pager + ":0");
-        List<Post> shown = ((CoordinatesAdapter) ((CollocationFragment) outfits).mPagingRecyclerView.getAdapter()).getData();
+        List<Post> shown = shown((CollocationFragment) center.getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.user_center_pager + ":0"));
         assertEquals(1, shown.size());
         assertEquals("周末穿搭", shown.get(0).summary);
         assertEquals(other.id, shown.get(0).user.id);
@@ -114,7 +111,7 @@ public class ProfileTest extends PeopleTestBase {
         idle();
         WardrobeFragmentChild wardrobe = (WardrobeFragmentChild) center.getChildFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.user_center_pager + ":1");
-        List<WardrobeItem> items = ((WardrobeAdapter) wardrobe.mPagingRecyclerView.getAdapter()).getData();
+        List<WardrobeItem> items = shown(wardrobe.mPagingRecyclerView);
         assertEquals(1, items.size());
         assertEquals("素衣", items.get(0).brand);
     }

@@ -1,9 +1,5 @@
 package fun.dada.app.ui;
 
-import static fun.dada.app.ui.SignInScreenTest.assertToast;
-import static fun.dada.app.ui.SignInScreenTest.click;
-import static fun.dada.app.ui.SignInScreenTest.first;
-import static fun.dada.app.ui.SignInScreenTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,14 +11,12 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import fun.dada.app.R;
 import fun.dada.app.common.AccessTokenStore;
 import fun.dada.app.common.UserInfoStore;
-import fun.dada.app.data.ApiTestBase;
 import fun.dada.app.data.api.request.NotificationSettings;
 import fun.dada.app.data.api.request.PrivacySettings;
 import fun.dada.app.data.model.UserInfoMeta;
@@ -33,24 +27,17 @@ import java.io.IOException;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** J09, J52–J57: the settings screen and the pages it opens; and the nearby screen. */
-public class SettingsTest extends ApiTestBase {
+public class SettingsTest extends ScreenTestBase {
 
     private SettingActivity settings;
 
     @Before
     public void openSettingsSignedIn() {
-        UserInfoStore.getInstance().saveUserInfo(signIn(newMobile()));
-        settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-    }
-
-    private String text(int id) {
-        return ((TextView) settings.findViewById(id)).getText().toString();
+        signInAs(newMobile());
+        settings = start(SettingActivity.class, null);
     }
 
     @Test
@@ -104,13 +91,13 @@ public class SettingsTest extends ApiTestBase {
         click(settings.findViewById(R.id.setting_secret));
         FragmentContainerActivity page = next(FragmentContainerActivity.class);
         SettingSecretFragment secret = (SettingSecretFragment) page.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        assertEquals(choices[2], secret.mSettingSecretWardrobeContent.getText().toString());
-        assertEquals(choices[0], secret.mSettingSecretCollocationContent.getText().toString());
+        assertEquals(choices[2], text(secret.mSettingSecretWardrobeContent));
+        assertEquals(choices[0], text(secret.mSettingSecretCollocationContent));
 
         click(page.findViewById(R.id.setting_secret_friends));
-        ListView sheet = first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        ListView sheet = find(dialog(), ListView.class).get(0);
         sheet.performItemClick(null, 1, 1);
-        assertEquals(choices[1], secret.mSettingSecretFriendsContent.getText().toString());
+        assertEquals(choices[1], text(secret.mSettingSecretFriendsContent));
         assertEquals(1, api.getStatistics().blockingFirst().privacyFriends);
     }
 
@@ -120,22 +107,21 @@ public class SettingsTest extends ApiTestBase {
         try (FileOutputStream out = new FileOutputStream(cached)) {
             out.write(new byte[2048]);
         }
-        settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        assertEquals("2.000KB", text(R.id.setting_clear_cache_content));
+        settings = start(SettingActivity.class, null);
+        assertEquals("2.000KB", text(settings.findViewById(R.id.setting_clear_cache_content)));
 
         click(settings.findViewById(R.id.setting_clear_cache));
-        assertEquals("0M", text(R.id.setting_clear_cache_content));
+        assertEquals("0M", text(settings.findViewById(R.id.setting_clear_cache_content)));
         assertFalse(cached.exists());
-        settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        assertEquals("0M", text(R.id.setting_clear_cache_content));
+        assertEquals("0M", text(start(SettingActivity.class, null).findViewById(R.id.setting_clear_cache_content)));
     }
 
     @Test
     public void aboutShowsTheVersion() {
         click(settings.findViewById(R.id.setting_about));
         FragmentContainerActivity page = next(FragmentContainerActivity.class);
-        assertEquals("关于我们", ((TextView) page.findViewById(R.id.title_bar_title)).getText().toString());
-        assertEquals("V1.0.0", ((TextView) page.findViewById(R.id.about_version)).getText().toString());
+        assertEquals("关于我们", text(page.findViewById(R.id.title_bar_title)));
+        assertEquals("V1.0.0", text(page.findViewById(R.id.about_version)));
     }
 
     @Test
@@ -156,8 +142,8 @@ public class SettingsTest extends ApiTestBase {
     public void rateOpensTheMarketOrSaysThereIsNone() {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         click(settings.findViewById(R.id.setting_encourage));
-        assertEquals("您没有安装应用市场", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("您没有安装应用市场", toast());
+        assertNull(nextStarted());
 
         Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=fun.dada.app"));
         ResolveInfo store = new ResolveInfo();
@@ -166,8 +152,7 @@ public class SettingsTest extends ApiTestBase {
         store.activityInfo.name = "market.app.Details";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(market, store);
         click(settings.findViewById(R.id.setting_encourage));
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(market.getData(), started.getData());
+        assertEquals(market.getData(), nextStarted().getData());
     }
 
     @Test

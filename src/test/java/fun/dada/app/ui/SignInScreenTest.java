@@ -8,88 +8,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
-import android.widget.Toast;
-
-import androidx.fragment.app.FragmentActivity;
 
 import fun.dada.app.R;
 import fun.dada.app.common.AccessTokenStore;
 import fun.dada.app.common.UserInfoStore;
-import fun.dada.app.data.ApiTestBase;
 import fun.dada.app.data.api.request.ProfileUpdateRequest;
 import fun.dada.app.data.model.UserInfo;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
-import java.util.ArrayDeque;
-import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** J04–J08: signing in on the sign-in screen, and the terms it links to. */
-public class SignInScreenTest extends ApiTestBase {
+public class SignInScreenTest extends ScreenTestBase {
 
     private final TestScheduler clock = new TestScheduler();
 
     @Before
     public void runTheCountdownOnAClock() {
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
-    }
-
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Builds the screen the app started last, as the system would. */
-    static <T extends Activity> T next(Class<T> type) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** The first view of a type under root, breadth first. */
-    static <T extends View> T first(View root, Class<T> type) {
-        ArrayDeque<View> views = new ArrayDeque<>(Collections.singleton(root));
-        while (!type.isInstance(views.peek())) {
-            View view = views.remove();
-            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-                views.add(((ViewGroup) view).getChildAt(i));
-            }
-        }
-        return type.cast(views.peek());
-    }
-
-    /** The latest toast's text: blankj's ToastUtils shows its text in a view of its own. */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        TextView message = toast == null || toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
-        return message != null ? message.getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
-
-    static void assertToast(int text) {
-        assertEquals(RuntimeEnvironment.getApplication().getString(text), toast());
-    }
-
-    /** Answers the sign-in service's dialog. */
-    static void answer(int button) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private UserInfo assertSignedIn(Activity screen) {
@@ -102,15 +45,13 @@ public class SignInScreenTest extends ApiTestBase {
         return user;
     }
 
-    private SignInActivity open() {
-        return Robolectric.buildActivity(SignInActivity.class).setup().get();
+    private static SignInActivity open() {
+        return start(SignInActivity.class, null);
     }
 
     @Test
     public void signInWithMobileAndSmsCode() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NeedSignInFragment()).commitNow();
-        click(host.findViewById(R.id.need_sign_in_confirm));
+        click(show("/ui/need_sign_in").getView().findViewById(R.id.need_sign_in_confirm));
         SignInActivity screen = next(SignInActivity.class);
 
         click(screen.mSignInMobile);
@@ -124,7 +65,7 @@ public class SignInScreenTest extends ApiTestBase {
         assertToast(R.string.tips_send_success);
         clock.advanceTimeBy(1, TimeUnit.SECONDS);
         assertFalse(screen.mSignInGetVerifyCode.isEnabled());
-        assertEquals("60S", screen.mSignInGetVerifyCode.getText().toString());
+        assertEquals("60S", text(screen.mSignInGetVerifyCode));
         clock.advanceTimeBy(60, TimeUnit.SECONDS);
         assertTrue(screen.mSignInGetVerifyCode.isEnabled());
 
@@ -168,12 +109,12 @@ public class SignInScreenTest extends ApiTestBase {
     public void signInWithWechatFromTheFirstScreen() {
         SignInActivity screen = open();
         click(screen.mSignInConfirm);
-        answer(AlertDialog.BUTTON_NEGATIVE);
+        alert(AlertDialog.BUTTON_NEGATIVE);
         assertEquals("已取消", toast());
         assertFalse(AccessTokenStore.getInstance().exists());
 
         click(screen.mSignInConfirm);
-        answer(AlertDialog.BUTTON_POSITIVE);
+        alert(AlertDialog.BUTTON_POSITIVE);
         assertTrue(assertSignedIn(screen).isWechat);
     }
 
@@ -181,7 +122,7 @@ public class SignInScreenTest extends ApiTestBase {
     public void signInWithQq() {
         SignInActivity screen = open();
         click(screen.mSignInQq);
-        answer(AlertDialog.BUTTON_POSITIVE);
+        alert(AlertDialog.BUTTON_POSITIVE);
         UserInfo user = assertSignedIn(screen);
         assertTrue(user.qq);
         assertTrue(user.nickName.startsWith("QQ用户"));
@@ -192,7 +133,7 @@ public class SignInScreenTest extends ApiTestBase {
         SignInActivity screen = open();
         click(screen.findViewById(R.id.sign_in_user_privacy));
         WebActivity privacy = next(WebActivity.class);
-        assertEquals("隐私政策", ((TextView) privacy.findViewById(R.id.title_bar_title)).getText().toString());
+        assertEquals("隐私政策", text(privacy.findViewById(R.id.title_bar_title)));
         WebView page = (WebView) privacy.mWebContainer.getChildAt(0);
         assertEquals("https://app.example/privacy.html", shadowOf(page).getLastLoadedUrl());
 

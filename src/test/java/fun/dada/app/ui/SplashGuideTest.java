@@ -3,16 +3,12 @@ package fun.dada.app.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.blankj.utilcode.util.SPUtils;
-
-import fun.dada.app.AppTestBase;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -21,10 +17,8 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
-public class SplashGuideTest extends AppTestBase {
+public class SplashGuideTest extends ScreenTestBase {
 
     private final TestScheduler timer = new TestScheduler();
 
@@ -33,28 +27,23 @@ public class SplashGuideTest extends AppTestBase {
         RxJavaPlugins.setComputationSchedulerHandler(s -> timer);
     }
 
-    private Intent nextStarted() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     @Test
     public void splashGoesHomeOnceTheGuideWasSeen() {
         SPUtils.getInstance("DaDaPrefs", 0).put("HAS_OPENED", true);
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Activity splash = start(SplashActivity.class, null);
         timer.advanceTimeBy(1, TimeUnit.SECONDS);
         assertEquals(null, nextStarted());
         timer.advanceTimeBy(1, TimeUnit.SECONDS);
         Intent next = nextStarted();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        HomeActivity home = start(HomeActivity.class, next);
         assertEquals(4, home.mViewPager.getAdapter().getCount());
     }
 
     @Test
     public void guideShowsEnterOnTheLastPageAndRemembersIt() {
-        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        GuideActivity guide = start(GuideActivity.class, null);
         for (int page = 1; page < 4; page++) {
             assertEquals(View.GONE, guide.mGuideEnter.getVisibility());
             guide.mGuidePager.setCurrentItem(page);

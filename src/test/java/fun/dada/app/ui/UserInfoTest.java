@@ -5,14 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.aigestudio.wheelpicker.WheelPicker;
@@ -23,7 +20,6 @@ import fun.dada.app.data.api.request.ProfileUpdateRequest;
 import fun.dada.app.data.model.UserInfo;
 
 import java.awt.image.BufferedImage;
-import java.io.File;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,9 +27,7 @@ import java.util.Arrays;
 import javax.imageio.ImageIO;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 public class UserInfoTest extends PeopleTestBase {
 
@@ -64,7 +58,7 @@ public class UserInfoTest extends PeopleTestBase {
     /** Taps a row that opens a picker sheet and returns the sheet. */
     private static View sheet(UserInfoActivity screen, int row) {
         click(screen.findViewById(row));
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        return dialog();
     }
 
     private static void confirm(View sheet, int button) {
@@ -76,7 +70,7 @@ public class UserInfoTest extends PeopleTestBase {
         ProfileUpdateRequest profile = new ProfileUpdateRequest();
         profile.nickname = "小搭";
         UserInfoActivity screen = openWith(profile);
-        assertEquals("小搭", screen.mUserInfoAccount.getText().toString());
+        assertEquals("小搭", text(screen.mUserInfoAccount));
 
         Intent started = edit(screen, R.id.user_info_account_container, content("搭搭"));
         assertEquals(target("/ui/modify_content"), started.getComponent().getClassName());
@@ -88,7 +82,7 @@ public class UserInfoTest extends PeopleTestBase {
         assertEquals(target("/ui/tags"), started.getComponent().getClassName());
         assertEquals("users", started.getStringExtra("TAG_TYPE"));
 
-        assertEquals("旅行,摄影", screen.mUserInfoTags.getText().toString());
+        assertEquals("旅行,摄影", text(screen.mUserInfoTags));
         assertTrue(posted(2));
         UserInfo me = api.getCurrentUser().blockingFirst();
         assertEquals("搭搭", me.nickName);
@@ -104,14 +98,14 @@ public class UserInfoTest extends PeopleTestBase {
         profile.birthday = "1995-06-15";
         profile.bwh = "[\"88\",\"62\",\"90\"]";
         UserInfoActivity screen = openWith(profile);
-        assertEquals("88cm 62cm 90cm", screen.mUserInfoMeasurements.getText().toString());
+        assertEquals("88cm 62cm 90cm", text(screen.mUserInfoMeasurements));
 
         View sheet = sheet(screen, R.id.user_info_location_container);
         ViewGroup area = sheet.findViewById(R.id.area_picker_view);
         scroll((WheelPicker) area.getChildAt(0), 19);
         scroll((WheelPicker) area.getChildAt(1), 1);
         confirm(sheet, R.id.area_picker_confirm);
-        assertEquals("广东深圳市", screen.mUserInfoLocation.getText().toString());
+        assertEquals("广东深圳市", text(screen.mUserInfoLocation));
 
         int[] rows = {R.id.user_info_sex_container, R.id.user_info_height_container, R.id.user_info_weight_container};
         int[] steps = {1, 45, 25};
@@ -120,7 +114,7 @@ public class UserInfoTest extends PeopleTestBase {
             scroll((WheelPicker) sheet.findViewById(R.id.option_picker_view), steps[i]);
             confirm(sheet, R.id.option_picker_confirm);
         }
-        assertEquals("男", screen.mUserInfoSex.getText().toString());
+        assertEquals("男", text(screen.mUserInfoSex));
 
         sheet = sheet(screen, R.id.user_info_birthday_container);
         scroll((WheelPicker) ((ViewGroup) sheet.findViewById(R.id.date_picker_view)).getChildAt(4), 1);
@@ -129,7 +123,7 @@ public class UserInfoTest extends PeopleTestBase {
         sheet = sheet(screen, R.id.user_info_measurements_container);
         scroll((WheelPicker) sheet.findViewById(R.id.measurements_picker_bust), 2);
         confirm(sheet, R.id.measurements_picker_confirm);
-        assertEquals("90cm 62cm 90cm", screen.mUserInfoMeasurements.getText().toString());
+        assertEquals("90cm 62cm 90cm", text(screen.mUserInfoMeasurements));
 
         UserInfo me = api.getCurrentUser().blockingFirst();
         assertEquals("广东", me.province);
@@ -151,11 +145,11 @@ public class UserInfoTest extends PeopleTestBase {
 
         edit(screen, R.id.user_info_account_container, content(""));
         assertEquals("昵称不能为空", toast());
-        assertEquals("Dada", screen.mUserInfoAccount.getText().toString());
+        assertEquals("Dada", text(screen.mUserInfoAccount));
         edit(screen, R.id.user_info_account_container, content("DADA"));
         View sheet = sheet(screen, R.id.user_info_height_container);
         confirm(sheet, R.id.option_picker_confirm);
-        assertEquals("170cm", screen.mUserInfoHeight.getText().toString());
+        assertEquals("170cm", text(screen.mUserInfoHeight));
 
         assertFalse(posted(2));
         assertEquals("Dada", api.getCurrentUser().blockingFirst().nickName);
@@ -166,26 +160,12 @@ public class UserInfoTest extends PeopleTestBase {
 
     @Test
     public void theAvatarIsPickedCroppedSquareAndUploaded() throws Exception {
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        ImageIO.write(new BufferedImage(600, 800, BufferedImage.TYPE_INT_RGB), "png", new File(pictures, "me.png"));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        galleryHas(600, 800);
         UserInfoActivity screen = openWith(new ProfileUpdateRequest());
 
         click(screen.findViewById(R.id.setting_user_info_avatar_container));
-        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
-        Activity boxing = start(picker.intent);
-        GridView grid = boxing.findViewById(android.R.id.list);
-        grid.performItemClick(null, 0, 0);
-        ShadowActivity.IntentForResult crop = shadowOf(boxing).getNextStartedActivityForResult();
-        Activity cropper = start(crop.intent);
-        shadowOf(boxing).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
-        idle();
-        shadowOf(screen).receiveResult(picker.intent, shadowOf(boxing).getResultCode(), shadowOf(boxing).getResultIntent());
-        for (int i = 0; i < 100 && !posted(2); i++) {  // the compressor answers from a worker thread
-            Thread.sleep(20);
-            idle();
-        }
+        pickPhoto(screen, -1);
+        await(() -> posted(2));  // the compressor answers from a worker thread
 
         assertEquals("操作成功", toast());
         BufferedImage served = ImageIO.read(new URL(api.getCurrentUser().blockingFirst().getAvatar()));

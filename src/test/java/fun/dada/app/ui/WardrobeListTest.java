@@ -8,88 +8,59 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-
 import fun.dada.app.R;
-import fun.dada.app.data.ApiTestBase;
 import fun.dada.app.data.model.WardrobeItem;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
-import org.robolectric.shadows.ShadowToast;
 
 /** J29 my wardrobe, J30 its filter, J24 picking an item for an outfit. */
-public class WardrobeListTest extends ApiTestBase {
+public class WardrobeListTest extends ScreenTestBase {
 
-    /** Holds the wardrobe tab as the home screen does (the home screen is not in the build yet). */
-    public static class Host extends AppCompatActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            getSupportFragmentManager().beginTransaction()
-                    .add(android.R.id.content, (Fragment) ARouter.getInstance().build("/ui/wardrobe").navigation()).commit();
-        }
-    }
-
-    private Activity screen;
+    private FragmentActivity screen;
 
     private WardrobeFragment openWardrobe() {
-        screen = Robolectric.buildActivity(Host.class).setup().get();
-        idle();
-        return (WardrobeFragment) ((AppCompatActivity) screen).getSupportFragmentManager().findFragmentById(android.R.id.content);
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        WardrobeFragment wardrobe = show("/ui/wardrobe");
+        screen = wardrobe.getActivity();
+        return wardrobe;
     }
 
     private WardrobeFragmentChild list() {
-        return (WardrobeFragmentChild) ((AppCompatActivity) screen).getSupportFragmentManager().findFragmentById(R.id.wardrobe_list);
+        return (WardrobeFragmentChild) screen.getSupportFragmentManager().findFragmentById(R.id.wardrobe_list);
     }
 
     /** The category names the list shows, in order. */
     private List<String> shown() {
-        List<String> names = new ArrayList<>();
-        for (Object item : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list().mPagingRecyclerView.getAdapter()).getData()) {
-            names.add(((WardrobeItem) item).category.name);
-        }
-        return names;
+        List<WardrobeItem> items = shown(list().mPagingRecyclerView);
+        return items.stream().map(item -> item.category.name).collect(Collectors.toList());
     }
 
     private void click(int id) {
-        screen.findViewById(id).performClick();
-        idle();
+        click(screen.findViewById(id));
     }
 
-    /** Taps the row at position in the first list of that id inside the open filter panel. */
+    /** The row at position in the list of that id inside the open filter panel. */
+    private View filterRow(int listId, int position) {
+        return row(screen.findViewById(R.id.wardrobe_filter_content).findViewById(listId), position);
+    }
+
     private void tapRow(int listId, int position) {
-        RecyclerView rows = screen.findViewById(R.id.wardrobe_filter_content).findViewById(listId);
-        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
-        idle();
+        click(filterRow(listId, position));
     }
 
     private void tapParent(int position) {
-        RecyclerView rows = screen.findViewById(R.id.wardrobe_filter_content).findViewById(R.id.category_filter_parent);
-        rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.item_category_filter_parent_check).performClick();
-        idle();
+        click(filterRow(R.id.category_filter_parent, position).findViewById(R.id.item_category_filter_parent_check));
     }
 
     @Test
@@ -119,9 +90,9 @@ public class WardrobeListTest extends ApiTestBase {
         assertEquals(12, grid.getAdapter().getItemCount());
 
         idle();
-        WardrobeItem newest = (WardrobeItem) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().get(0);
+        WardrobeItem newest = ScreenTestBase.<WardrobeItem>shown(grid).get(0);
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent detail = nextStarted();
         assertEquals(WardrobeDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(newest.id, detail.getIntExtra("WARDROBE_ITEM_ID", 0));
     }
@@ -135,11 +106,11 @@ public class WardrobeListTest extends ApiTestBase {
         PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
         screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
-        assertEquals(getString(R.string.error_tips_request_permission), toast());
+        assertToast(R.string.error_tips_request_permission);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         wardrobe.mTitleBar.getTitleBarRightIb().performClick();
-        Intent add = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent add = nextStarted();
         assertEquals(WardrobeDetailActivity.class.getName(), add.getComponent().getClassName());
         assertEquals(true, add.getBooleanExtra("IS_ADD_MODE", false));
     }
@@ -158,7 +129,7 @@ public class WardrobeListTest extends ApiTestBase {
         tapParent(1);                                   // 上衣
         tapRow(R.id.category_filter_child, 2);          // 全部, T恤, 衬衫
         assertEquals(List.of("衬衫"), shown());
-        assertEquals("衬衫", ((TextView) screen.findViewById(R.id.wardrobe_filter_category)).getText().toString());
+        assertEquals("衬衫", text(screen.findViewById(R.id.wardrobe_filter_category)));
         click(R.id.wardrobe_filter_category);
         tapParent(0);                                   // 全部
         assertEquals(all, shown());
@@ -180,7 +151,7 @@ public class WardrobeListTest extends ApiTestBase {
         ((TextView) screen.findViewById(R.id.wardrobe_filter_more_price_high)).setText("100");
         WardrobeFragmentChild before = list();
         click(R.id.wardrobe_filter_more_confirm);
-        assertEquals(getString(R.string.tips_price_input_error), toast());
+        assertToast(R.string.tips_price_input_error);
         assertEquals(before, list());
         ((TextView) screen.findViewById(R.id.wardrobe_filter_more_price_low)).setText("200");
         ((TextView) screen.findViewById(R.id.wardrobe_filter_more_price_high)).setText("1000");
@@ -192,7 +163,7 @@ public class WardrobeListTest extends ApiTestBase {
         assertEquals(all, shown());
         ViewGroup tags = screen.findViewById(R.id.wardrobe_filter_more_tags).findViewById(R.id.tag_group_item_group);
         for (int i = 0; i < tags.getChildCount(); i++) {
-            if ("街头".equals(((TextView) tags.getChildAt(i).findViewById(R.id.tv_tag)).getText().toString())) {
+            if ("街头".equals(text(tags.getChildAt(i).findViewById(R.id.tv_tag)))) {
                 tags.getChildAt(i).performClick();
             }
         }
@@ -204,8 +175,7 @@ public class WardrobeListTest extends ApiTestBase {
     public void selectModeReturnsTheTappedItem() throws Exception {
         signIn(newMobile());
         ok(api.addWardrobeItem(21, "[\"8\"]", 0, "蓝调", null, null, null, images(1)));
-        screen = Robolectric.buildActivity(WardrobeFilterActivity.class).setup().get();
-        idle();
+        screen = start(WardrobeFilterActivity.class, null);
         RecyclerView grid = list().mPagingRecyclerView;
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
@@ -213,16 +183,5 @@ public class WardrobeListTest extends ApiTestBase {
         assertEquals("蓝调", picked.brand);
         assertEquals(21, picked.categoryId);
         assertEquals(true, screen.isFinishing());
-    }
-
-    /** The latest toast's text (blankj's ToastUtils puts it in a view of its own). */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        TextView message = toast == null || toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
-        return message != null ? message.getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
-
-    static String getString(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
     }
 }
