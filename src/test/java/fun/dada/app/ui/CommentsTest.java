@@ -29,8 +29,7 @@ public class CommentsTest extends OutfitTestBase {
 
     private static void publish(CommentsActivity screen, String text) {
         ((EditText) screen.findViewById(R.id.edit_box_input)).setText(text);
-        screen.findViewById(R.id.edit_box_publish).performClick();
-        idle();
+        click(screen.findViewById(R.id.edit_box_publish));
     }
 
     @Test

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
 import fun.dada.app.R;
 import fun.dada.app.data.model.UserInfo;
 
@@ -23,8 +21,7 @@ public class FollowsTest extends PeopleTestBase {
     /** Taps a count on a profile and shows the list it opens. */
     private FollowsFragment listOf(View count) throws Exception {
         click(count);
-        FragmentActivity screen = start(nextStarted());
-        return (FollowsFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        return content(start(nextStarted()));
     }
 
     private static List<Integer> ids(FollowsFragment list) {
@@ -54,8 +51,7 @@ public class FollowsTest extends PeopleTestBase {
         ok(api.deleteItem(a.id));
         ok(api.deleteItem(b.id));
 
-        MineFragment mine = show("/ui/mine");
-        UserCenterFragment center = (UserCenterFragment) mine.getChildFragmentManager().findFragmentById(R.id.mine_container);
+        UserCenterFragment center = (UserCenterFragment) shown((MineFragment) show("/ui/mine"));
         assertEquals("关注 2", text(center.mUserCenterFocusCount));
         FollowsFragment followings = listOf(center.mUserCenterFocusCount);
         assertEquals("我的关注", followings.getActivity().getTitle().toString());
@@ -90,8 +86,7 @@ public class FollowsTest extends PeopleTestBase {
         assertNull(nextStarted());
 
         click(row(followings, 0));
-        UserCenterFragment theirs = (UserCenterFragment) ((FragmentActivity) start(nextStarted()))
-                .getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        UserCenterFragment theirs = content(start(nextStarted()));
         assertEquals(b.id, theirs.userId);
         assertEquals(b.nickName, theirs.getActivity().getTitle().toString());
 
@@ -106,8 +101,7 @@ public class FollowsTest extends PeopleTestBase {
         ok(api.deleteItem(me.id));
         signInAs(myMobile);
 
-        MineFragment mine = show("/ui/mine");
-        UserCenterFragment center = (UserCenterFragment) mine.getChildFragmentManager().findFragmentById(R.id.mine_container);
+        UserCenterFragment center = (UserCenterFragment) shown((MineFragment) show("/ui/mine"));
         FollowsFragment followers = listOf(center.mUserCenterFansCount);
         assertEquals("关注", text(button(followers, 0)));
         click(button(followers, 0));

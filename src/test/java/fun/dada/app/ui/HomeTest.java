@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
 /** J03: the home screen's four tabs. */
-public class HomeTest extends OutfitTestBase {
+public class HomeTest extends ScreenTestBase {
 
     private static HomeActivity home() throws Exception {
         HomeActivity home = startHome();
@@ -52,8 +52,7 @@ public class HomeTest extends OutfitTestBase {
         List<CommonPagerTitleView> titles = find(home.mIndicator, CommonPagerTitleView.class);
         assertEquals(4, titles.size());
         for (int tab : new int[]{2, 3, 1, 0}) {
-            titles.get(tab).performClick();
-            idle();
+            click(titles.get(tab));
             assertEquals(tab, home.mViewPager.getCurrentItem());
             for (int other = 0; other < 4; other++) {
                 TextView name = titles.get(other).findViewById(R.id.home_tab_name);
@@ -70,14 +69,14 @@ public class HomeTest extends OutfitTestBase {
         HomeFragment feeds = page(home, 0);
         MineFragment mine = page(home, 3);
         WardrobeFragment wardrobe = page(home, 2);
-        assertTrue(mine.getChildFragmentManager().findFragmentById(R.id.mine_container) instanceof NeedSignInFragment);
+        assertTrue(shown(mine) instanceof NeedSignInFragment);
         assertEquals(View.VISIBLE, wardrobe.mWardrobeNeedSignInContainer.getVisibility());
         swipe(feeds.mViewPager, 1);
         assertEquals(1, feeds.mViewPager.getCurrentItem());
 
         EventBus.getDefault().post(new EventCenter(0, signInAs(newMobile())));
         idle();
-        assertTrue(mine.getChildFragmentManager().findFragmentById(R.id.mine_container) instanceof UserCenterFragment);
+        assertTrue(shown(mine) instanceof UserCenterFragment);
         assertEquals(View.GONE, wardrobe.mWardrobeNeedSignInContainer.getVisibility());
         swipe(feeds.mViewPager, 1);
         assertEquals(0, feeds.mViewPager.getCurrentItem());
@@ -85,7 +84,7 @@ public class HomeTest extends OutfitTestBase {
         AccessTokenStore.getInstance().clear();
         EventBus.getDefault().post(new EventCenter(1));
         idle();
-        assertTrue(mine.getChildFragmentManager().findFragmentById(R.id.mine_container) instanceof NeedSignInFragment);
+        assertTrue(shown(mine) instanceof NeedSignInFragment);
         assertEquals(View.VISIBLE, wardrobe.mWardrobeNeedSignInContainer.getVisibility());
     }
 }

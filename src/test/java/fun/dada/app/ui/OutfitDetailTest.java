@@ -130,17 +130,14 @@ public class OutfitDetailTest extends OutfitTestBase {
     public void likeOnTheDetailTogglesWhenSignedInAndIsIgnoredSignedOut() throws Exception {
         Post post = publishAsOther("赞一下");
         CollocationDetailActivity screen = detail(post.id, "推荐");
-        screen.mCollocationDetailLike.performClick();
-        idle();
+        click(screen.mCollocationDetailLike);
         assertEquals(0, api.getNotice(post.id).blockingFirst().likesCount);
 
         signInAs(newMobile());
-        screen.mCollocationDetailLike.performClick();
-        idle();
+        click(screen.mCollocationDetailLike);
         assertEquals("1", text(screen.mCollocationDetailLike));
         assertEquals(screen.getColor(R.color.colorAccent), screen.mCollocationDetailLike.getCurrentTextColor());
-        screen.mCollocationDetailLike.performClick();
-        idle();
+        click(screen.mCollocationDetailLike);
         assertEquals("0", text(screen.mCollocationDetailLike));
     }
 
@@ -175,7 +172,6 @@ public class OutfitDetailTest extends OutfitTestBase {
         desc.getSpans(0, desc.length(), ClickableSpan.class)[0].onClick(screen.mCollocationDetailDesc);
         FragmentContainerActivity topic = start(nextStarted());
         assertEquals("通勤穿搭", text(bar(topic).getTitleBarTitle()));
-        CollocationFragment list = (CollocationFragment) topic.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        assertEquals(post.id, shown(list).get(0).id);
+        assertEquals(post.id, shown((CollocationFragment) content(topic)).get(0).id);
     }
 }

@@ -43,12 +43,6 @@ public class OutfitEditTest extends OutfitTestBase {
         return form;
     }
 
-    private static View sheet(CollocationEditActivity form, int row) {
-        form.findViewById(row).performClick();
-        idle();
-        return dialog();
-    }
-
     @Test
     public void publishFromTheAddButtonWithPhotoItemPlaceAndDate() throws Exception {
         startHome();
@@ -78,8 +72,7 @@ public class OutfitEditTest extends OutfitTestBase {
         View date = sheet(form, R.id.collocation_edit_date_container);
         scroll((WheelPicker) ((ViewGroup) date.findViewById(R.id.date_picker_view)).getChildAt(0), 1);
         date.findViewById(R.id.date_picker_confirm).performClick();
-        publish.performClick();
-        idle();
+        click(publish);
 
         assertTrue(form.isFinishing());
         assertTrue(posted(4));
@@ -153,8 +146,7 @@ public class OutfitEditTest extends OutfitTestBase {
 
         row(form.mAddCollocationImages, 0).findViewById(R.id.item_single_add_image_delete).performClick();
         form.mAddCollocationDesc.setText("新描述");
-        bar(form).getTitleBarRightTextBtn().performClick();
-        idle();
+        click(bar(form).getTitleBarRightTextBtn());
 
         assertTrue(form.isFinishing());
         assertEquals("#通勤穿搭#新描述", text(detail.mCollocationDetailDesc));

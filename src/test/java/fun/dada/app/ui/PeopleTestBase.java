@@ -1,12 +1,8 @@
 package fun.dada.app.ui;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
-
-import fun.dada.app.R;
 
 /** The people screens against the replacement server. */
 public abstract class PeopleTestBase extends ScreenTestBase {
@@ -25,7 +21,6 @@ public abstract class PeopleTestBase extends ScreenTestBase {
                 .withString("USER_CENTER_FLAG", "OTHER")
                 .withInt("USER_ID", userId)
                 .navigation();
-        FragmentActivity screen = start(nextStarted());
-        return (UserCenterFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        return content(start(nextStarted()));
     }
 }

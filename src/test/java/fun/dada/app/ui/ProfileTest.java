@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-
 import fun.dada.app.R;
 import fun.dada.app.common.UserInfoStore;
 import fun.dada.app.data.api.request.ProfileUpdateRequest;
@@ -21,10 +19,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
 public class ProfileTest extends PeopleTestBase {
-
-    private static Fragment shown(MineFragment mine) {
-        return mine.getChildFragmentManager().findFragmentById(R.id.mine_container);
-    }
 
     @Test
     public void mineTabShowsTheSignInPromptThenMyProfile() throws Exception {

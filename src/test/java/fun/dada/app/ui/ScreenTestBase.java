@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.Postcard;
@@ -181,6 +182,17 @@ public abstract class ScreenTestBase extends ApiTestBase {
         return shown(list.mPagingRecyclerView);
     }
 
+    /** The fragment a container screen shows. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Fragment> T content(FragmentActivity screen) {
+        return (T) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** What the mine tab shows: the sign-in prompt or the user's profile. */
+    protected static Fragment shown(MineFragment mine) {
+        return mine.getChildFragmentManager().findFragmentById(R.id.mine_container);
+    }
+
     /** The views of a type under root, in layout order. */
     protected static <T extends View> List<T> find(View root, Class<T> type) {
         List<T> found = new ArrayList<>();
@@ -201,6 +213,12 @@ public abstract class ScreenTestBase extends ApiTestBase {
     /** The view of the latest dialog (or sheet). */
     protected static View dialog() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** Taps a row that opens a sheet (a dialog) and returns the sheet's view. */
+    protected static View sheet(Activity screen, int row) {
+        click(screen.findViewById(row));
+        return dialog();
     }
 
     /** Presses the button with this text in the latest dialog. */

@@ -61,7 +61,7 @@ public class SettingsTest extends ScreenTestBase {
 
         click(settings.findViewById(R.id.setting_notify));
         FragmentContainerActivity page = next(FragmentContainerActivity.class);
-        SettingNotifyFragment notify = (SettingNotifyFragment) page.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        SettingNotifyFragment notify = content(page);
         assertTrue(notify.mSettingNotifyLikeSwitch.isChecked());
         assertFalse(notify.mSettingNotifyShowDetailSwitch.isChecked());
 
@@ -90,13 +90,11 @@ public class SettingsTest extends ScreenTestBase {
 
         click(settings.findViewById(R.id.setting_secret));
         FragmentContainerActivity page = next(FragmentContainerActivity.class);
-        SettingSecretFragment secret = (SettingSecretFragment) page.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        SettingSecretFragment secret = content(page);
         assertEquals(choices[2], text(secret.mSettingSecretWardrobeContent));
         assertEquals(choices[0], text(secret.mSettingSecretCollocationContent));
 
-        click(page.findViewById(R.id.setting_secret_friends));
-        ListView sheet = find(dialog(), ListView.class).get(0);
-        sheet.performItemClick(null, 1, 1);
+        find(sheet(page, R.id.setting_secret_friends), ListView.class).get(0).performItemClick(null, 1, 1);
         assertEquals(choices[1], text(secret.mSettingSecretFriendsContent));
         assertEquals(1, api.getStatistics().blockingFirst().privacyFriends);
     }

@@ -55,12 +55,6 @@ public class UserInfoTest extends PeopleTestBase {
         return new Intent().putExtra("modify_content_resp", text);
     }
 
-    /** Taps a row that opens a picker sheet and returns the sheet. */
-    private static View sheet(UserInfoActivity screen, int row) {
-        click(screen.findViewById(row));
-        return dialog();
-    }
-
     private static void confirm(View sheet, int button) {
         click(sheet.findViewById(button));
     }

@@ -111,7 +111,7 @@ public class WardrobeDetailTest extends ScreenTestBase {
         WardrobeDetailActivity detail = open(STYLISTS_SHIRT);
         WardrobeFragmentChild images = page(detail, WardrobeFragmentChild.class);
         assertEquals(2, images.mPagingRecyclerView.getAdapter().getItemCount());
-        images.mPagingRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(images.mPagingRecyclerView, 0).performClick();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         WardrobeDetailActivity gone = open(99999);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +24,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** J31 adding an item with photos, J32 choosing its category, J36 editing it. */
 public class WardrobeEditTest extends ScreenTestBase {
@@ -50,8 +48,7 @@ public class WardrobeEditTest extends ScreenTestBase {
     }
 
     private static void tapChild(Activity picker, int position) {
-        RecyclerView children = picker.findViewById(R.id.category_filter_child);
-        children.findViewHolderForAdapterPosition(position).itemView.performClick();
+        row(picker.findViewById(R.id.category_filter_child), position).performClick();
     }
 
     @Test
@@ -72,19 +69,15 @@ public class WardrobeEditTest extends ScreenTestBase {
         answer(detail, 1, CategoryFilterActivity.class, picker -> tapChild(picker, 1));   // 上衣: T恤, 衬衫
         assertEquals("衬衫", text(detail.findViewById(R.id.wardrobe_detail_header_category)));
 
-        detail.findViewById(R.id.wardrobe_detail_header_color_container).performClick();
-        idle();
-        Dialog colors = ShadowDialog.getLatestDialog();
+        View colors = sheet(detail, R.id.wardrobe_detail_header_color_container);
         RecyclerView palette = colors.findViewById(R.id.picker_sheet_list);
         for (int i = 1; i <= 6; i++) {          // a sixth colour is not taken
-            palette.findViewHolderForAdapterPosition(i).itemView.performClick();
+            row(palette, i).performClick();
         }
         colors.findViewById(R.id.picker_sheet_confirm).performClick();
         assertEquals(5, ((ViewGroup) detail.findViewById(R.id.wardrobe_detail_header_color)).getChildCount());
 
-        detail.findViewById(R.id.wardrobe_detail_header_season_container).performClick();
-        idle();
-        ListView seasons = (ListView) find(dialog(), "春季").getParent();
+        ListView seasons = (ListView) find(sheet(detail, R.id.wardrobe_detail_header_season_container), "春季").getParent();
         seasons.performItemClick(null, 1, 1);
         detail.findViewById(R.id.wardrobe_detail_header_price_container).performClick();
         edit(detail, 9, "259");
@@ -92,8 +85,7 @@ public class WardrobeEditTest extends ScreenTestBase {
         detail.onActivityResult(12, Activity.RESULT_OK, new Intent()   // what the tag screen returns
                 .putStringArrayListExtra("modify_content_resp", new ArrayList<>(List.of("简约", "棉"))));
 
-        confirm.performClick();
-        idle();
+        click(confirm);
         assertTrue(detail.isFinishing());
         assertTrue(posted(5));
         WardrobeItem added = list(api.searchWardrobe(0, 0, 0, 0, 0, null, 1)).get(0);
@@ -116,11 +108,10 @@ public class WardrobeEditTest extends ScreenTestBase {
         assertEquals(5, parents.getAdapter().getItemCount());
         RecyclerView children = picker.findViewById(R.id.category_filter_child);
         assertEquals(4, children.getAdapter().getItemCount());
-        assertEquals(android.view.View.VISIBLE, children.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_category_filter_child_check).getVisibility());
+        assertEquals(View.VISIBLE, row(children, 1).findViewById(R.id.item_category_filter_child_check).getVisibility());
 
-        parents.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_category_filter_parent_check).performClick();
-        idle();
-        assertEquals("牛仔裤", text(children.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_category_filter_child_name)));
+        click(row(parents, 1).findViewById(R.id.item_category_filter_parent_check));
+        assertEquals("牛仔裤", text(row(children, 0).findViewById(R.id.item_category_filter_child_name)));
         tapChild(picker, 0);
         Category picked = shadowOf(picker).getResultIntent().getParcelableExtra("category_filter_resp");
         assertEquals(21, picked.id);
@@ -143,18 +134,16 @@ public class WardrobeEditTest extends ScreenTestBase {
         assertEquals(View.GONE, detail.mWardrobeDetailPager.getVisibility());
 
         RecyclerView photos = detail.findViewById(R.id.wardrobe_detail_header_images);
-        photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_single_add_image_delete).performClick();
-        idle();
+        click(row(photos, 0).findViewById(R.id.item_single_add_image_delete));
         TextView confirm = bar(detail).getTitleBarRightTextBtn();
         confirm.performClick();
         assertToast(R.string.tips_add_collocation_image_null);
 
-        photos.findViewHolderForAdapterPosition(0).itemView.performClick();   // the add cell
+        row(photos, 0).performClick();   // the add cell
         pickPhoto(detail);
         detail.findViewById(R.id.wardrobe_detail_header_brand_container).performClick();
         edit(detail, 8, "麻衣");
-        confirm.performClick();
-        idle();
+        click(confirm);
         assertTrue(posted(5));
         assertEquals(View.VISIBLE, detail.mWardrobeDetailPager.getVisibility());
         assertEquals("麻衣", text(detail.findViewById(R.id.wardrobe_detail_header_brand)));

@@ -91,7 +91,7 @@ public class WardrobeListTest extends ScreenTestBase {
 
         idle();
         WardrobeItem newest = ScreenTestBase.<WardrobeItem>shown(grid).get(0);
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(grid, 0).performClick();
         Intent detail = nextStarted();
         assertEquals(WardrobeDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(newest.id, detail.getIntExtra("WARDROBE_ITEM_ID", 0));
@@ -101,8 +101,7 @@ public class WardrobeListTest extends ScreenTestBase {
     public void addingAnItemNeedsStorageAccess() {
         signIn(newMobile());
         WardrobeFragment wardrobe = openWardrobe();
-        wardrobe.mTitleBar.getTitleBarRightIb().performClick();
-        idle();
+        click(wardrobe.mTitleBar.getTitleBarRightIb());
         PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
         screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
@@ -177,7 +176,7 @@ public class WardrobeListTest extends ScreenTestBase {
         ok(api.addWardrobeItem(21, "[\"8\"]", 0, "蓝调", null, null, null, images(1)));
         screen = start(WardrobeFilterActivity.class, null);
         RecyclerView grid = list().mPagingRecyclerView;
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(grid, 0).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         WardrobeItem picked = shadowOf(screen).getResultIntent().getParcelableExtra("wardrobe_filter_resp");
         assertEquals("蓝调", picked.brand);
