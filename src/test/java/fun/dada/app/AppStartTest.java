@@ -2,12 +2,10 @@ package fun.dada.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,12 +14,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.SPUtils;
 
-import fun.dada.app.data.ApiTestBase;
+import fun.dada.app.ui.ScreenTestBase;
 import fun.dada.app.ui.GuideActivity;
 import fun.dada.app.ui.HomeActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -30,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
  * person does (to its last page, then its button) and prints each screen that shows as a person
  * reads it. With -Dstart.opened=true it starts as for someone who has seen the guide.
  */
-public class AppStartTest extends ApiTestBase {
+public class AppStartTest extends ScreenTestBase {
 
     @Test
     public void startFromTheLauncher() throws Exception {
@@ -40,14 +37,14 @@ public class AppStartTest extends ApiTestBase {
         }
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity screen = show(launch);
+        Activity screen = print(start(launch));
         Thread.sleep(2500);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         screen = follow(screen);
         if (screen instanceof GuideActivity) {
             ViewPager guide = screen.findViewById(R.id.guide_pager);
             guide.setCurrentItem(guide.getAdapter().getCount() - 1);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             print(screen);
             screen.findViewById(R.id.guide_enter).performClick();
             screen = follow(screen);
@@ -61,28 +58,20 @@ public class AppStartTest extends ApiTestBase {
     /** Starts the screens the current one started, the way the system would, and prints the last. */
     static Activity follow(Activity screen) throws Exception {
         Intent next;
-        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            screen = show(next);
+        while ((next = nextStarted()) != null) {
+            screen = print(start(next));
         }
         return screen;
     }
 
-    @SuppressWarnings("unchecked")
-    static Activity show(Intent intent) throws Exception {
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        print(activity);
-        return activity;
-    }
-
     private static String printed;
 
-    static void print(Activity activity) {
+    static Activity print(Activity activity) {
         StringBuilder text = new StringBuilder("\n== " + activity.getClass().getSimpleName() + " ==\n");
         print(activity.getWindow().getDecorView(), text);
         printed = text.toString();
         System.out.println(printed);
+        return activity;
     }
 
     private static void print(View view, StringBuilder out) {

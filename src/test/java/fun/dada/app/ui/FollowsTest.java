@@ -10,9 +10,9 @@ import android.widget.TextView;
 import fun.dada.app.R;
 import fun.dada.app.data.model.UserInfo;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 
@@ -25,11 +25,8 @@ public class FollowsTest extends PeopleTestBase {
     }
 
     private static List<Integer> ids(FollowsFragment list) {
-        List<Integer> ids = new ArrayList<>();
-        for (UserInfo user : ScreenTestBase.<UserInfo>shown(list.mPagingRecyclerView)) {
-            ids.add(user.id);
-        }
-        return ids;
+        List<UserInfo> users = shown(list.mPagingRecyclerView);
+        return users.stream().map(user -> user.id).collect(Collectors.toList());
     }
 
     private static View row(FollowsFragment list, int position) {

@@ -33,7 +33,7 @@ public class UserInfoTest extends PeopleTestBase {
 
     /** Signs in with this profile kept, as the profile screen keeps it, and opens the edit screen. */
     private UserInfoActivity openWith(ProfileUpdateRequest profile) throws Exception {
-        signInAs(newMobile());
+        signIn(newMobile());
         ok(api.submitForm(profile));
         UserInfoStore.getInstance().saveUserInfo(api.getCurrentUser().blockingFirst());
         ARouter.getInstance().build("/ui/user_info").navigation();
@@ -51,7 +51,7 @@ public class UserInfoTest extends PeopleTestBase {
         return started.intent;
     }
 
-    private static Intent content(String text) {
+    private static Intent typed(String text) {
         return new Intent().putExtra("modify_content_resp", text);
     }
 
@@ -66,11 +66,11 @@ public class UserInfoTest extends PeopleTestBase {
         UserInfoActivity screen = openWith(profile);
         assertEquals("小搭", text(screen.mUserInfoAccount));
 
-        Intent started = edit(screen, R.id.user_info_account_container, content("搭搭"));
+        Intent started = edit(screen, R.id.user_info_account_container, typed("搭搭"));
         assertEquals(target("/ui/modify_content"), started.getComponent().getClassName());
         assertEquals("小搭", started.getStringExtra("OLD_CONTENT"));
-        edit(screen, R.id.user_info_occupation_container, content("设计师"));
-        edit(screen, R.id.user_info_signature_container, content("今天穿什么"));
+        edit(screen, R.id.user_info_occupation_container, typed("设计师"));
+        edit(screen, R.id.user_info_signature_container, typed("今天穿什么"));
         started = edit(screen, R.id.user_info_tags_container, new Intent()
                 .putStringArrayListExtra("modify_content_resp", new ArrayList<>(Arrays.asList("旅行", "摄影"))));
         assertEquals(target("/ui/tags"), started.getComponent().getClassName());
@@ -137,10 +137,10 @@ public class UserInfoTest extends PeopleTestBase {
         profile.birthday = "1995-06-15";
         UserInfoActivity screen = openWith(profile);
 
-        edit(screen, R.id.user_info_account_container, content(""));
+        edit(screen, R.id.user_info_account_container, typed(""));
         assertEquals("昵称不能为空", toast());
         assertEquals("Dada", text(screen.mUserInfoAccount));
-        edit(screen, R.id.user_info_account_container, content("DADA"));
+        edit(screen, R.id.user_info_account_container, typed("DADA"));
         View sheet = sheet(screen, R.id.user_info_height_container);
         confirm(sheet, R.id.option_picker_confirm);
         assertEquals("170cm", text(screen.mUserInfoHeight));

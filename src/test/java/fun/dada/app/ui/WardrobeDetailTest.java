@@ -112,7 +112,7 @@ public class WardrobeDetailTest extends ScreenTestBase {
         WardrobeFragmentChild images = page(detail, WardrobeFragmentChild.class);
         assertEquals(2, images.mPagingRecyclerView.getAdapter().getItemCount());
         row(images.mPagingRecyclerView, 0).performClick();
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(nextStarted());
 
         WardrobeDetailActivity gone = open(99999);
         assertEquals("单品不存在", text(gone.findViewById(R.id.empty_view_content)));

@@ -90,7 +90,7 @@ public class WardrobeListTest extends ScreenTestBase {
         assertEquals(12, grid.getAdapter().getItemCount());
 
         idle();
-        WardrobeItem newest = ScreenTestBase.<WardrobeItem>shown(grid).get(0);
+        WardrobeItem newest = (WardrobeItem) shown(grid).get(0);
         row(grid, 0).performClick();
         Intent detail = nextStarted();
         assertEquals(WardrobeDetailActivity.class.getName(), detail.getComponent().getClassName());
