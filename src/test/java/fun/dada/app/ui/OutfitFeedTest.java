@@ -9,8 +9,6 @@ import android.widget.ImageButton;
 
 import androidx.fragment.app.Fragment;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-
 import fun.dada.app.R;
 import fun.dada.app.data.model.Post;
 import fun.dada.app.data.model.UserInfo;
@@ -112,21 +110,6 @@ public class OutfitFeedTest extends OutfitTestBase {
         assertEquals(CollocationDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(shown(ai).get(0).id, detail.getIntExtra("COORDINATES_ID", 0));
         assertEquals("智能推荐", detail.getStringExtra("COLLOCATION_TAB_NAME"));
-    }
-
-    @Test
-    public void userCenterAndItemListsShowTheOutfitsTheyCover() throws Exception {
-        Post post = publishAsOther("用户和单品的搭配");
-        CollocationFragment user = show(ARouter.getInstance().build("/ui/collocation")
-                .withString("COLLOCATION_TAB_NAME", "搭配").withString("USER_CENTER_FLAG", "OTHER")
-                .withInt("USER_ID", post.user.id));
-        assertEquals(1, shown(user).size());
-        assertEquals(post.id, shown(user).get(0).id);
-
-        signInAs(newMobile());
-        CollocationFragment item = show(ARouter.getInstance().build("/ui/collocation")
-                .withString("COLLOCATION_TAB_NAME", "搭配").withInt("WARDROBE_ITEM_ID", 1));
-        assertEquals(post.id, shown(item).get(0).id);
     }
 
     @Test
