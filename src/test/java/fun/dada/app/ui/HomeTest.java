@@ -31,9 +31,8 @@ public class HomeTest extends ScreenTestBase {
         return home;
     }
 
-    @SuppressWarnings("unchecked")
     private static <T extends Fragment> T page(HomeActivity home, int position) {
-        return (T) home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.home_view_pager + ":" + position);
+        return page(home.getSupportFragmentManager(), R.id.home_view_pager, position);
     }
 
     /** A finger dragged across the pager, towards the next page (-1) or the previous one (1). */

@@ -153,8 +153,7 @@ public class OutfitDetailTest extends OutfitTestBase {
         ImagesActivity viewer = start(images);
         assertEquals(1, viewer.mImagesPager.getCurrentItem());
         assertEquals("2/2", text(viewer.mImagesIndicator));
-        SmoothImageView photo = ((ImagesFragment) viewer.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.images_pager + ":1")).mItemImagesPhotoView;
+        SmoothImageView photo = ((ImagesFragment) page(viewer.getSupportFragmentManager(), R.id.images_pager, 1)).mItemImagesPhotoView;
         await(() -> photo.getDrawable() instanceof BitmapDrawable);  // Glide answers from its threads
         float x = photo.getWidth() / 2f, y = photo.getHeight() / 2f;  // the fitted photo always covers the centre
         long now = SystemClock.uptimeMillis();

@@ -76,8 +76,7 @@ public class OutfitEditTest extends OutfitTestBase {
 
         assertTrue(form.isFinishing());
         assertTrue(posted(4));
-        CollocationFragment mine = (CollocationFragment) tabs.getChildFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.home_tab_view_pager + ":0");
+        CollocationFragment mine = page(tabs, 0);
         assertEquals("蓝色系", shown(mine).get(0).summary);
         Post sent = api.getNotice(shown(mine).get(0).id).blockingFirst();
         assertEquals("蓝调", sent.items.get(0).brand);

@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageButton;
 
-import androidx.fragment.app.Fragment;
-
 import fun.dada.app.R;
 import fun.dada.app.data.model.Post;
 import fun.dada.app.data.model.UserInfo;
@@ -19,12 +17,6 @@ import org.junit.Test;
 
 /** J10-J13 and J16 from a cell: the home and outfit tabs' lists against the replacement server. */
 public class OutfitFeedTest extends OutfitTestBase {
-
-    /** The list of a tab host's page. */
-    private static CollocationFragment page(Fragment tabs, int position) {
-        return (CollocationFragment) tabs.getChildFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.home_tab_view_pager + ":" + position);
-    }
 
     private static View cell(CollocationFragment list, int position) {
         return row(list.mPagingRecyclerView, position);

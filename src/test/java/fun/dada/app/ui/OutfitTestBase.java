@@ -2,6 +2,10 @@ package fun.dada.app.ui;
 
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
+
+import fun.dada.app.R;
+
 import fun.dada.app.data.model.Post;
 
 import java.io.IOException;
@@ -15,6 +19,11 @@ public abstract class OutfitTestBase extends ScreenTestBase {
     protected Post publish(String summary) throws IOException {
         ok(api.createOutfit(summary, "[1]", 1, "浙江", "杭州市", "2024-05-01", "[\"简约\"]", images(2)));
         return list(api.getNotices(1)).get(0);
+    }
+
+    /** The list of a tab host's page (the home and the outfit tabs). */
+    protected static CollocationFragment page(Fragment tabs, int position) {
+        return page(tabs.getChildFragmentManager(), R.id.home_tab_view_pager, position);
     }
 
     /** The detail as a feed cell opens it. */

@@ -95,16 +95,14 @@ public class ProfileTest extends PeopleTestBase {
 
         UserCenterFragment center = profileOf(other.id);
         assertEquals(2, center.mUserCenterPager.getAdapter().getCount());
-        List<Post> shown = shown((CollocationFragment) center.getChildFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.user_center_pager + ":0"));
+        List<Post> shown = shown((CollocationFragment) page(center.getChildFragmentManager(), R.id.user_center_pager, 0));
         assertEquals(1, shown.size());
         assertEquals("周末穿搭", shown.get(0).summary);
         assertEquals(other.id, shown.get(0).user.id);
 
         center.mUserCenterPager.setCurrentItem(1);
         idle();
-        WardrobeFragmentChild wardrobe = (WardrobeFragmentChild) center.getChildFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.user_center_pager + ":1");
+        WardrobeFragmentChild wardrobe = page(center.getChildFragmentManager(), R.id.user_center_pager, 1);
         List<WardrobeItem> items = shown(wardrobe.mPagingRecyclerView);
         assertEquals(1, items.size());
         assertEquals("素衣", items.get(0).brand);

@@ -19,6 +19,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.Postcard;
@@ -180,6 +181,12 @@ public abstract class ScreenTestBase extends ApiTestBase {
 
     protected static List<Post> shown(CollocationFragment list) {
         return shown(list.mPagingRecyclerView);
+    }
+
+    /** The fragment at a position of a pager (its FragmentPagerAdapter tags it so). */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Fragment> T page(FragmentManager fragments, int pager, int position) {
+        return (T) fragments.findFragmentByTag("android:switcher:" + pager + ":" + position);
     }
 
     /** The fragment a container screen shows. */
