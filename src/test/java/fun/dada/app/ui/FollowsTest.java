@@ -7,16 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
-
 import fun.dada.app.R;
 import fun.dada.app.data.model.UserInfo;
-import fun.dada.app.ui.adapter.FollowsAdapter;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 
@@ -25,24 +21,16 @@ public class FollowsTest extends PeopleTestBase {
     /** Taps a count on a profile and shows the list it opens. */
     private FollowsFragment listOf(View count) throws Exception {
         click(count);
-        FragmentActivity screen = start(nextStarted());
-        return (FollowsFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        return content(start(nextStarted()));
     }
 
     private static List<Integer> ids(FollowsFragment list) {
-        List<Integer> ids = new ArrayList<>();
-        for (UserInfo user : ((FollowsAdapter) list.mPagingRecyclerView.getAdapter()).getData()) {
-            ids.add(user.id);
-        }
-        return ids;
+        List<UserInfo> users = shown(list.mPagingRecyclerView);
+        return users.stream().map(user -> user.id).collect(Collectors.toList());
     }
 
     private static View row(FollowsFragment list, int position) {
-        RecyclerView rows = list.mPagingRecyclerView;
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 480, 800);
-        return rows.findViewHolderForAdapterPosition(position).itemView;
+        return row(list.mPagingRecyclerView, position);
     }
 
     private static TextView button(FollowsFragment list, int position) {
@@ -60,14 +48,13 @@ public class FollowsTest extends PeopleTestBase {
         ok(api.deleteItem(a.id));
         ok(api.deleteItem(b.id));
 
-        MineFragment mine = (MineFragment) show("/ui/mine");
-        UserCenterFragment center = (UserCenterFragment) mine.getChildFragmentManager().findFragmentById(R.id.mine_container);
-        assertEquals("关注 2", center.mUserCenterFocusCount.getText().toString());
+        UserCenterFragment center = (UserCenterFragment) shown((MineFragment) show("/ui/mine"));
+        assertEquals("关注 2", text(center.mUserCenterFocusCount));
         FollowsFragment followings = listOf(center.mUserCenterFocusCount);
         assertEquals("我的关注", followings.getActivity().getTitle().toString());
         assertEquals(Arrays.asList(b.id, a.id), ids(followings));
-        assertEquals("已关注", button(followings, 0).getText().toString());
-        assertEquals("互相关注", button(followings, 1).getText().toString());
+        assertEquals("已关注", text(button(followings, 0)));
+        assertEquals("互相关注", text(button(followings, 1)));
 
         FollowsFragment followers = listOf(center.mUserCenterFansCount);
         assertEquals("我的粉丝", followers.getActivity().getTitle().toString());
@@ -96,8 +83,7 @@ public class FollowsTest extends PeopleTestBase {
         assertNull(nextStarted());
 
         click(row(followings, 0));
-        UserCenterFragment theirs = (UserCenterFragment) ((FragmentActivity) start(nextStarted()))
-                .getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        UserCenterFragment theirs = content(start(nextStarted()));
         assertEquals(b.id, theirs.userId);
         assertEquals(b.nickName, theirs.getActivity().getTitle().toString());
 
@@ -112,16 +98,15 @@ public class FollowsTest extends PeopleTestBase {
         ok(api.deleteItem(me.id));
         signInAs(myMobile);
 
-        MineFragment mine = (MineFragment) show("/ui/mine");
-        UserCenterFragment center = (UserCenterFragment) mine.getChildFragmentManager().findFragmentById(R.id.mine_container);
+        UserCenterFragment center = (UserCenterFragment) shown((MineFragment) show("/ui/mine"));
         FollowsFragment followers = listOf(center.mUserCenterFansCount);
-        assertEquals("关注", button(followers, 0).getText().toString());
+        assertEquals("关注", text(button(followers, 0)));
         click(button(followers, 0));
-        assertEquals("互相关注", button(followers, 0).getText().toString());
+        assertEquals("互相关注", text(button(followers, 0)));
         assertTrue(posted(11));
-        assertEquals("关注 1", center.mUserCenterFocusCount.getText().toString());  // the profile reloaded
+        assertEquals("关注 1", text(center.mUserCenterFocusCount));  // the profile reloaded
         click(button(followers, 0));
-        assertEquals("关注", button(followers, 0).getText().toString());
+        assertEquals("关注", text(button(followers, 0)));
 
         signOut();
         click(button(followers, 0));

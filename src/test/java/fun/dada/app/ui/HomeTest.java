@@ -3,7 +3,6 @@ package fun.dada.app.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,20 +21,18 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Common
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** J03: the home screen's four tabs. */
-public class HomeTest extends OutfitTestBase {
+public class HomeTest extends ScreenTestBase {
 
     private static HomeActivity home() throws Exception {
-        HomeActivity home = start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        HomeActivity home = startHome();
         laidOut(home.getWindow().getDecorView());
         return home;
     }
 
-    @SuppressWarnings("unchecked")
     private static <T extends Fragment> T page(HomeActivity home, int position) {
-        return (T) home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.home_view_pager + ":" + position);
+        return page(home.getSupportFragmentManager(), R.id.home_view_pager, position);
     }
 
     /** A finger dragged across the pager, towards the next page (-1) or the previous one (1). */
@@ -54,8 +51,7 @@ public class HomeTest extends OutfitTestBase {
         List<CommonPagerTitleView> titles = find(home.mIndicator, CommonPagerTitleView.class);
         assertEquals(4, titles.size());
         for (int tab : new int[]{2, 3, 1, 0}) {
-            titles.get(tab).performClick();
-            idle();
+            click(titles.get(tab));
             assertEquals(tab, home.mViewPager.getCurrentItem());
             for (int other = 0; other < 4; other++) {
                 TextView name = titles.get(other).findViewById(R.id.home_tab_name);
@@ -72,14 +68,14 @@ public class HomeTest extends OutfitTestBase {
         HomeFragment feeds = page(home, 0);
         MineFragment mine = page(home, 3);
         WardrobeFragment wardrobe = page(home, 2);
-        assertTrue(mine.getChildFragmentManager().findFragmentById(R.id.mine_container) instanceof NeedSignInFragment);
+        assertTrue(shown(mine) instanceof NeedSignInFragment);
         assertEquals(View.VISIBLE, wardrobe.mWardrobeNeedSignInContainer.getVisibility());
         swipe(feeds.mViewPager, 1);
         assertEquals(1, feeds.mViewPager.getCurrentItem());
 
-        EventBus.getDefault().post(new EventCenter(0, signInNew()));
+        EventBus.getDefault().post(new EventCenter(0, signInAs(newMobile())));
         idle();
-        assertTrue(mine.getChildFragmentManager().findFragmentById(R.id.mine_container) instanceof UserCenterFragment);
+        assertTrue(shown(mine) instanceof UserCenterFragment);
         assertEquals(View.GONE, wardrobe.mWardrobeNeedSignInContainer.getVisibility());
         swipe(feeds.mViewPager, 1);
         assertEquals(0, feeds.mViewPager.getCurrentItem());
@@ -87,7 +83,7 @@ public class HomeTest extends OutfitTestBase {
         AccessTokenStore.getInstance().clear();
         EventBus.getDefault().post(new EventCenter(1));
         idle();
-        assertTrue(mine.getChildFragmentManager().findFragmentById(R.id.mine_container) instanceof NeedSignInFragment);
+        assertTrue(shown(mine) instanceof NeedSignInFragment);
         assertEquals(View.VISIBLE, wardrobe.mWardrobeNeedSignInContainer.getVisibility());
     }
 }
