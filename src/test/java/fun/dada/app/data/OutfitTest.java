@@ -3,6 +3,7 @@ package fun.dada.app.data;
 import fun.dada.app.data.api.request.OutfitRequest;
 import fun.dada.app.data.model.Comment;
 import fun.dada.app.data.model.Post;
+import fun.dada.app.data.model.UserInfo;
 import fun.dada.app.data.model.WardrobeItem;
 
 import java.util.List;
@@ -59,6 +60,22 @@ public class OutfitTest extends ApiTestBase {
 
         ok(api.deleteNotice(post.id));
         assertTrue(api.getNotice(post.id).toList().blockingGet().isEmpty());
+    }
+
+    @Test
+    public void outfitShowsInEveryListThatCoversIt() throws Exception {
+        Post post = publish();
+        UserInfo author = post.user;
+        int itemId = post.items.get(0).id;
+        signIn(newMobile());
+        ok(api.deleteItem(author.id));  // follow the author
+
+        assertEquals(post.id, list(api.getMessages(null, 1)).get(0).id);          // recommended
+        assertEquals(post.id, list(api.getMessages("followings", 1)).get(0).id);  // followings
+        assertEquals(post.id, list(api.getTopicComments(1, 1)).get(0).id);         // topic
+        assertEquals(post.id, list(api.getNoticeList(itemId, 1)).get(0).id);       // item
+        assertEquals(post.id, list(api.getNoticePage(author.id, 1)).get(0).id);    // user
+        assertEquals(itemId, list(api.getWardrobePage(author.id, 1)).get(0).id);
     }
 
     @Test

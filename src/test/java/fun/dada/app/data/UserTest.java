@@ -1,5 +1,7 @@
 package fun.dada.app.data;
 
+import fun.dada.app.data.api.request.NotificationSettings;
+import fun.dada.app.data.api.request.PrivacySettings;
 import fun.dada.app.data.api.request.ProfileUpdateRequest;
 import fun.dada.app.data.model.UserInfo;
 
@@ -67,6 +69,21 @@ public class UserTest extends ApiTestBase {
         ok(api.deleteItem(b.id));
         assertEquals(0, api.getUser(b.id).blockingFirst().isFollowing);
         assertTrue(list(api.getUserList(1)).isEmpty());
+    }
+
+    @Test
+    public void settingsAreKept() {
+        signIn(newMobile());
+        NotificationSettings notification = api.getSettings().blockingFirst();
+        assertEquals(1, notification.notificationLiked);
+        notification.notificationLiked = 0;
+        ok(api.saveSettings(notification));
+        assertEquals(0, api.getSettings().blockingFirst().notificationLiked);
+
+        PrivacySettings privacy = api.getStatistics().blockingFirst();
+        privacy.privacyItems = 2;
+        ok(api.saveStatistics(privacy));
+        assertEquals(2, api.getStatistics().blockingFirst().privacyItems);
     }
 
     @Test
