@@ -12,6 +12,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -112,7 +113,8 @@ public final class ApiServer {
             byte[] out;
             if (reply instanceof Upload) {
                 out = ((Upload) reply).bytes;
-                ex.getResponseHeaders().set("Content-Type", URLConnection.guessContentTypeFromName(((Upload) reply).filename));
+                String type = URLConnection.guessContentTypeFromName(((Upload) reply).filename);  // null for names such as f12.0
+                ex.getResponseHeaders().set("Content-Type", type != null ? type : URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(out)));
             } else {
                 out = GSON.toJson(reply).getBytes(UTF_8);
                 ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

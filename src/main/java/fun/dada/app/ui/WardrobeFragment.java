@@ -328,7 +328,7 @@ public class WardrobeFragment extends AFragment {
                             ColorData cd = new ColorData();
                             cd.color = "#######";
                             cd.name = getResources().getString(R.string.label_all);
-                            cd.selected = true;
+                            cd.checked = true;
                             colors.add(0, cd);
                             mWardrobeFilterView.setColors(colors);
                         }

@@ -126,16 +126,22 @@ public class OutfitEditTest extends OutfitTestBase {
         assertEquals("复古,通勤,上班", text(form.mCollocationEditTags));
     }
 
+    /** Opens the edit form from the owner's popup and waits for this many cells (photos and the add cell). */
+    private static CollocationEditActivity edit(CollocationDetailActivity detail, int cells) throws Exception {
+        threads(true);  // the photos are downloaded on a worker thread
+        more(detail, R.id.popup_more_edit);
+        CollocationEditActivity form = start(nextStarted());
+        await(() -> photos(form) == cells);
+        threads(false);
+        return form;
+    }
+
     @Test
     public void editMyOutfitFromItsDetail() throws Exception {
         signInAs(newMobile());
         Post post = publish("旧描述");
         CollocationDetailActivity detail = detail(post.id, "推荐");
-        threads(true);  // the photos are downloaded on a worker thread
-        more(detail, R.id.popup_more_edit);
-        CollocationEditActivity form = start(nextStarted());
-        await(() -> photos(form) == 3);
-        threads(false);
+        CollocationEditActivity form = edit(detail, 3);
         assertEquals("旧描述", text(form.mAddCollocationDesc));
         assertEquals("通勤穿搭", text(form.mCollocationEditTopic));
         assertEquals("浙江杭州市", text(form.mAddCollocationLocation));
@@ -153,6 +159,8 @@ public class OutfitEditTest extends OutfitTestBase {
         assertEquals(1, edited.images.size());
         assertEquals(1, edited.items.get(0).id);
         assertEquals("简约", edited.tags.get(0).name);
+        assertServed(edited.images);  // the kept photo, sent again from the image loader's cache
+        assertEquals(2, photos(edit(detail, 2)));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package fun.dada.app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -32,6 +33,7 @@ import com.yalantis.ucrop.UCropActivity;
 import fun.dada.app.R;
 import fun.dada.app.common.UserInfoStore;
 import fun.dada.app.data.ApiTestBase;
+import fun.dada.app.data.model.Image;
 import fun.dada.app.data.model.Post;
 import fun.dada.app.data.model.UserInfo;
 import fun.dada.app.widgets.TitleBar;
@@ -45,10 +47,15 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import javax.imageio.ImageIO;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -265,7 +272,24 @@ public abstract class ScreenTestBase extends ApiTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
-        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", new File(pictures, "photo.png"));
+        BufferedImage picture = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Random noise = new Random(width);
+        for (int x = 0; x < width; x++) {
+            for (int y = 0; y < height; y++) {
+                picture.setRGB(x, y, noise.nextInt());  // noise, so that a camera-size picture makes a large file
+            }
+        }
+        ImageIO.write(picture, "png", new File(pictures, "photo.png"));
+    }
+
+    /** Fetches each photo as the app's image loader does: each answers with an image. */
+    protected static void assertServed(List<Image> photos) throws IOException {
+        for (Image photo : photos) {
+            try (Response response = new OkHttpClient().newCall(new Request.Builder().url(photo.url).build()).execute()) {
+                assertEquals(200, response.code());
+                assertTrue(response.header("Content-Type"), response.header("Content-Type").startsWith("image/"));
+            }
+        }
     }
 
     /** Answers the screen's photo picker: the gallery's picture, cropped as it comes. */

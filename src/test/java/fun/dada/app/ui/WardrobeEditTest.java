@@ -30,7 +30,7 @@ public class WardrobeEditTest extends ScreenTestBase {
 
     @Before
     public void galleryHasAPicture() throws Exception {
-        galleryHas(30, 40);
+        galleryHas(300, 400);  // over 100 KB: compressed and renamed with no extension
     }
 
     /** Picks the gallery's picture, lets it be cropped and waits for the compressed photo. */
@@ -95,6 +95,8 @@ public class WardrobeEditTest extends ScreenTestBase {
         assertEquals("259", added.price);
         assertEquals("棉", added.tags.get(1).name);
         assertEquals(1, added.images.size());
+        assertFalse(added.images.get(0).url.endsWith(".png"));  // the compressor's name
+        assertServed(added.images);
     }
 
     @Test
@@ -126,10 +128,7 @@ public class WardrobeEditTest extends ScreenTestBase {
         WardrobeDetailActivity detail = start(new Intent(RuntimeEnvironment.getApplication(), WardrobeDetailActivity.class)
                 .putExtra("WARDROBE_ITEM_ID", item.id));
 
-        threads(true);  // the photo is downloaded on a worker thread
-        more(detail, R.id.popup_more_edit);
-        await(() -> !detail.mWardrobeDetailHeader.getSelectedImages().isEmpty());
-        threads(false);
+        startEditing(detail);
         assertEquals(1, detail.mWardrobeDetailHeader.getSelectedImages().size());
         assertEquals(View.GONE, detail.mWardrobeDetailPager.getVisibility());
 
@@ -152,5 +151,20 @@ public class WardrobeEditTest extends ScreenTestBase {
         assertEquals("麻衣", edited.brand);
         assertEquals(2, edited.colors.size());
         assertFalse(edited.images.get(0).url.equals(item.images.get(0).url));
+
+        startEditing(detail);
+        click(confirm);  // keeps the photo: sent again from the image loader's cache
+        WardrobeItem kept = api.getWardrobeItem(item.id).blockingFirst();
+        assertServed(kept.images);
+        startEditing(detail);
+        assertEquals(kept.images.size(), detail.mWardrobeDetailHeader.getSelectedImages().size());
+    }
+
+    /** Opens the edit form from the owner's popup and waits for the item's photos to come back into it. */
+    private static void startEditing(WardrobeDetailActivity detail) throws InterruptedException {
+        threads(true);  // the photos are downloaded on a worker thread
+        more(detail, R.id.popup_more_edit);
+        await(() -> !detail.mWardrobeDetailHeader.getSelectedImages().isEmpty());
+        threads(false);
     }
 }

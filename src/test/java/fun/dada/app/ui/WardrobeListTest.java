@@ -134,6 +134,7 @@ public class WardrobeListTest extends ScreenTestBase {
         assertEquals(all, shown());
 
         click(R.id.wardrobe_filter_color);
+        assertEquals(View.VISIBLE, filterRow(R.id.single_list, 0).findViewById(R.id.item_color_picker_check).getVisibility());
         tapRow(R.id.single_list, 8);                    // 全部, then ids 1.., 8 = 蓝色
         assertEquals(List.of("牛仔裤"), shown());
         tapRow(R.id.single_list, 0);
