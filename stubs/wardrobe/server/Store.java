@@ -85,7 +85,7 @@ final class Store {
     private final Map<Integer, Outfit> outfits = new LinkedHashMap<>(), aiOutfits = new LinkedHashMap<>();
     private final Map<Integer, Comment> comments = new LinkedHashMap<>();
     private final Map<String, Upload> files = new HashMap<>();
-    private final List<Map<String, Object>> feedback = new ArrayList<>(), devices = new ArrayList<>();
+    private final List<Map<String, Object>> feedback = new ArrayList<>();
     private final Map<Integer, Map<String, Object>> categories = new LinkedHashMap<>();
     private final Map<Integer, JsonElement> colors = new LinkedHashMap<>(), topics = new LinkedHashMap<>();
     private final JsonObject tagGroups;
@@ -155,11 +155,6 @@ final class Store {
             case "DELETE authorizations/me":
                 auth(me);
                 tokens.remove(r.token);
-                return null;
-            case "POST devices":
-                devices.add(obj("user_id", auth(me).id, "registration_id", need(r.form.get("registration_id"), "缺少设备号"),
-                        "platform", r.form.get("platform"), "brand", r.form.get("brand"), "model", r.form.get("model"),
-                        "system_version", r.form.get("system_version"), "app_version", r.form.get("app_version")));
                 return null;
 
             // profile, users and follows
@@ -474,9 +469,7 @@ final class Store {
 
     private Collection<String> myTags(User me, String type) {
         Set<String> tags = new LinkedHashSet<>();
-        if ("users".equals(type)) tags.addAll(me.tags);
         if ("items".equals(type)) items.values().stream().filter(it -> it.userId == me.id).forEach(it -> tags.addAll(it.tags));
-        if ("coordinates".equals(type)) outfits.values().stream().filter(o -> o.userId == me.id).forEach(o -> tags.addAll(o.tags));
         return tags;
     }
 

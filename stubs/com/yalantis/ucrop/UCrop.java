@@ -33,7 +33,7 @@ public class UCrop {
     }
 
     public UCrop withOptions(Options options) {
-        mCropOptionsBundle.putAll(options.getOptionBundle());
+        mCropOptionsBundle.putAll(options.mOptionBundle);
         return this;
     }
 
@@ -54,10 +54,6 @@ public class UCrop {
         static final String EXTRA_COMPRESSION_QUALITY = EXTRA_PREFIX + ".CompressionQuality";
 
         private final Bundle mOptionBundle = new Bundle();
-
-        public Bundle getOptionBundle() {
-            return mOptionBundle;
-        }
 
         public void setCompressionFormat(Bitmap.CompressFormat format) {
             mOptionBundle.putString(EXTRA_COMPRESSION_FORMAT_NAME, format.name());

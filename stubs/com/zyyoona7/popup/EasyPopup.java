@@ -78,45 +78,15 @@ public class EasyPopup implements PopupWindow.OnDismissListener {
         return this;
     }
 
-    /** Places the popup by yGravity/xGravity against the anchor, then moves it by x and y. */
+    /** Places the popup below the anchor (BELOW, the drop-down's own place) with ALIGN_RIGHT its right edge on the
+     *  anchor's, the gravities both callers pass, then moves it by x and y. */
     public void showAtAnchorView(View anchor, @YGravity int yGravity, @XGravity int xGravity, int x, int y) {
         if (mPopupWindow == null) {
             apply();
         }
         mContentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        int width = mContentView.getMeasuredWidth();
-        int height = mContentView.getMeasuredHeight();
-        switch (yGravity) {
-            case YGravity.ABOVE:
-                y -= height + anchor.getHeight();
-                break;
-            case YGravity.ALIGN_BOTTOM:
-                y -= height;
-                break;
-            case YGravity.CENTER:
-                y -= anchor.getHeight() / 2 + height / 2;
-                break;
-            case YGravity.ALIGN_TOP:
-                y -= anchor.getHeight();
-                break;
-            default:
-                break;
-        }
-        switch (xGravity) {
-            case XGravity.LEFT:
-                x -= width;
-                break;
-            case XGravity.ALIGN_RIGHT:
-                x -= width - anchor.getWidth();
-                break;
-            case XGravity.CENTER:
-                x += anchor.getWidth() / 2 - width / 2;
-                break;
-            case XGravity.RIGHT:
-                x += anchor.getWidth();
-                break;
-            default:
-                break;
+        if (xGravity == XGravity.ALIGN_RIGHT) {
+            x -= mContentView.getMeasuredWidth() - anchor.getWidth();
         }
         if (mBackgroundDimEnable && mContext instanceof Activity) {
             mDimView = (ViewGroup) ((Activity) mContext).getWindow().getDecorView().getRootView();

@@ -121,7 +121,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         }
     }
 
-    @Override
     public boolean autoRefresh() {
         if (!mEnableRefresh || mRefreshing || mLoading) {
             return false;
@@ -136,7 +135,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return true;
     }
 
-    @Override
     public boolean autoLoadMore() {
         if (!mEnableLoadMore || mRefreshing || mLoading) {
             return false;

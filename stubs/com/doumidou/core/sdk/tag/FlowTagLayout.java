@@ -105,7 +105,6 @@ public class FlowTagLayout extends ViewGroup {
                 }
             }
             listener.onTagsSelected(this, selected);
-            listener.onItemSelect(this, selected);
         }
     }
 

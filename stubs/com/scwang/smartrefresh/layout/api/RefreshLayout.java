@@ -18,8 +18,4 @@ public interface RefreshLayout {
     RefreshLayout finishLoadMore();
 
     RefreshLayout finishLoadMore(int delayed);
-
-    boolean autoRefresh();
-
-    boolean autoLoadMore();
 }

@@ -72,7 +72,7 @@ public class TagGroupItem extends LinearLayout {
         // tag that changed.
         mTagGroupItemGroup.setOnTagSelectListener(new OnTagSelectListener() {
             @Override
-            public void onItemSelect(FlowTagLayout parent, List<Integer> selectedList) {
+            public void onTagsSelected(FlowTagLayout parent, List<Integer> selectedList) {
                 if (onTagChangedListener != null) {
                     onTagChangedListener.onCheckedTagsChanged(getCheckedTags());
                 }

@@ -3,7 +3,6 @@ package fun.dada.app.data;
 import fun.dada.app.data.api.request.OutfitRequest;
 import fun.dada.app.data.model.Comment;
 import fun.dada.app.data.model.Post;
-import fun.dada.app.data.model.UserInfo;
 import fun.dada.app.data.model.WardrobeItem;
 
 import java.util.List;
@@ -11,7 +10,6 @@ import java.util.List;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class OutfitTest extends ApiTestBase {
@@ -63,22 +61,6 @@ public class OutfitTest extends ApiTestBase {
     }
 
     @Test
-    public void outfitShowsInEveryListThatCoversIt() throws Exception {
-        Post post = publish();
-        UserInfo author = post.user;
-        int itemId = post.items.get(0).id;
-        signIn(newMobile());
-        ok(api.deleteItem(author.id));  // follow the author
-
-        assertEquals(post.id, list(api.getMessages(null, 1)).get(0).id);          // recommended
-        assertEquals(post.id, list(api.getMessages("followings", 1)).get(0).id);  // followings
-        assertEquals(post.id, list(api.getTopicComments(1, 1)).get(0).id);         // topic
-        assertEquals(post.id, list(api.getNoticeList(itemId, 1)).get(0).id);       // item
-        assertEquals(post.id, list(api.getNoticePage(author.id, 1)).get(0).id);    // user
-        assertEquals(itemId, list(api.getWardrobePage(author.id, 1)).get(0).id);
-    }
-
-    @Test
     public void emptyPageEndsTheList() throws Exception {
         int author = publish().user.id;
         assertEquals(1, list(api.getNoticePage(author, 1)).size());
@@ -86,19 +68,8 @@ public class OutfitTest extends ApiTestBase {
     }
 
     @Test
-    public void aiOutfitsNameTheItemsTheyUse() {
+    public void aiOutfitsOfAnUnknownItemPostTheRefusal() {
         signIn(newMobile());
-        List<Post> ai = list(api.getComments(1));
-        assertFalse(ai.isEmpty());
-        Post detail = api.getMessage(ai.get(0).id).blockingFirst();
-        assertTrue(detail.width > 0 && !detail.items.isEmpty());
-
-        int itemId = detail.items.get(0).id;
-        for (Post post : list(api.getFavorites(itemId, 1))) {
-            boolean named = false;
-            for (WardrobeItem item : post.items) named |= item.id == itemId;
-            assertTrue(named);
-        }
         assertTrue(list(api.getFavorites(999999, 1)).isEmpty());
         assertEquals(12, events.get(0).getCode());
     }

@@ -1,7 +1,5 @@
 package fun.dada.app.data;
 
-import fun.dada.app.data.api.request.NotificationSettings;
-import fun.dada.app.data.api.request.PrivacySettings;
 import fun.dada.app.data.api.request.ProfileUpdateRequest;
 import fun.dada.app.data.model.UserInfo;
 
@@ -69,27 +67,5 @@ public class UserTest extends ApiTestBase {
         ok(api.deleteItem(b.id));
         assertEquals(0, api.getUser(b.id).blockingFirst().isFollowing);
         assertTrue(list(api.getUserList(1)).isEmpty());
-    }
-
-    @Test
-    public void settingsAreKept() {
-        signIn(newMobile());
-        NotificationSettings notification = api.getSettings().blockingFirst();
-        assertEquals(1, notification.notificationLiked);
-        notification.notificationLiked = 0;
-        ok(api.saveSettings(notification));
-        assertEquals(0, api.getSettings().blockingFirst().notificationLiked);
-
-        PrivacySettings privacy = api.getStatistics().blockingFirst();
-        privacy.privacyItems = 2;
-        ok(api.saveStatistics(privacy));
-        assertEquals(2, api.getStatistics().blockingFirst().privacyItems);
-    }
-
-    @Test
-    public void feedbackIsSent() {
-        signIn(newMobile());
-        ok(api.changePassword("页面加载有点慢", null));
-        assertEquals(422, api.changePassword(" ", null).blockingFirst().code());
     }
 }

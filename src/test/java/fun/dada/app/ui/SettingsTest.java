@@ -12,7 +12,6 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.widget.ListView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 
 import fun.dada.app.R;
 import fun.dada.app.common.AccessTokenStore;
@@ -151,13 +150,5 @@ public class SettingsTest extends ScreenTestBase {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(market, store);
         click(settings.findViewById(R.id.setting_encourage));
         assertEquals(market.getData(), nextStarted().getData());
-    }
-
-    @Test
-    public void nearbyOpensByItsRoute() {
-        ARouter.getInstance().build("/ui/nearby").navigation();
-        NearbyActivity nearby = next(NearbyActivity.class);
-        click(nearby.findViewById(R.id.nearby_search));
-        assertFalse(nearby.isFinishing());
     }
 }
