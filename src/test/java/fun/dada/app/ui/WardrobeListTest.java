@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -174,14 +175,21 @@ public class WardrobeListTest extends ScreenTestBase {
     @Test
     public void selectModeReturnsTheTappedItem() throws Exception {
         signIn(newMobile());
-        ok(api.addWardrobeItem(21, "[\"8\"]", 0, "蓝调", null, null, null, images(1)));
+        ok(api.addWardrobeItem(21, "[\"8\"]", 2, "蓝调", null, null, null, images(1)));
         screen = start(WardrobeFilterActivity.class, null);
         RecyclerView grid = list().mPagingRecyclerView;
         row(grid, 0).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        WardrobeItem picked = shadowOf(screen).getResultIntent().getParcelableExtra("wardrobe_filter_resp");
+        // The result goes back to the caller as a parcel, as between processes.
+        Parcel parcel = Parcel.obtain();
+        shadowOf(screen).getResultIntent().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent result = Intent.CREATOR.createFromParcel(parcel);
+        result.setExtrasClassLoader(WardrobeItem.class.getClassLoader());
+        WardrobeItem picked = result.getParcelableExtra("wardrobe_filter_resp");
         assertEquals("蓝调", picked.brand);
         assertEquals(21, picked.categoryId);
+        assertEquals(2, picked.season);
         assertEquals(true, screen.isFinishing());
     }
 }

@@ -74,6 +74,7 @@ public class WardrobeItem implements Parcelable {
         dest.writeParcelable(this.user, flags);
         dest.writeParcelable(this.category, flags);
         dest.writeTypedList(this.images);
+        dest.writeInt(this.season);
         dest.writeInt(this.position);
         dest.writeByte(this.selected ? (byte) 1 : (byte) 0);
     }
@@ -98,6 +99,7 @@ public class WardrobeItem implements Parcelable {
         this.user = in.readParcelable(UserInfo.class.getClassLoader());
         this.category = in.readParcelable(Category.class.getClassLoader());
         this.images = in.createTypedArrayList(Image.CREATOR);
+        this.season = in.readInt();
         this.position = in.readInt();
         this.selected = in.readByte() != 0;
     }
