@@ -11,6 +11,8 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -18,6 +20,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowProcess;
+
+import static org.junit.Assert.assertEquals;
 
 /**
  * Each test starts as a fresh install, signed out, with the io and main-thread schedulers run in place (a screen's
@@ -27,6 +31,8 @@ import org.robolectric.shadows.ShadowProcess;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
+    private final List<Throwable> crashes = new CopyOnWriteArrayList<>();
+
     @Before
     public void signOut() {
         AccessTokenStore.getInstance().clear();
@@ -34,8 +40,15 @@ public abstract class AppTestBase {
         SPUtils.getInstance("DaDaPrefs", 0).clear();
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        RxJavaPlugins.setErrorHandler(crashes::add);
         // blankj's LogUtils reads /proc/<pid>/cmdline; Robolectric's pid 0 has none.
         ShadowProcess.setPid((int) ProcessHandle.current().pid());
+    }
+
+    /** A stream's error that reached no one: the app would crash on it. */
+    @After
+    public void noCrash() {
+        assertEquals(List.of(), crashes);
     }
 
     @After

@@ -260,7 +260,7 @@ public class WardrobeFragment extends AFragment {
             // Loads categories, then colors, then tags, one after another. Network calls run on io
             // and filter updates on the main thread, and each step starts only after the previous
             // filter section has been filled.
-            ApiRepository.getInstance().getCategories()
+            addDisposable(ApiRepository.getInstance().getCategories()
                     .subscribeOn(Schedulers.io())
                     .flatMap(new Function<List<Category>, ObservableSource<List<Category>>>() {
                         @Override
@@ -358,7 +358,8 @@ public class WardrobeFragment extends AFragment {
                             ToastUtils.showShort(BaseException.propagate(throwable));
                         }
                     })
-                    .subscribe();
+                    .onErrorResumeNext(Observable.<List<Tag>>empty())
+                    .subscribe());
         }
     }
 
@@ -367,7 +368,7 @@ public class WardrobeFragment extends AFragment {
      * or 0 for the season, when nothing has been chosen.
      */
     private void showWardrobeList() {
-        getActivity().getSupportFragmentManager().beginTransaction()
+        getChildFragmentManager().beginTransaction()
                 .replace(R.id.wardrobe_list,
                         (Fragment) ARouter.getInstance().build("/ui/wardrobe_child")
                                 .withBoolean("IS_SELECT_MODE", selectMode)

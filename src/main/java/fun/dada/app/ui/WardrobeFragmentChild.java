@@ -186,6 +186,8 @@ public class WardrobeFragmentChild extends AFragment {
 
             @Override
             protected void onFailure(String message) {
+                // The failed page is asked for again by the next load-more.
+                if (page > 1) page--;
                 mPagingRefreshLayout.finishRefresh();
                 mPagingRefreshLayout.finishLoadMore();
                 ToastUtils.showShort(message);

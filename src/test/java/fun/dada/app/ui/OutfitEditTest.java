@@ -64,8 +64,7 @@ public class OutfitEditTest extends OutfitTestBase {
 
         form.mAddCollocationDesc.setText(" 蓝色系 ");
         row(form.mAddCollocationWardrobe, 0).performClick();
-        answer(form, 3, WardrobeFilterActivity.class, filter -> row(((WardrobeFragmentChild) filter.getSupportFragmentManager()
-                .findFragmentById(R.id.wardrobe_list)).mPagingRecyclerView, 0).performClick());
+        answer(form, 3, WardrobeFilterActivity.class, filter -> row(wardrobeList(filter).mPagingRecyclerView, 0).performClick());
         View area = sheet(form, R.id.collocation_edit_location_container);
         scroll((WheelPicker) ((ViewGroup) area.findViewById(R.id.area_picker_view)).getChildAt(0), 19);
         area.findViewById(R.id.area_picker_confirm).performClick();

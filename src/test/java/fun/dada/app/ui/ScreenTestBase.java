@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -62,6 +64,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /** The screens' tests: screens started as the system starts them, and worked as a person works them. */
@@ -143,6 +146,13 @@ public abstract class ScreenTestBase extends ApiTestBase {
         RxAndroidPlugins.setMainThreadSchedulerHandler(on ? null : s -> Schedulers.trampoline());
     }
 
+    /** Takes the device off the network (false), or puts it back on (true). */
+    protected static void network(boolean on) {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
     protected static void click(View view) {
         view.performClick();
         idle();
@@ -200,6 +210,16 @@ public abstract class ScreenTestBase extends ApiTestBase {
     @SuppressWarnings("unchecked")
     protected static <T extends Fragment> T content(FragmentActivity screen) {
         return (T) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** The item list of the wardrobe screen in this activity. */
+    protected static WardrobeFragmentChild wardrobeList(FragmentActivity screen) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof WardrobeFragment) {
+                return (WardrobeFragmentChild) fragment.getChildFragmentManager().findFragmentById(R.id.wardrobe_list);
+            }
+        }
+        return null;
     }
 
     /** What the mine tab shows: the sign-in prompt or the user's profile. */

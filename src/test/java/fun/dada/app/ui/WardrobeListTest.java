@@ -38,7 +38,7 @@ public class WardrobeListTest extends ScreenTestBase {
     }
 
     private WardrobeFragmentChild list() {
-        return (WardrobeFragmentChild) screen.getSupportFragmentManager().findFragmentById(R.id.wardrobe_list);
+        return wardrobeList(screen);
     }
 
     /** The category names the list shows, in order. */
@@ -86,6 +86,9 @@ public class WardrobeListTest extends ScreenTestBase {
         assertEquals(12, grid.getAdapter().getItemCount());
         list().mPagingRefreshLayout.autoRefresh();
         assertEquals(10, grid.getAdapter().getItemCount());
+        network(false);
+        list().mPagingRefreshLayout.autoLoadMore();  // fails: the next one asks for the same page
+        network(true);
         list().mPagingRefreshLayout.autoLoadMore();
         list().mPagingRefreshLayout.autoLoadMore();  // past the end: the list stays
         assertEquals(12, grid.getAdapter().getItemCount());
@@ -96,6 +99,14 @@ public class WardrobeListTest extends ScreenTestBase {
         Intent detail = nextStarted();
         assertEquals(WardrobeDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(newest.id, detail.getIntExtra("WARDROBE_ITEM_ID", 0));
+    }
+
+    @Test
+    public void aFailedFilterRequestShowsItsMessage() {
+        signIn(newMobile());
+        ok(api.logout());  // the server ends the session the app still holds
+        openWardrobe();
+        assertNotNull(toast());
     }
 
     @Test
