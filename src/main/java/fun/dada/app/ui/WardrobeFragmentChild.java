@@ -176,8 +176,9 @@ public class WardrobeFragmentChild extends AFragment {
     }
 
     private void loadItems() {
-        // A new observer is built per request. showItems reads the page field when the result
-        // arrives, not when the request was made.
+        // A new observer is built per request. showItems goes by the page this request asked for,
+        // so a late answer neither replaces a newer list nor appends a first page.
+        final int requestedPage = page;
         NetworkAwareObserver observer = new NetworkAwareObserver() {
             @Override
             public void onNext(Object o) {
@@ -196,7 +197,7 @@ public class WardrobeFragmentChild extends AFragment {
             public void showItems(List<WardrobeItem> list) {
                 mPagingRefreshLayout.finishRefresh();
                 mPagingRefreshLayout.finishLoadMore();
-                if (page == 1) {
+                if (requestedPage == 1) {
                     adapter.setNewData(list);
                 } else {
                     adapter.addData(list);

@@ -34,7 +34,7 @@ public class ColorPickerSheet extends BottomSheetDialog {
   protected OnColorSelectedListener listener;
   protected final List<ColorData> colors = new ArrayList<>();
   /**
-   * Rebuilt on every item click. onConfirm receives this same list, not a copy.
+   * Rebuilt on every show and item click. onConfirm receives this same list, not a copy.
    */
   private List<ColorData> selectedColors = new ArrayList<>();
 
@@ -87,6 +87,13 @@ public class ColorPickerSheet extends BottomSheetDialog {
   public void show(List<ColorData> colors, String title, OnColorSelectedListener listener) {
     this.colors.clear();
     this.colors.addAll(colors);
+    // The colours flagged selected are the selection until an item is tapped.
+    selectedColors.clear();
+    for (ColorData color : colors) {
+      if (color.selected) {
+        selectedColors.add(color);
+      }
+    }
     this.listener = listener;
     titleView.setText(title);
     adapter = new ColorAdapter(R.layout.item_color_picker);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.core.view.ViewCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ScreenUtils;
@@ -63,6 +64,9 @@ public class PickerSheetView extends FrameLayout {
         titleView = findViewById(R.id.picker_sheet_title);
         confirmView = findViewById(R.id.picker_sheet_confirm);
         closeButton = findViewById(R.id.picker_sheet_close);
+        adapter = new PickerAdapter();
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        recyclerView.setAdapter(adapter);
 
         ViewCompat.setElevation(this, (float) SizeUtils.dp2px(16.0F));
     }
@@ -109,7 +113,7 @@ public class PickerSheetView extends FrameLayout {
         private int viewType;
 
         protected PickerAdapter() {
-            super(0);
+            super(R.layout.item_text_picker);
         }
 
         @Override

@@ -54,6 +54,7 @@ import com.flyco.dialog.widget.ActionSheetDialog;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import fun.dada.app.R;
+import fun.dada.app.data.exception.BaseException;
 import fun.dada.app.data.model.Category;
 import fun.dada.app.data.model.ColorData;
 import fun.dada.app.data.model.Image;
@@ -393,6 +394,7 @@ public class WardrobeDetailHeader extends FrameLayout {
         // and refreshAddButton in the completion action appends the button once, after all of
         // them.
         addImageAdapter.getData().clear();
+        addImageAdapter.notifyDataSetChanged();
         Observable.fromIterable(images)
                 .flatMap(new Function<Image, ObservableSource<File>>() {
                     @Override
@@ -428,6 +430,14 @@ public class WardrobeDetailHeader extends FrameLayout {
                         addImageAdapter.addData(localImage);
                     }
                 })
+                // A photo that fails to download is told and left out; the add button still follows.
+                .doOnError(new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        ToastUtils.showShort(BaseException.propagate(throwable));
+                    }
+                })
+                .onErrorResumeNext(Observable.<LocalImage>empty())
                 .doOnComplete(new Action() {
                     @Override
                     public void run() {
@@ -538,7 +548,7 @@ public class WardrobeDetailHeader extends FrameLayout {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showShort(BaseException.propagate(e));
                     }
 
                     @Override

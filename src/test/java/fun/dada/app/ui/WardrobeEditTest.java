@@ -24,6 +24,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J31 adding an item with photos, J32 choosing its category, J36 editing it. */
 public class WardrobeEditTest extends ScreenTestBase {
@@ -142,6 +143,8 @@ public class WardrobeEditTest extends ScreenTestBase {
         pickPhoto(detail);
         detail.findViewById(R.id.wardrobe_detail_header_brand_container).performClick();
         edit(detail, 8, "麻衣");
+        click(sheet(detail, R.id.wardrobe_detail_header_color_container).findViewById(R.id.picker_sheet_confirm));
+        assertEquals(List.of("2", "8"), detail.mWardrobeDetailHeader.getSelectedColors());  // confirmed as it opened
         click(confirm);
         assertTrue(posted(5));
         assertEquals(View.VISIBLE, detail.mWardrobeDetailPager.getVisibility());
@@ -158,6 +161,16 @@ public class WardrobeEditTest extends ScreenTestBase {
         assertServed(kept.images);
         startEditing(detail);
         assertEquals(kept.images.size(), detail.mWardrobeDetailHeader.getSelectedImages().size());
+
+        click(confirm);
+        WardrobeItem shown = ReflectionHelpers.getField(detail, "wardrobeItem");
+        shown.images.get(0).url += "-gone";  // a photo that can no longer be fetched
+        threads(true);
+        more(detail, R.id.popup_more_edit);
+        await(() -> photos.getAdapter().getItemCount() > 0);
+        threads(false);
+        assertEquals(0, detail.mWardrobeDetailHeader.getSelectedImages().size());
+        assertEquals(1, photos.getAdapter().getItemCount());  // the add cell
     }
 
     /** Opens the edit form from the owner's popup and waits for the item's photos to come back into it. */
