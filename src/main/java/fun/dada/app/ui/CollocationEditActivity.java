@@ -48,6 +48,7 @@ import fun.dada.app.R;
 import fun.dada.app.base.AActivity;
 import fun.dada.app.common.GsonHolder;
 import fun.dada.app.data.ApiRepository;
+import fun.dada.app.data.exception.BaseException;
 import fun.dada.app.data.model.Image;
 import fun.dada.app.data.model.LocalImage;
 import fun.dada.app.data.model.Post;
@@ -216,11 +217,12 @@ public class CollocationEditActivity extends AActivity {
         mAddCollocationWardrobe.setAdapter(wardrobeAdapter);
 
         // The title width is recorded only once the view has been laid out, so it is not available
-        // synchronously.
+        // synchronously; the wardrobe cells are then sized again with it.
         SizeUtils.forceGetViewSize(mAddCollocationWardrobeTitle, new SizeUtils.OnGetSizeListener() {
             @Override
             public void onGetSize(View view) {
                 titleWidth = view.getWidth();
+                wardrobeAdapter.notifyDataSetChanged();
             }
         });
 
@@ -557,6 +559,15 @@ public class CollocationEditActivity extends AActivity {
                                         localImageAdapter.addData(localImage);
                                     }
                                 })
+                                // A photo that fails to download is told and left out;
+                                // the add cell still follows.
+                                .doOnError(new Consumer<Throwable>() {
+                                    @Override
+                                    public void accept(Throwable throwable) {
+                                        ToastUtils.showShort(BaseException.propagate(throwable));
+                                    }
+                                })
+                                .onErrorResumeNext(Observable.<LocalImage>empty())
                                 .doOnComplete(new Action() {
                                     @Override
                                     public void run() {
@@ -733,6 +744,7 @@ public class CollocationEditActivity extends AActivity {
 
                                     @Override
                                     public void onError(Throwable p1) {
+                                        ToastUtils.showShort(BaseException.propagate(p1));
                                     }
                                 })
                                 .launch();
@@ -903,9 +915,6 @@ public class CollocationEditActivity extends AActivity {
 
         public WardrobeItemAdapter(int layoutResId) {
             super(layoutResId);
-            // titleWidth is read only here, when the adapter is built, and is not re-read later.
-            itemWidth = (com.blankj.utilcode.util.ScreenUtils.getScreenWidth() - titleWidth - SizeUtils.dp2px(30) - SizeUtils.dp2px(32)) / 4;
-            itemHeight = itemWidth;
         }
 
         @Override
@@ -914,6 +923,9 @@ public class CollocationEditActivity extends AActivity {
         }
 
         protected void bindItem(BaseViewHolder helper, WardrobeItem item) {
+            // titleWidth is read at each bind: the title has its width only once it is laid out.
+            itemWidth = (com.blankj.utilcode.util.ScreenUtils.getScreenWidth() - titleWidth - SizeUtils.dp2px(30) - SizeUtils.dp2px(32)) / 4;
+            itemHeight = itemWidth;
             RelativeLayout container = helper.getView(R.id.item_single_add_image_container);
             ViewGroup.LayoutParams params = container.getLayoutParams();
             params.width = itemWidth;

@@ -185,24 +185,27 @@ public class TagsActivity extends AActivity {
     }
 
     /**
-     * Rebuilds the selection from the groups' checked options. Example: selected [x, a] with [a,
-     * b] checked leaves [x], builds checked [a, b, x], then adds a and b, giving [x, a, b].
+     * Rebuilds the selection from the groups' checked options. Example: selected [x, a, c], where
+     * c is an option no longer checked, with [a, b] checked leaves [x], builds checked [a, b, x],
+     * then adds a and b, giving [x, a, b].
      */
     private void collectCheckedTags() {
         if (mTagsListContainer != null && mTagsListContainer.getChildCount() > 0) {
             List<String> checked = new ArrayList<>();
+            List<String> options = new ArrayList<>();
             int count = mTagsListContainer.getChildCount();
             for (int i = 0; i < count; i++) {
                 TagGroupItem tgi = (TagGroupItem) mTagsListContainer.getChildAt(i);
                 checked.addAll(tgi.getCheckedTags());
+                options.addAll(tgi.getDatas());
             }
-            // Keep only the selected tags that are not checked in any group
+            // Keep only the selected tags that are not an option of any group
             if (selectedTags != null && !selectedTags.isEmpty()) {
                 Iterator<String> siterator = selectedTags.iterator();
                 while (siterator.hasNext()) {
                     String tag = siterator.next();
                     boolean exist = false;
-                    for (String c : checked) {
+                    for (String c : options) {
                         if (tag.equalsIgnoreCase(c)) {
                             exist = true;
                             break;

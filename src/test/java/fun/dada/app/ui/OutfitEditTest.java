@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.aigestudio.wheelpicker.WheelPicker;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import fun.dada.app.R;
 import fun.dada.app.data.model.Post;
@@ -63,6 +65,9 @@ public class OutfitEditTest extends OutfitTestBase {
         assertEquals("请填写搭配描述", toast());
 
         form.mAddCollocationDesc.setText(" 蓝色系 ");
+        int title = form.mAddCollocationWardrobeTitle.getWidth();  // four cells fit beside it
+        assertTrue(title > 0);
+        assertEquals((ScreenUtils.getScreenWidth() - title - SizeUtils.dp2px(62)) / 4, row(form.mAddCollocationWardrobe, 0).getWidth());
         row(form.mAddCollocationWardrobe, 0).performClick();
         answer(form, 3, WardrobeFilterActivity.class, filter -> row(wardrobeList(filter).mPagingRecyclerView, 0).performClick());
         View area = sheet(form, R.id.collocation_edit_location_container);
@@ -120,9 +125,10 @@ public class OutfitEditTest extends OutfitTestBase {
             assertFalse(tags.isFinishing());
 
             tags.mTagsAppend.setText("复古 通勤 上班 ");
+            style.getChildAt(1).performClick();                       // 复古 unchecked
             tags.onBackPressed();
         });
-        assertEquals("复古,通勤,上班", text(form.mCollocationEditTags));
+        assertEquals("通勤,上班", text(form.mCollocationEditTags));
     }
 
     /** Opens the edit form from the owner's popup and waits for this many cells (photos and the add cell). */
