@@ -14,6 +14,7 @@ import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.doumidou.core.sdk.rx.RxSchedulers;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -132,6 +133,7 @@ public class CollocationFragment extends AFragment {
 
                     @Override
                     protected void onFailure(String errorMsg) {
+                        ToastUtils.showShort(errorMsg);
                     }
 
                     public void onSuccess(Response<Void> response) {
@@ -357,6 +359,8 @@ public class CollocationFragment extends AFragment {
 
             @Override
             protected void onFailure(String errorMsg) {
+                // A failed page is asked for again by the next load-more.
+                if (pageIndex > 1) pageIndex--;
                 // This field is null after unbinding, so a response that arrives after the view is
                 // gone skips the layout calls.
                 if (mPagingRefreshLayout != null) {
@@ -406,6 +410,7 @@ public class CollocationFragment extends AFragment {
 
             @Override
             protected void onFailure(String errorMsg) {
+                if (pageIndex > 1) pageIndex--;
                 if (mPagingRefreshLayout != null) {
                     mPagingRefreshLayout.finishRefresh();
                     mPagingRefreshLayout.finishLoadMore();
@@ -451,6 +456,7 @@ public class CollocationFragment extends AFragment {
 
             @Override
             protected void onFailure(String errorMsg) {
+                if (pageIndex > 1) pageIndex--;
                 if (mPagingRefreshLayout != null) {
                     mPagingRefreshLayout.finishRefresh();
                     mPagingRefreshLayout.finishLoadMore();
@@ -503,6 +509,7 @@ public class CollocationFragment extends AFragment {
 
             @Override
             protected void onFailure(String errorMsg) {
+                if (pageIndex > 1) pageIndex--;
                 if (mPagingRefreshLayout != null) {
                     mPagingRefreshLayout.finishRefresh();
                     mPagingRefreshLayout.finishLoadMore();
@@ -547,6 +554,7 @@ public class CollocationFragment extends AFragment {
 
             @Override
             protected void onFailure(String errorMsg) {
+                if (pageIndex > 1) pageIndex--;
                 if (mPagingRefreshLayout != null) {
                     mPagingRefreshLayout.finishRefresh();
                     mPagingRefreshLayout.finishLoadMore();

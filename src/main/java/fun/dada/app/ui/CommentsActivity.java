@@ -86,9 +86,10 @@ public class CommentsActivity extends AActivity {
                         }
 
                         // On success an EventCenter with code 6 is posted, the list is reloaded
-                        // and the box is emptied.
+                        // from its first page and the box is emptied.
                         public void onResponse(Response<Void> response) {
                             EventBus.getDefault().post(new EventCenter(6));
+                            pageNumber = 1;
                             reload();
                             KeyboardUtils.hideSoftInput(CommentsActivity.this);
                             mCommentsBox.setText("");
@@ -189,6 +190,8 @@ public class CommentsActivity extends AActivity {
 
             @Override
             protected void onFailure(String msg) {
+                // The failed page is asked for again by the next load-more.
+                if (pageNumber > 1) pageNumber--;
                 mPagingRefreshLayout.finishRefresh();
                 mPagingRefreshLayout.finishLoadMore();
                 ToastUtils.showShort(msg);

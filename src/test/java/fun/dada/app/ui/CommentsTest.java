@@ -61,6 +61,20 @@ public class CommentsTest extends OutfitTestBase {
         assertEquals("沙发", text(row(screen.mPagingRecyclerView, 0).findViewById(R.id.item_comment_content)));
         assertEquals("", text(screen.findViewById(R.id.edit_box_input)));
         assertEquals(6, events.get(events.size() - 1).getCode());
+
+        for (int i = 0; i < 10; i++) {
+            ok(api.updateRating(post.id, 0, "第" + i + "楼"));
+        }
+        screen.mPagingRefreshLayout.autoRefresh();
+        network(false);
+        screen.mPagingRefreshLayout.autoLoadMore();  // fails: the next one asks for the same page
+        network(true);
+        screen.mPagingRefreshLayout.autoLoadMore();
+        assertEquals(11, shown(screen.mPagingRecyclerView).size());
+        publish(screen, "板凳");  // the list starts again from its first page
+        List<Comment> shown = shown(screen.mPagingRecyclerView);
+        assertEquals(list(api.getRecommendations(post.id, 1)).get(0).id, shown.get(0).id);
+        assertEquals(shown.size(), shown.stream().map(c -> c.id).distinct().count());
     }
 
     @Test
