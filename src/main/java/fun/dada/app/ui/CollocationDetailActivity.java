@@ -265,7 +265,7 @@ public class CollocationDetailActivity extends AActivity {
 			stringBuilder.append("kg");
 		}
 		if (hashProvince) {
-			if (hashWeight) {
+			if (stringBuilder.length() > 0) {
 				stringBuilder.append(" ");
 				stringBuilder.append("|");
 				stringBuilder.append(" ");
@@ -273,7 +273,7 @@ public class CollocationDetailActivity extends AActivity {
 			stringBuilder.append(profile.province);
 		}
 		if (hashCity) {
-			if (!hashProvince) {
+			if (!hashProvince && stringBuilder.length() > 0) {
 				stringBuilder.append(" ");
 				stringBuilder.append("|");
 				stringBuilder.append(" ");
@@ -281,7 +281,7 @@ public class CollocationDetailActivity extends AActivity {
 			stringBuilder.append(profile.city);
 		}
 		if (hashOccupation) {
-			if (hashCity) {
+			if (stringBuilder.length() > 0) {
 				stringBuilder.append(" ");
 				stringBuilder.append("|");
 				stringBuilder.append(" ");

@@ -48,10 +48,16 @@ public class EditBox extends FrameLayout {
     }
 
     /**
-     * Binding happens once, in the constructor, and after this the bound fields are null, which is
-     * why the setters below check for null. The unbinder is cleared because unbinding twice
-     * throws.
+     * Bound in the constructor and again when attached after a detach; between the two the bound
+     * fields are null, which is why the setters below check for null. The unbinder is cleared
+     * because unbinding twice throws.
      */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (unbinder == null) unbinder = ButterKnife.bind(this, rootView);
+    }
+
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (unbinder != null && unbinder != Unbinder.EMPTY) {

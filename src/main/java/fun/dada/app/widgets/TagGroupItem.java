@@ -81,10 +81,18 @@ public class TagGroupItem extends LinearLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Attached again after a detach: the views are bound again.
+        if (unbinder == null) unbinder = ButterKnife.bind(this, rootView);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Unbind clears the bound views and throws if called twice. Nulling unbinder makes a
-        // second detach skip it. After detach, setData and getCheckedTags would hit null views.
+        // second detach skip it. Until the next attach, setData and getCheckedTags would hit null
+        // views.
         if (unbinder != null && unbinder != Unbinder.EMPTY) {
             unbinder.unbind();
             unbinder = null;

@@ -47,8 +47,9 @@ public class CoordinatesAdapter extends BaseQuickAdapter<Post, BaseViewHolder> {
         if (null != collocation.images && !collocation.images.isEmpty()) {
             Image firstImage = collocation.images.get(0);
             // Keeps the first image's aspect ratio, multiplying before dividing so integer
-            // division keeps the ratio. Width 516 with an 800x1200 image gives 774.
-            imageHeight = imageWidth * firstImage.height / firstImage.width;
+            // division keeps the ratio. Width 516 with an 800x1200 image gives 774. An image
+            // without a width keeps the square cell.
+            if (firstImage.width > 0) imageHeight = imageWidth * firstImage.height / firstImage.width;
 
             ImageLoader.getInstance().display(helper.itemView.getContext(), new ImageOptions.Builder()
                     .uri(Uri.parse(firstImage.url))
@@ -61,7 +62,7 @@ public class CoordinatesAdapter extends BaseQuickAdapter<Post, BaseViewHolder> {
         // This runs after the first-image branch, so in image-only mode the post's own height and
         // url replace the values set there.
         if (hideUserInfo) {
-            imageHeight = imageWidth * collocation.height / collocation.width;
+            if (collocation.width > 0) imageHeight = imageWidth * collocation.height / collocation.width;
 
             ImageLoader.getInstance().display(helper.itemView.getContext(), new ImageOptions.Builder()
                     .uri(Uri.parse(collocation.url))
