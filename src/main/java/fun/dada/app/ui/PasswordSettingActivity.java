@@ -61,8 +61,8 @@ public class PasswordSettingActivity extends AActivity {
                     ToastUtils.showShort(R.string.tips_password_confirm_must_not_be_null);
                     return;
                 }
-                // The comparison ignores case, so "Abc123" and "abc123" count as equal.
-                if(!password.equalsIgnoreCase(passwordConfirm)) {
+                // The comparison keeps case, so "Abc123" and "abc123" differ.
+                if(!password.equals(passwordConfirm)) {
                     ToastUtils.showShort(R.string.tips_password_not_equal);
                     return;
                 }

@@ -8,6 +8,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.blankj.utilcode.util.ToastUtils;
 import com.doumidou.core.sdk.rx.RxTransformers;
 
 import fun.dada.app.R;
@@ -44,7 +45,7 @@ public class SettingNotifyFragment extends AFragment {
     @Override
     protected void initViews() {
         // Default object, so listeners have something to write to before loadData replaces it with
-        // the server copy.
+        // the server copy; only the fields they set are sent from it.
         settings = new NotificationSettings();
 
         // Master switch. Its state is copied into the three child switches, whose own listeners
@@ -122,7 +123,7 @@ public class SettingNotifyFragment extends AFragment {
 
     @Override
     protected void loadData() {
-        // Failures are ignored; the switches keep their current state.
+        // A failure is told; the switches keep their current state.
         NetworkAwareObserver subscriber = new NetworkAwareObserver() {
             @Override
             public void onNext(Object o) {
@@ -148,6 +149,7 @@ public class SettingNotifyFragment extends AFragment {
 
             @Override
             protected void onFailure(String msg) {
+                ToastUtils.showShort(msg);
             }
         };
         // Registered so the fragment can dispose this request along with its other subscriptions.
@@ -197,8 +199,8 @@ public class SettingNotifyFragment extends AFragment {
 
 
     /**
-     * Each call starts a separate request carrying the whole current object. The reply and any
-     * failure are ignored.
+     * Each call starts a separate request carrying the current object: every field once loaded,
+     * else the ones set. The reply is ignored and a failure is told.
      */
     private void saveSettings() {
         NetworkAwareObserver subscriber = new NetworkAwareObserver() {
@@ -209,7 +211,7 @@ public class SettingNotifyFragment extends AFragment {
 
             @Override
             protected void onFailure(String msg) {
-
+                ToastUtils.showShort(msg);
             }
 
             public void onSaved(Response<Void> response) {

@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.blankj.utilcode.util.ToastUtils;
 import com.doumidou.core.sdk.rx.RxTransformers;
 import com.flyco.dialog.listener.OnOperItemClickL;
 import com.flyco.dialog.widget.ActionSheetDialog;
@@ -48,7 +49,8 @@ public class SettingSecretFragment extends AFragment {
 
     @Override
     protected void initViews() {
-        // Default object, so a pick made before loadData completes still has a target.
+        // Default object, so a pick made before loadData completes still has a target; only the
+        // picked field is sent from it.
         settings = new PrivacySettings();
 
         // Entry 0 is shown until server values arrive. It is also the fallback for out-of-range
@@ -96,7 +98,7 @@ public class SettingSecretFragment extends AFragment {
 
             @Override
             protected void onFailure(String msg) {
-
+                ToastUtils.showShort(msg);
             }
         };
         addDisposable(subscriber);
@@ -169,7 +171,8 @@ public class SettingSecretFragment extends AFragment {
     }
 
     /**
-     * Sends the whole settings object after each pick. The reply and any failure are ignored.
+     * Sends the settings object after each pick: every field once loaded, else the picked ones.
+     * The reply is ignored and a failure is told.
      */
     private void saveSettings() {
         NetworkAwareObserver subscriber = new NetworkAwareObserver() {
@@ -180,7 +183,7 @@ public class SettingSecretFragment extends AFragment {
 
             @Override
             protected void onFailure(String msg) {
-
+                ToastUtils.showShort(msg);
             }
 
             public void onSaved(Response<Void> response) {

@@ -72,9 +72,9 @@ public class AccountTest extends ScreenTestBase {
         click(account.findViewById(R.id.account_password_container));
         PasswordSettingActivity setting = next(PasswordSettingActivity.class);
         View submit = setting.findViewById(R.id.title_bar_right_text_btn);
-        String[][] refused = {{"", ""}, {"secret123", ""}, {"secret123", "secret124"}, {"abc12", "abc12"}};
+        String[][] refused = {{"", ""}, {"secret123", ""}, {"secret123", "secret124"}, {"Secret123", "secret123"}, {"abc12", "abc12"}};
         int[] tips = {R.string.tips_password_must_not_be_null, R.string.tips_password_confirm_must_not_be_null,
-                R.string.tips_password_not_equal, R.string.label_password_setting};
+                R.string.tips_password_not_equal, R.string.tips_password_not_equal, R.string.label_password_setting};
         for (int i = 0; i < tips.length; i++) {
             setting.mPasswordSettingPassword.setText(refused[i][0]);
             setting.mPasswordSettingPasswordConfirm.setText(refused[i][1]);

@@ -65,18 +65,29 @@ public class SettingsTest extends ScreenTestBase {
         assertFalse(notify.mSettingNotifyShowDetailSwitch.isChecked());
 
         click(page.findViewById(R.id.setting_notify_like_switch_container));
-        assertEquals(0, api.getSettings().blockingFirst().notificationLiked);
+        assertEquals(0, (int) api.getSettings().blockingFirst().notificationLiked);
         click(page.findViewById(R.id.setting_notify_show_detail_switch_container));
-        assertEquals(1, api.getSettings().blockingFirst().notificationDetailed);
+        assertEquals(1, (int) api.getSettings().blockingFirst().notificationDetailed);
 
         // The master switch turns follow, like and comment on, then off, and locks their rows.
         click(page.findViewById(R.id.setting_notify_new_msg_switch_container));
-        assertEquals(1, api.getSettings().blockingFirst().notificationLiked);
+        assertEquals(1, (int) api.getSettings().blockingFirst().notificationLiked);
         click(page.findViewById(R.id.setting_notify_new_msg_switch_container));
         click(page.findViewById(R.id.setting_notify_follow_switch_container));
         saved = api.getSettings().blockingFirst();
         assertEquals(0, saved.notificationFollowed + saved.notificationLiked + saved.notificationCommented);
-        assertEquals(1, saved.notificationFollowings);
+        assertEquals(1, (int) saved.notificationFollowings);
+
+        // A switch turned before the settings could be read saves only itself.
+        click(settings.findViewById(R.id.setting_notify));
+        network(false);
+        page = next(FragmentContainerActivity.class);
+        network(true);
+        click(page.findViewById(R.id.setting_notify_like_switch_container));
+        saved = api.getSettings().blockingFirst();
+        assertEquals(1, (int) saved.notificationLiked);
+        assertEquals(1, (int) saved.notificationFollowings);
+        assertEquals(1, (int) saved.notificationDetailed);
     }
 
     @Test
@@ -95,7 +106,17 @@ public class SettingsTest extends ScreenTestBase {
 
         find(sheet(page, R.id.setting_secret_friends), ListView.class).get(0).performItemClick(null, 1, 1);
         assertEquals(choices[1], text(secret.mSettingSecretFriendsContent));
-        assertEquals(1, api.getStatistics().blockingFirst().privacyFriends);
+        assertEquals(1, (int) api.getStatistics().blockingFirst().privacyFriends);
+
+        // A choice made before the settings could be read saves only itself.
+        click(settings.findViewById(R.id.setting_secret));
+        network(false);
+        page = next(FragmentContainerActivity.class);
+        network(true);
+        find(sheet(page, R.id.setting_secret_friends), ListView.class).get(0).performItemClick(null, 0, 0);
+        saved = api.getStatistics().blockingFirst();
+        assertEquals(0, (int) saved.privacyFriends);
+        assertEquals(2, (int) saved.privacyItems);
     }
 
     @Test

@@ -3,22 +3,23 @@ package fun.dada.app.data.api.request;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Notification switches, 1 on and 0 off. Read from and sent whole to settings/notification.
+ * Notification switches, 1 on and 0 off. Read from and sent to settings/notification; a field left
+ * null is not sent, so the server keeps its value.
  */
 public class NotificationSettings {
 
     @SerializedName("notification_followed")
-    public int notificationFollowed;
+    public Integer notificationFollowed;
 
     @SerializedName("notification_liked")
-    public int notificationLiked;
+    public Integer notificationLiked;
 
     @SerializedName("notification_commented")
-    public int notificationCommented;
+    public Integer notificationCommented;
 
     @SerializedName("notification_followings")
-    public int notificationFollowings;
+    public Integer notificationFollowings;
 
     @SerializedName("notification_detailed")
-    public int notificationDetailed;
+    public Integer notificationDetailed;
 }

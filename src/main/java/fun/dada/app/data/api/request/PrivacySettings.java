@@ -3,17 +3,17 @@ package fun.dada.app.data.api.request;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Who may see what, each an index into the privacy choices. Read from and sent whole to
- * settings/privacy.
+ * Who may see what, each an index into the privacy choices. Read from and sent to
+ * settings/privacy; a field left null is not sent, so the server keeps its value.
  */
 public class PrivacySettings {
 
     @SerializedName("privacy_friends")
-    public int privacyFriends;
+    public Integer privacyFriends;
 
     @SerializedName("privacy_items")
-    public int privacyItems;
+    public Integer privacyItems;
 
     @SerializedName("privacy_coordinates")
-    public int privacyCoordinates;
+    public Integer privacyCoordinates;
 }
