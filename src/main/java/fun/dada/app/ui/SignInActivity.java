@@ -203,12 +203,12 @@ public class SignInActivity extends AActivity {
                   }
 
                   // Prefers the large avatar URL, falls back to the plain one, and sends null when
-                  // both are null or empty.
+                  // both are null or empty, or there is no social user.
                   String avatar = null;
-                  if (loginResult.getSocialUser().getUserHeadUrlLarge() != null
+                  if (socialUser != null && loginResult.getSocialUser().getUserHeadUrlLarge() != null
                       && !TextUtils.isEmpty(loginResult.getSocialUser().getUserHeadUrlLarge())) {
                     avatar = loginResult.getSocialUser().getUserHeadUrlLarge();
-                  } else if (loginResult.getSocialUser().getUserHeadUrl() != null
+                  } else if (socialUser != null && loginResult.getSocialUser().getUserHeadUrl() != null
                       && !TextUtils.isEmpty(loginResult.getSocialUser().getUserHeadUrl())) {
                     avatar = loginResult.getSocialUser().getUserHeadUrl();
                   }

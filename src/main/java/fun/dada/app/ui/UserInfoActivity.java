@@ -403,6 +403,9 @@ public class UserInfoActivity extends AActivity {
                     ProfileUpdateRequest request = new ProfileUpdateRequest();
                     request.province = province;
                     request.city = city;
+                    // Kept, so that reopening the picker starts at the saved area.
+                    userInfo.province = province;
+                    userInfo.city = city;
                     saveProfile(request);
                     // The label is updated without waiting for the save result.
                     mUserInfoLocation.setText(province + city);
@@ -661,6 +664,7 @@ public class UserInfoActivity extends AActivity {
                             || !userInfo.nickName.equalsIgnoreCase(account)) {
                         ProfileUpdateRequest request = new ProfileUpdateRequest();
                         request.nickname = account;
+                        userInfo.nickName = account;
                         saveProfile(request);
                     }
                     break;
@@ -675,6 +679,7 @@ public class UserInfoActivity extends AActivity {
                             || !userInfo.occupation.equalsIgnoreCase(job)) {
                         ProfileUpdateRequest request = new ProfileUpdateRequest();
                         request.occupation = job;
+                        userInfo.occupation = job;
                         if (job == null || TextUtils.isEmpty(job)) {
                             request.occupation = null;
                         }
@@ -692,6 +697,7 @@ public class UserInfoActivity extends AActivity {
                             || !userInfo.signature.equalsIgnoreCase(signature)) {
                         ProfileUpdateRequest request = new ProfileUpdateRequest();
                         request.signature = signature;
+                        userInfo.signature = signature;
                         if (signature == null || TextUtils.isEmpty(signature)) {
                             request.signature = null;
                         }

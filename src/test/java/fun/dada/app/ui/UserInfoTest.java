@@ -83,6 +83,9 @@ public class UserInfoTest extends PeopleTestBase {
         assertEquals("设计师", me.occupation);
         assertEquals("今天穿什么", me.signature);
         assertEquals("摄影", me.tags.get(1).name);
+
+        edit(screen, R.id.user_info_account_container, typed("小搭"));  // changed back
+        assertEquals("小搭", api.getCurrentUser().blockingFirst().nickName);
     }
 
     @Test
