@@ -202,6 +202,9 @@ public class FollowsFragment extends AFragment
             @Override
             protected void onFailure(String errorMsg)
             {
+                // The failed page is asked for again by the next load-more.
+                if (page > 1)
+                    page--;
                 mPagingRefreshLayout.finishRefresh();
                 mPagingRefreshLayout.finishLoadMore();
                 ToastUtils.showShort(errorMsg);

@@ -59,6 +59,19 @@ public class FollowsTest extends PeopleTestBase {
         FollowsFragment followers = listOf(center.mUserCenterFansCount);
         assertEquals("我的粉丝", followers.getActivity().getTitle().toString());
         assertEquals(Arrays.asList(a.id), ids(followers));
+
+        for (int i = 0; i < 9; i++) {
+            UserInfo other = signIn(newMobile());
+            signInAs(myMobile);
+            ok(api.deleteItem(other.id));
+        }
+        followings = listOf(center.mUserCenterFocusCount);
+        assertEquals(10, ids(followings).size());
+        network(false);
+        followings.mPagingRefreshLayout.autoLoadMore();  // fails: the next one asks for the same page
+        network(true);
+        followings.mPagingRefreshLayout.autoLoadMore();
+        assertEquals(11, ids(followings).size());
     }
 
     @Test

@@ -84,9 +84,11 @@ public class FollowsAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder> {
             desc.append(userInfo.occupation);
         }
 
-        // An empty or null nickname leaves the name view as it was.
+        // An empty or null nickname shows as blank, so a reused row keeps no other user's name.
         if (userInfo.nickName != null && !TextUtils.isEmpty(userInfo.nickName)) {
             helper.setText(R.id.item_follows_user_name, userInfo.nickName);
+        } else {
+            helper.setText(R.id.item_follows_user_name, "");
         }
 
         helper.setText(R.id.item_follows_desc, desc.toString().trim());
