@@ -6,11 +6,14 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import com.aigestudio.wheelpicker.WheelPicker;
+import com.blankj.utilcode.util.ResourceUtils;
 import com.blankj.utilcode.util.StringUtils;
+import com.google.gson.reflect.TypeToken;
 
 import fun.dada.app.data.model.Category2;
 import fun.dada.app.data.model.CategoryTree;
 import fun.dada.app.data.model.CategoryTree.CategoryNode;
+import fun.dada.app.common.GsonHolder;
 import fun.dada.app.common.SelectionHolder;
 
 import java.util.ArrayList;
@@ -65,7 +68,12 @@ public class WheelPCAPicker extends LinearLayout {
   private void loadRegions() {
     // Builds a three-level tree from a flat list. Items with parentId 0 are provinces. A parent
     // must come earlier in the list than its children; an item whose parent has not been placed
-    // yet is dropped.
+    // yet is dropped. The home screen fills the holder from the bundled list; a picker made
+    // before that reads the list itself.
+    if (!SelectionHolder.getInstance().hasItems()) {
+      SelectionHolder.getInstance().setItems(GsonHolder.getInstance().getGson().<List<Category2>>fromJson(
+          ResourceUtils.readAssets2String("cities.json"), new TypeToken<List<Category2>>() {}.getType()));
+    }
     final List<Category2> items = SelectionHolder.getInstance().getItems();
     if (items == null || items.isEmpty()) {
       return;
@@ -147,7 +155,7 @@ public class WheelPCAPicker extends LinearLayout {
     picker.setItemTextSize(dpToPx(context, 18));
     picker.setSelectedItemTextColor(Color.parseColor("#353535"));
     picker.setCurved(true);
-    picker.setLayoutParams(layoutParams);
+    picker.setLayoutParams(new LayoutParams(layoutParams));
     addView(picker);
   }
 
@@ -159,7 +167,6 @@ public class WheelPCAPicker extends LinearLayout {
       provinceNames.add(cp.category.name);
     }
     provincePicker.setData(provinceNames);
-    // Expects at least one province; with none loaded, get(0) throws.
     setCityAndAreaData(0);
   }
 
@@ -199,7 +206,7 @@ public class WheelPCAPicker extends LinearLayout {
    */
   private void setCityAndAreaData(int position) {
     // Resets the city wheel to 0 and shows the first city's areas. A province with no cities
-    // leaves the area wheel as it was.
+    // empties the area wheel.
     cities = provinces.get(position).children;
     cityNames.clear();
     for (CategoryNode city : cities) {
@@ -209,6 +216,8 @@ public class WheelPCAPicker extends LinearLayout {
     cityPicker.setSelectedItemPosition(0);
 
     if (cities.isEmpty()) {
+      areaNames.clear();
+      areaPicker.setData(areaNames);
       return;
     }
 
@@ -314,5 +323,15 @@ public class WheelPCAPicker extends LinearLayout {
     // Must run before the city selection, since it resets the city wheel to 0.
     setCityAndAreaData(defaultProvince);
     cityPicker.setSelectedItemPosition(defaultCity);
+    // The area wheel follows the selected city.
+    if (!cities.isEmpty()) {
+      areas = cities.get(defaultCity).children;
+      areaNames.clear();
+      for (Category2 area : areas) {
+        areaNames.add(area.name);
+      }
+      areaPicker.setData(areaNames);
+      areaPicker.setSelectedItemPosition(0);
+    }
   }
 }
