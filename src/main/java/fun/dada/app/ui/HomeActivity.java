@@ -101,8 +101,8 @@ public class HomeActivity extends AActivity {
     // reuse them.
     if (SelectionHolder.getInstance().hasItems()) return;
     // Parse the bundled city list off the main thread.
-    Schedulers.io().createWorker()
-        .schedule(new Runnable() {
+    Schedulers.io()
+        .scheduleDirect(new Runnable() {
           @Override public void run() {
             String cities = ResourceUtils.readAssets2String("cities.json");
             LogUtils.a(cities);

@@ -85,7 +85,7 @@ public class SettingActivity extends AActivity {
 
     @OnClick({R.id.setting_clear_cache})
     public void onMSettingClearCacheClicked() {
-        io.reactivex.schedulers.Schedulers.io().createWorker().schedule(new Runnable(){
+        io.reactivex.schedulers.Schedulers.io().scheduleDirect(new Runnable(){
 
             @Override
             public void run() {

@@ -51,14 +51,14 @@ public class SplashActivity extends SActivity {
                 .statusBarColor(R.color.white)
                 .statusBarDarkFont(true, 0.5f)
                 .init();
-        // Navigate on after a two second delay
-        io.reactivex.Observable.timer(2L, TimeUnit.SECONDS)
+        // Navigate on after a two second delay, unless the splash is closed before then
+        addDisposable(io.reactivex.Observable.timer(2L, TimeUnit.SECONDS)
                 .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
                         navigateToNext(aLong);
                     }
-                }).subscribe();
+                }).subscribe());
     }
 
     /**

@@ -205,19 +205,22 @@ public class UserCenterFragment extends AFragment {
 
                 boolean hasProvince = userInfo.province != null && !TextUtils.isEmpty(userInfo.province);
                 if (hasProvince) {
-                    if (hasWeight)
+                    if (stringBuilder.length() > 0)
                         stringBuilder.append(" ").append("|").append(" ");
                     stringBuilder.append(userInfo.province);
                 }
 
                 boolean hasCity = userInfo.city != null && !TextUtils.isEmpty(userInfo.city);
                 if (hasCity) {
+                    // The city follows its province directly, else it is set apart like the rest.
+                    if (!hasProvince && stringBuilder.length() > 0)
+                        stringBuilder.append(" ").append("|").append(" ");
                     stringBuilder.append(userInfo.city);
                 }
 
                 boolean hasOccupation = userInfo.occupation != null && !TextUtils.isEmpty(userInfo.occupation);
                 if (hasOccupation) {
-                    if (hasCity)
+                    if (stringBuilder.length() > 0)
                         stringBuilder.append(" ").append("|").append(" ");
                     stringBuilder.append(userInfo.occupation);
                 }

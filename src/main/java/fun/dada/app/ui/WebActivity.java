@@ -22,6 +22,8 @@ public class WebActivity extends AActivity {
     @BindView(R.id.web_container)
     FrameLayout mWebContainer;
 
+    private WebView webView;
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_web;
@@ -33,12 +35,20 @@ public class WebActivity extends AActivity {
         setTitle(title);
         // The WebView is built in code with default settings. Only web_container comes from the
         // layout.
-        WebView webView = new WebView(this);
+        webView = new WebView(this);
         webView.loadUrl(url);
         mWebContainer.addView(webView);
     }
 
     @Override
     protected void initListener() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The WebView is released with the screen.
+        mWebContainer.removeView(webView);
+        webView.destroy();
+        super.onDestroy();
     }
 }
