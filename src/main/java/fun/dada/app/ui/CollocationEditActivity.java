@@ -784,13 +784,15 @@ public class CollocationEditActivity extends AActivity {
                 }
                 break;
                 case 11: {
-                    topic = data.getParcelableExtra("modify_content_resp");
-                    if (topic == null) {
+                    // A result without a named topic leaves the shown and sent topic as it was.
+                    Topic picked = data.getParcelableExtra("modify_content_resp");
+                    if (picked == null) {
                         return;
                     }
-                    if (topic.name == null || TextUtils.isEmpty(topic.name)) {
+                    if (picked.name == null || TextUtils.isEmpty(picked.name)) {
                         return;
                     }
+                    topic = picked;
                     mCollocationEditTopic.setText(topic.name);
                 }
                 break;

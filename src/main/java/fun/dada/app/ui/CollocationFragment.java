@@ -351,6 +351,7 @@ public class CollocationFragment extends AFragment {
      * second.
      */
     private void loadByTab(String type) {
+        final int requestedPage = pageIndex;
         NetworkAwareObserver networkAwareObserver = new NetworkAwareObserver() {
             @Override
             public void onNext(Object o) {
@@ -369,9 +370,11 @@ public class CollocationFragment extends AFragment {
                 }
             }
 
-            // Page 1 replaces the list; later pages are appended after the existing items.
+            // Page 1 replaces the list; later pages are appended after the existing items. The page
+            // is the one this request asked for, so a late answer neither replaces a newer list
+            // nor appends a first page.
             public void showItems(List<Post> pagedRsp) {
-                if (pageIndex == 1) {
+                if (requestedPage == 1) {
                     mCoordinatesAdapter.setNewData(pagedRsp);
                 } else {
                     mCoordinatesAdapter.addData(pagedRsp);
@@ -402,6 +405,7 @@ public class CollocationFragment extends AFragment {
      * Same handling as loadByTab, but requests page pageIndex from getComments.
      */
     private void loadSmartRecommend() {
+        final int requestedPage = pageIndex;
         NetworkAwareObserver networkAwareObserver = new NetworkAwareObserver() {
             @Override
             public void onNext(Object o) {
@@ -418,7 +422,7 @@ public class CollocationFragment extends AFragment {
             }
 
             public void showItems(List<Post> pagedRsp) {
-                if (pageIndex == 1) {
+                if (requestedPage == 1) {
                     mCoordinatesAdapter.setNewData(pagedRsp);
                 } else {
                     mCoordinatesAdapter.addData(pagedRsp);
@@ -448,6 +452,7 @@ public class CollocationFragment extends AFragment {
      * uses getNotices with the page alone.
      */
     private void loadSelfCollocations() {
+        final int requestedPage = pageIndex;
         NetworkAwareObserver networkAwareObserver = new NetworkAwareObserver() {
             @Override
             public void onNext(Object o) {
@@ -464,7 +469,7 @@ public class CollocationFragment extends AFragment {
             }
 
             public void showItems(List<Post> pagedRsp) {
-                if (pageIndex == 1) {
+                if (requestedPage == 1) {
                     mCoordinatesAdapter.setNewData(pagedRsp);
                 } else {
                     mCoordinatesAdapter.addData(pagedRsp);
@@ -501,6 +506,7 @@ public class CollocationFragment extends AFragment {
      * Reached only with a nonzero wardrobeItemId.
      */
     private void loadWardrobeCollocations() {
+        final int requestedPage = pageIndex;
         NetworkAwareObserver networkAwareObserver = new NetworkAwareObserver() {
             @Override
             public void onNext(Object o) {
@@ -517,7 +523,7 @@ public class CollocationFragment extends AFragment {
             }
 
             public void showItems(List<Post> pagedRsp) {
-                if (pageIndex == 1) {
+                if (requestedPage == 1) {
                     mCoordinatesAdapter.setNewData(pagedRsp);
                 } else {
                     mCoordinatesAdapter.addData(pagedRsp);
@@ -546,6 +552,7 @@ public class CollocationFragment extends AFragment {
      * Reached only for the topic tab, where topic must be non-null.
      */
     private void loadTopicCollocations() {
+        final int requestedPage = pageIndex;
         NetworkAwareObserver networkAwareObserver = new NetworkAwareObserver() {
             @Override
             public void onNext(Object o) {
@@ -562,7 +569,7 @@ public class CollocationFragment extends AFragment {
             }
 
             public void showItems(List<Post> pagedRsp) {
-                if (pageIndex == 1) {
+                if (requestedPage == 1) {
                     mCoordinatesAdapter.setNewData(pagedRsp);
                 } else {
                     mCoordinatesAdapter.addData(pagedRsp);

@@ -30,7 +30,7 @@ public class NearbyActivity extends AActivity {
 
     @Override
     protected void initViews() {
-        setTitle(R.string.title_password_setting);
+        setTitle(R.string.title_nearby);
         mPagingRefreshLayout.setEnableRefresh(false);
         // The callback works on the layout passed to it rather than the mPagingRefreshLayout
         // field. It loads no data; its only call is finishLoadMore(3000).

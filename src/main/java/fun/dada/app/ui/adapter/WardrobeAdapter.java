@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import com.blankj.utilcode.util.Utils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.doumidou.core.sdk.image.ImageLoader;
@@ -62,6 +63,10 @@ public class WardrobeAdapter extends BaseQuickAdapter<WardrobeItem, BaseViewHold
                     .error(Utils.getApp().getResources().getDrawable(R.drawable.image_place_holder))
                     .target(imageView)
                     .build());
+        } else {
+            // A recycled cell drops the picture of the item it showed before.
+            Glide.with(helper.itemView.getContext()).clear(imageView);
+            imageView.setImageResource(R.drawable.image_place_holder);
         }
 
         // setVisible uses INVISIBLE, so the check keeps its space when hidden.
