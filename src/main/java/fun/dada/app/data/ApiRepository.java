@@ -48,31 +48,31 @@ public class ApiRepository {
     }
 
     public Observable<List<ColorData>> getColors() {
-        return api.getColorList();
+        return api.getColors();
     }
 
-    public Observable<List<Tag>> getTags(String keyword) {
-        return api.getTags(keyword);
+    public Observable<List<Tag>> getTags(String type) {
+        return api.getTags(type);
     }
 
     /**
-     * Six String parameters are forwarded by position. Their order must match updateProfile,
+     * Six String parameters are forwarded by position. Their order must match registerDevice,
      * because the compiler cannot catch a swap.
      */
-    public Observable<Response<Void>> submitProfile(String nickname, String birthday, String sex, String job, String city, String province) {
-        return api.updateProfile(nickname, birthday, sex, job, city, province);
+    public Observable<Response<Void>> registerDevice(String registrationId, String platform, String brand, String model, String systemVersion, String appVersion) {
+        return api.registerDevice(registrationId, platform, brand, model, systemVersion, appVersion);
     }
 
     /**
-     * All eleven parameters are Strings passed by position to registerUser, so a swapped pair
-     * still compiles. Keep this order matched to ApiClient.
+     * All eleven parameters are Strings passed by position to login, so a swapped pair
+     * still compiles. Keep this order matched to DadaApiClient.
      */
-    public Observable<DataResponse<UserInfo, UserInfoMeta>> login(String openId, String accessToken, String nickname, String password, String sex, String birthday, String city, String province, String country, String avatar, String deviceId) {
-        return api.registerUser(openId, accessToken, nickname, password, sex, birthday, city, province, country, avatar, deviceId);
+    public Observable<DataResponse<UserInfo, UserInfoMeta>> login(String social, String openid, String unionid, String nickname, String city, String province, String sex, String avatar, String mobile, String code, String password) {
+        return api.login(social, openid, unionid, nickname, city, province, sex, avatar, mobile, code, password);
     }
 
-    public Observable<Response<Void>> removeTag(String uuid) {
-        return api.requestSmsCode(uuid);
+    public Observable<Response<Void>> requestSmsCode(String mobile) {
+        return api.requestSmsCode(mobile);
     }
 
     public Observable<Response<Void>> logout() {
@@ -83,167 +83,167 @@ public class ApiRepository {
         return api.getCurrentUser();
     }
 
-    public Observable<Response<Void>> submitForm(ProfileUpdateRequest formRequest) {
-        return api.updateUserInfo(formRequest);
+    public Observable<Response<Void>> updateProfile(ProfileUpdateRequest request) {
+        return api.updateProfile(request);
     }
 
-    public Observable<Response<Void>> uploadFile(File file) {
+    public Observable<Response<Void>> uploadAvatar(File file) {
         return api.uploadAvatar(file);
     }
 
-    public Observable<List<UserInfo>> getUserList(int userId) {
-        return api.getFollowers(userId);
+    public Observable<List<UserInfo>> getMyFollowings(int page) {
+        return api.getMyFollowings(page);
     }
 
-    public Observable<List<UserInfo>> getFollowers(int userId) {
-        return api.getFollowing(userId);
+    public Observable<List<UserInfo>> getMyFollowers(int page) {
+        return api.getMyFollowers(page);
     }
 
-    public Observable<List<Post>> getNotices(int userId) {
-        return api.getUserPosts(userId);
+    public Observable<List<Post>> getMyCoordinates(int page) {
+        return api.getMyCoordinates(page);
     }
 
-    public Observable<List<Tag>> searchTags(String tag) {
-        return api.searchTags(tag);
+    public Observable<List<Tag>> getMyTags(String type) {
+        return api.getMyTags(type);
     }
 
     /**
      * Seven parameters are forwarded by position. The int types only partly guard against
-     * misordering, so keep this order aligned with getWardrobeItems.
+     * misordering, so keep this order aligned with getMyItems.
      */
-    public Observable<List<WardrobeItem>> searchWardrobe(int itemId, int season, int colorId, int type, int judge, String content, int size) {
-        return api.getWardrobeItems(itemId, season, colorId, type, judge, content, size);
+    public Observable<List<WardrobeItem>> getMyItems(int categoryId, int colorId, int season, int priceMin, int priceMax, String tags, int page) {
+        return api.getMyItems(categoryId, colorId, season, priceMin, priceMax, tags, page);
     }
 
-    public Observable<Response<Void>> changePassword(String mobile, String vcode) {
-        return api.bindAccount(mobile, vcode);
+    public Observable<Response<Void>> submitFeedback(String content, String contact) {
+        return api.submitFeedback(content, contact);
     }
 
     public Observable<UserInfo> getUser(int userId) {
         return api.getUser(userId);
     }
 
-    public Observable<List<UserInfo>> getUserPage(int page, int size) {
-        return api.getUserList(page, size);
+    public Observable<List<UserInfo>> getUserFollowings(int userId, int page) {
+        return api.getUserFollowings(userId, page);
     }
 
-    public Observable<List<UserInfo>> getFollowerPage(int page, int size) {
-        return api.getUserFans(page, size);
+    public Observable<List<UserInfo>> getUserFollowers(int userId, int page) {
+        return api.getUserFollowers(userId, page);
     }
 
-    public Observable<List<Post>> getNoticePage(int userId, int size) {
-        return api.getPostList(userId, size);
+    public Observable<List<Post>> getUserCoordinates(int userId, int page) {
+        return api.getUserCoordinates(userId, page);
     }
 
-    public Observable<List<WardrobeItem>> getWardrobePage(int itemId, int size) {
-        return api.getWardrobeList(itemId, size);
+    public Observable<List<WardrobeItem>> getUserItems(int userId, int page) {
+        return api.getUserItems(userId, page);
     }
 
-    public Observable<Response<Void>> deleteItem(int itemId) {
-        return api.deleteItem(itemId);
+    public Observable<Response<Void>> followUser(int userId) {
+        return api.followUser(userId);
     }
 
     /**
      * The images map is forwarded as given, keys and files unchanged. Several String parameters
      * sit next to each other, so order matters here too.
      */
-    public Observable<Response<Void>> addWardrobeItem(int categoryId, String colorIds, int brandId, String sizeName, String purchasePrice, String purchaseDate, String remark, Map<String, File> images) {
-        return api.addWardrobeItem(categoryId, colorIds, brandId, sizeName, purchasePrice, purchaseDate, remark, images);
+    public Observable<Response<Void>> addWardrobeItem(int categoryId, String colorIds, int season, String brand, String price, String remark, String tags, Map<String, File> images) {
+        return api.addWardrobeItem(categoryId, colorIds, season, brand, price, remark, tags, images);
     }
 
     public Observable<WardrobeItem> getWardrobeItem(int itemId) {
         return api.getWardrobeItem(itemId);
     }
 
-    public Observable<List<Post>> getNoticeList(int itemId, int size) {
-        return api.getLikes(itemId, size);
+    public Observable<List<Post>> getItemCoordinates(int itemId, int page) {
+        return api.getItemCoordinates(itemId, page);
     }
 
-    public Observable<List<Post>> getFavorites(int status, int size) {
-        return api.getComments(status, size);
+    public Observable<List<Post>> getItemAiImages(int itemId, int page) {
+        return api.getItemAiImages(itemId, page);
     }
 
-    public Observable<Response<Void>> updateStatus(int id, ItemRequest request) {
-        return api.updateWardrobeItem(id, request);
+    public Observable<Response<Void>> updateWardrobeItem(int itemId, ItemRequest request) {
+        return api.updateWardrobeItem(itemId, request);
     }
 
-    public Observable<Response<Void>> uploadImages(int packageId, Map<String, File> files) {
-        return api.uploadItemImages(packageId, files);
+    public Observable<Response<Void>> uploadItemImages(int itemId, Map<String, File> files) {
+        return api.uploadItemImages(itemId, files);
     }
 
-    public Observable<Response<Void>> markRead(int msgId) {
-        return api.likeItem(msgId);
+    public Observable<Response<Void>> deleteItem(int itemId) {
+        return api.deleteItem(itemId);
     }
 
-    public Observable<List<Post>> getMessages(String tag, int size) {
-        return api.getTopicFeed(tag, size);
+    public Observable<List<Post>> getCoordinatesByType(String type, int page) {
+        return api.getCoordinatesByType(type, page);
     }
 
-    public Observable<List<Post>> getComments(int msgId) {
-        return api.getNotifications(msgId);
+    public Observable<List<Post>> getAiCoordinates(int page) {
+        return api.getAiCoordinates(page);
     }
 
     /**
-     * Five String parameters come before the int and five more follow it, all forwarded by
-     * position. Keep them aligned with createTopic.
+     * Two String parameters come before the int and four more follow it, all forwarded by
+     * position. Keep them aligned with createCoordinate.
      */
-    public Observable<Response<Void>> createOutfit(String title, String content, int pack, String items, String tags, String voting, String footprint, Map<String, File> files) {
-        return api.createTopic(title, content, pack, items, tags, voting, footprint, files);
+    public Observable<Response<Void>> createCoordinate(String summary, String itemIds, int topicId, String province, String city, String date, String tags, Map<String, File> files) {
+        return api.createCoordinate(summary, itemIds, topicId, province, city, date, tags, files);
     }
 
-    public Observable<Post> getNotice(int noticeId) {
-        return api.getTopic(noticeId);
+    public Observable<Post> getCoordinate(int coordinateId) {
+        return api.getCoordinate(coordinateId);
     }
 
-    public Observable<Post> getMessage(int noticeId) {
-        return api.getTopicDetail(noticeId);
+    public Observable<Post> getAiCoordinate(int coordinateId) {
+        return api.getAiCoordinate(coordinateId);
     }
 
-    public Observable<Response<Void>> submitVote(int noticeId, OutfitRequest extraRequest) {
-        return api.updateTopic(noticeId, extraRequest);
+    public Observable<Response<Void>> updateCoordinate(int coordinateId, OutfitRequest request) {
+        return api.updateCoordinate(coordinateId, request);
     }
 
-    public Observable<Response<Void>> uploadCover(int noticeId, Map<String, File> files) {
-        return api.uploadTopicImages(noticeId, files);
+    public Observable<Response<Void>> uploadCoordinateImages(int coordinateId, Map<String, File> files) {
+        return api.uploadCoordinateImages(coordinateId, files);
     }
 
-    public Observable<Response<Void>> deleteNotice(int noticeId) {
-        return api.followUser(noticeId);
+    public Observable<Response<Void>> deleteCoordinate(int coordinateId) {
+        return api.deleteCoordinate(coordinateId);
     }
 
-    public Observable<Response<Void>> archiveItem(int noticeId) {
-        return api.unfollowUser(noticeId);
+    public Observable<Response<Void>> likeCoordinate(int coordinateId) {
+        return api.likeCoordinate(coordinateId);
     }
 
-    public Observable<List<Comment>> getRecommendations(int status, int size) {
-        return api.getMessages(status, size);
+    public Observable<List<Comment>> getCoordinateComments(int coordinateId, int page) {
+        return api.getCoordinateComments(coordinateId, page);
     }
 
-    public Observable<Response<Void>> updateRating(int isLiked, int noticeId, String voting) {
-        return api.reportContent(isLiked, noticeId, voting);
+    public Observable<Response<Void>> postComment(int coordinateId, int parentId, String body) {
+        return api.postComment(coordinateId, parentId, body);
     }
 
-    public Observable<NotificationSettings> getSettings() {
-        return api.getAppConfig();
+    public Observable<NotificationSettings> getNotificationSettings() {
+        return api.getNotificationSettings();
     }
 
-    public Observable<PrivacySettings> getStatistics() {
-        return api.getHomeInfo();
+    public Observable<PrivacySettings> getPrivacySettings() {
+        return api.getPrivacySettings();
     }
 
-    public Observable<Response<Void>> saveSettings(NotificationSettings notificationSettings) {
-        return api.saveSettings(notificationSettings);
+    public Observable<Response<Void>> updateNotificationSettings(NotificationSettings settings) {
+        return api.updateNotificationSettings(settings);
     }
 
-    public Observable<Response<Void>> saveStatistics(PrivacySettings privacySettings) {
-        return api.submitFeedback(privacySettings);
+    public Observable<Response<Void>> updatePrivacySettings(PrivacySettings settings) {
+        return api.updatePrivacySettings(settings);
     }
 
     public Observable<List<Topic>> getTopics() {
         return api.getTopics();
     }
 
-    public Observable<List<Post>> getTopicComments(int topicId, int size) {
-        return api.getTopicComments(topicId, size);
+    public Observable<List<Post>> getTopicCoordinates(int topicId, int page) {
+        return api.getTopicCoordinates(topicId, page);
     }
 }

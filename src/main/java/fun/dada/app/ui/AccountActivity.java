@@ -81,7 +81,7 @@ public class AccountActivity extends AActivity {
 
                     @Override
                     public void onNext(Object value) {
-                        // The cast assumes submitForm emits the type onBound takes.
+                        // The cast assumes updateProfile emits the type onBound takes.
                         onBound((Response<Void>) value);
                     }
 
@@ -112,7 +112,7 @@ public class AccountActivity extends AActivity {
                             // WeChat sends the auth code from the login result.
                             request.weixin = result.getWxAuthCode();
                         }
-                        return ApiRepository.getInstance().submitForm(request);
+                        return ApiRepository.getInstance().updateProfile(request);
                     }
                 }).compose(RxUtils.applySchedulers()).subscribe(observer);
             }
@@ -353,7 +353,7 @@ public class AccountActivity extends AActivity {
                     } else if (unbindType == 1) {
                         request.qq = "";
                     }
-                    ApiRepository.getInstance().submitForm(request).compose(RxUtils.applySchedulers())
+                    ApiRepository.getInstance().updateProfile(request).compose(RxUtils.applySchedulers())
                             .subscribe(observer);
                 }
             }});

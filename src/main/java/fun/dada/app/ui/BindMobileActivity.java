@@ -99,7 +99,7 @@ public class BindMobileActivity extends AActivity {
                 form.mobile = mobile;
                 form.verifyCode = code;
                 ApiRepository.getInstance()
-                        .submitForm(form)
+                        .updateProfile(form)
                         .compose(RxSchedulers.ioToMain())
                         .subscribe(observer);
             }
@@ -184,7 +184,7 @@ public class BindMobileActivity extends AActivity {
         };
         addObserver(observer);
         ApiRepository.getInstance()
-                .removeTag(mobile)
+                .requestSmsCode(mobile)
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(observer);
     }

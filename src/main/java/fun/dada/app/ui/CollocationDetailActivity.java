@@ -385,7 +385,7 @@ public class CollocationDetailActivity extends AActivity {
 	protected void loadCollocation() {
 		NetworkAwareObserver<Post> observer;
 		// AI-tab posts load through getMessage and bind only the related items and images. All
-		// other posts load through getNotice.
+		// other posts load through getCoordinate.
 		if (collocationTabName.equalsIgnoreCase(getResources().getStringArray(R.array.collocation_top_tabs)[1])) {
 			observer = new NetworkAwareObserver<Post>() {
 				@Override
@@ -448,7 +448,7 @@ public class CollocationDetailActivity extends AActivity {
 			// The observer is registered with addDisposable before subscribing.
 			addDisposable(observer);
 			ApiRepository.getInstance()
-					.getMessage(coordinatesId)
+					.getAiCoordinate(coordinatesId)
 					.compose(RxSchedulers.applySchedulers())
 					.subscribe(observer);
 			// The return keeps the regular load below from also running in AI mode.
@@ -579,7 +579,7 @@ public class CollocationDetailActivity extends AActivity {
 		};
 		addDisposable(observer);
 		ApiRepository.getInstance()
-				.getNotice(coordinatesId)
+				.getCoordinate(coordinatesId)
 				.compose(RxSchedulers.applySchedulers())
 				.subscribe(observer);
 	}
@@ -651,7 +651,7 @@ public class CollocationDetailActivity extends AActivity {
 		};
 		addDisposable(observer);
 		ApiRepository.getInstance()
-				.archiveItem(coordinatesId)
+				.likeCoordinate(coordinatesId)
 				.compose(RxSchedulers.applySchedulers())
 				.subscribe(observer);
 	}
@@ -879,7 +879,7 @@ public class CollocationDetailActivity extends AActivity {
 							};
 							addDisposable(observer);
 							ApiRepository.getInstance()
-								.deleteNotice(coordinatesId)
+								.deleteCoordinate(coordinatesId)
 								.compose(RxSchedulers.applySchedulers())
 								.subscribe(observer);
 						}

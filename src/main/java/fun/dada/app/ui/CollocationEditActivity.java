@@ -351,7 +351,7 @@ public class CollocationEditActivity extends AActivity {
         // as "".
         if (isAddMode) {
             ApiRepository.getInstance()
-                    .createOutfit(description,
+                    .createCoordinate(description,
                             TextUtils.isEmpty(wardrobeIds.toString().trim()) || "[]".equalsIgnoreCase(wardrobeIds.toString().trim()) ? null : wardrobeIds.toString().trim(),
                             topic != null ? topic.id : 0,
                             province,
@@ -384,11 +384,11 @@ public class CollocationEditActivity extends AActivity {
             outfitRequest.tags = this.tags == null || this.tags.isEmpty() ? "" : GsonHolder.getInstance().getGson().toJson(this.tags);
             // both requests must finish; only the first response is passed on
             Observable.zip(ApiRepository.getInstance()
-                    .uploadCover(
+                    .uploadCoordinateImages(
                             coordinatesId,
                             images),
                     ApiRepository.getInstance()
-                            .submitVote(
+                            .updateCoordinate(
                                     coordinatesId,
                                     outfitRequest),
                     new BiFunction<Response<Void>, Response<Void>, Response<Void>>() {
@@ -580,7 +580,7 @@ public class CollocationEditActivity extends AActivity {
             };
             addDisposable(observer);
             ApiRepository.getInstance()
-                    .getNotice(coordinatesId)
+                    .getCoordinate(coordinatesId)
                     .compose(RxSchedulers.ioToMain())
                     .subscribe(observer);
         }

@@ -144,7 +144,7 @@ public class CollocationFragment extends AFragment {
                 };
                 addDisposable(networkAwareObserver);
                 ApiRepository.getInstance()
-                        .archiveItem(((Post) mCoordinatesAdapter.getData().get(position)).id)
+                        .likeCoordinate(((Post) mCoordinatesAdapter.getData().get(position)).id)
                         .compose(RxSchedulers.applySchedulers())
                         .subscribe(networkAwareObserver);
             }
@@ -347,7 +347,7 @@ public class CollocationFragment extends AFragment {
     }
 
     /**
-     * type is passed unchanged to getMessages: "followings" for the first home tab, null for the
+     * type is passed unchanged to getCoordinatesByType: "followings" for the first home tab, null for the
      * second.
      */
     private void loadByTab(String type) {
@@ -396,13 +396,13 @@ public class CollocationFragment extends AFragment {
             }
         };
         addDisposable(networkAwareObserver);
-        ApiRepository.getInstance().getMessages(type, pageIndex)
+        ApiRepository.getInstance().getCoordinatesByType(type, pageIndex)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(networkAwareObserver);
     }
 
     /**
-     * Same handling as loadByTab, but requests page pageIndex from getComments.
+     * Same handling as loadByTab, but requests page pageIndex from getAiCoordinates.
      */
     private void loadSmartRecommend() {
         final int requestedPage = pageIndex;
@@ -442,14 +442,14 @@ public class CollocationFragment extends AFragment {
             }
         };
         addDisposable(networkAwareObserver);
-        ApiRepository.getInstance().getComments(pageIndex)
+        ApiRepository.getInstance().getAiCoordinates(pageIndex)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(networkAwareObserver);
     }
 
     /**
-     * Uses getNoticePage with userId when userCenterFlag is "OTHER", ignoring case. Otherwise it
-     * uses getNotices with the page alone.
+     * Uses getUserCoordinates with userId when userCenterFlag is "OTHER", ignoring case. Otherwise it
+     * uses getMyCoordinates with the page alone.
      */
     private void loadSelfCollocations() {
         final int requestedPage = pageIndex;
@@ -491,12 +491,12 @@ public class CollocationFragment extends AFragment {
         addDisposable(networkAwareObserver);
         if (userCenterFlag != null && !TextUtils.isEmpty(userCenterFlag)
                 && "OTHER".equalsIgnoreCase(userCenterFlag)) {
-            ApiRepository.getInstance().getNoticePage(userId, pageIndex)
+            ApiRepository.getInstance().getUserCoordinates(userId, pageIndex)
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(networkAwareObserver);
         } else {
             ApiRepository.getInstance()
-                    .getNotices(pageIndex)
+                    .getMyCoordinates(pageIndex)
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(networkAwareObserver);
         }
@@ -543,7 +543,7 @@ public class CollocationFragment extends AFragment {
             }
         };
         addDisposable(networkAwareObserver);
-        ApiRepository.getInstance().getNoticeList(wardrobeItemId, pageIndex)
+        ApiRepository.getInstance().getItemCoordinates(wardrobeItemId, pageIndex)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(networkAwareObserver);
     }
@@ -589,7 +589,7 @@ public class CollocationFragment extends AFragment {
             }
         };
         addDisposable(networkAwareObserver);
-        ApiRepository.getInstance().getTopicComments(topic.id, pageIndex)
+        ApiRepository.getInstance().getTopicCoordinates(topic.id, pageIndex)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(networkAwareObserver);
     }

@@ -102,7 +102,7 @@ public class CommentsActivity extends AActivity {
                     };
                     addDisposable(networkAwareObserver);
                     // Sends coordinatesId, the current replyToId and the typed text.
-                    ApiRepository.getInstance().updateRating(coordinatesId, replyToId, content)
+                    ApiRepository.getInstance().postComment(coordinatesId, replyToId, content)
                             .compose(RxHelper.applySchedulers())
                             .subscribe(networkAwareObserver);
                 }
@@ -211,7 +211,7 @@ public class CommentsActivity extends AActivity {
         };
         addDisposable(networkAwareObserver);
         // Requests page pageNumber of the comments for coordinatesId.
-        ApiRepository.getInstance().getRecommendations(coordinatesId, pageNumber)
+        ApiRepository.getInstance().getCoordinateComments(coordinatesId, pageNumber)
                 .compose(RxHelper.applySchedulers())
                 .subscribe(networkAwareObserver);
     }

@@ -52,7 +52,7 @@ public class FeedbackActivity extends AActivity {
                 }
 
                 // A blank contact is sent as null rather than as an empty string.
-                ApiRepository.getInstance().changePassword(content, TextUtils.isEmpty(contact) ? null : contact)
+                ApiRepository.getInstance().submitFeedback(content, TextUtils.isEmpty(contact) ? null : contact)
                         .compose(RxHelper.applySchedulers())
                         .subscribe(new NetworkAwareObserver() {
                             @Override

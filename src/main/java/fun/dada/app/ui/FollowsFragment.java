@@ -159,7 +159,7 @@ public class FollowsFragment extends AFragment
                     // the fragment's disposables.
                     addDisposable(observer);
                     ApiRepository.getInstance()
-                            .deleteItem(item.id)
+                            .followUser(item.id)
                             .compose(RxScheduler.applySchedulers())
                             .subscribe(observer);
                 }
@@ -233,12 +233,12 @@ public class FollowsFragment extends AFragment
         {
             if ("followers".equalsIgnoreCase(followsFlag))
                 ApiRepository.getInstance()
-                        .getFollowerPage(userId, page)
+                        .getUserFollowers(userId, page)
                         .compose(RxScheduler.applySchedulers())
                         .subscribe(observer);
             else
                 ApiRepository.getInstance()
-                        .getUserPage(userId, page)
+                        .getUserFollowings(userId, page)
                         .compose(RxScheduler.applySchedulers())
                         .subscribe(observer);
         }
@@ -246,12 +246,12 @@ public class FollowsFragment extends AFragment
         {
             if ("followers".equalsIgnoreCase(followsFlag))
                 ApiRepository.getInstance()
-                        .getFollowers(page)
+                        .getMyFollowers(page)
                         .compose(RxScheduler.applySchedulers())
                         .subscribe(observer);
             else
                 ApiRepository.getInstance()
-                        .getUserList(page)
+                        .getMyFollowings(page)
                         .compose(RxScheduler.applySchedulers())
                         .subscribe(observer);
         }

@@ -100,7 +100,7 @@ public class PasswordSettingActivity extends AActivity {
                 ProfileUpdateRequest profileUpdateRequest = new ProfileUpdateRequest();
                 profileUpdateRequest.password = password;
                 profileUpdateRequest.passwordConfirmation = passwordConfirm;
-                ApiRepository.getInstance().submitForm(profileUpdateRequest).compose(RxUtils.applySchedulers()).subscribe(networkerObserver);
+                ApiRepository.getInstance().updateProfile(profileUpdateRequest).compose(RxUtils.applySchedulers()).subscribe(networkerObserver);
             }
         });
         mPasswordSettingPassword.addTextChangedListener(new TextWatcher() {

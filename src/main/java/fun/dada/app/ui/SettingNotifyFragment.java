@@ -154,7 +154,7 @@ public class SettingNotifyFragment extends AFragment {
         };
         // Registered so the fragment can dispose this request along with its other subscriptions.
         addDisposable(subscriber);
-        ApiRepository.getInstance().getSettings()
+        ApiRepository.getInstance().getNotificationSettings()
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(subscriber);
     }
@@ -218,7 +218,7 @@ public class SettingNotifyFragment extends AFragment {
             }
         };
         addDisposable(subscriber);
-        ApiRepository.getInstance().saveSettings(settings)
+        ApiRepository.getInstance().updateNotificationSettings(settings)
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(subscriber);
     }

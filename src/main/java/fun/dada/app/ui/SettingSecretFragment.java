@@ -102,9 +102,9 @@ public class SettingSecretFragment extends AFragment {
             }
         };
         addDisposable(subscriber);
-        // Privacy values are read through getStatistics and written through saveStatistics; both
-        // carry PrivacySettings.
-        ApiRepository.getInstance().getStatistics()
+        // Privacy values are read through getPrivacySettings and written through
+        // updatePrivacySettings; both carry PrivacySettings.
+        ApiRepository.getInstance().getPrivacySettings()
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(subscriber);
     }
@@ -190,7 +190,7 @@ public class SettingSecretFragment extends AFragment {
             }
         };
         addDisposable(subscriber);
-        ApiRepository.getInstance().saveStatistics(settings)
+        ApiRepository.getInstance().updatePrivacySettings(settings)
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(subscriber);
     }

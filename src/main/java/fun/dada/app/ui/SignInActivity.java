@@ -415,7 +415,7 @@ public class SignInActivity extends AActivity {
     addDisposable(networkObserver);
 
     // Only a successful response starts the countdown; a failure just shows the message.
-    ApiRepository.getInstance().removeTag(mobile).compose(RxSchedulers.ioToMain()).subscribe(networkObserver);
+    ApiRepository.getInstance().requestSmsCode(mobile).compose(RxSchedulers.ioToMain()).subscribe(networkObserver);
   }
 
   @OnClick(R.id.sign_in_mobile_with_password)

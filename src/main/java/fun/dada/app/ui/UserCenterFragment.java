@@ -379,7 +379,7 @@ public class UserCenterFragment extends AFragment {
                 };
                 addDisposable(voidNetworkAwareObserver);
                 ApiRepository.getInstance()
-                        .deleteItem(userId)
+                        .followUser(userId)
                         .compose(RxSchedulers.applySchedulers())
                         .subscribe(voidNetworkAwareObserver);
 

@@ -618,7 +618,7 @@ public class UserInfoActivity extends AActivity {
                                             .error(UiUtils.getDefaultAvatar(userInfo.sex))
                                             .target(mUserInfoAvatar)
                                             .build());
-                                    ApiRepository.getInstance().uploadFile(file)
+                                    ApiRepository.getInstance().uploadAvatar(file)
                                             .compose(RxUtils.applySchedulers())
                                             .subscribe(new ApiObserver() {
                                                 @Override
@@ -756,6 +756,6 @@ public class UserInfoActivity extends AActivity {
         // The observer is handed to addDisposable before subscribing, so it is registered even if
         // the request completes at once.
         addDisposable(observer);
-        ApiRepository.getInstance().submitForm(request).compose(RxUtils.applySchedulers()).subscribe(observer);
+        ApiRepository.getInstance().updateProfile(request).compose(RxUtils.applySchedulers()).subscribe(observer);
     }
 }

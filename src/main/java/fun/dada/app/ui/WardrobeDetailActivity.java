@@ -569,7 +569,7 @@ public class WardrobeDetailActivity extends AActivity {
                                 }
                             };
                             addDisposable(observer);
-                            ApiRepository.getInstance().markRead(wardrobeItemId).compose(RxTransformers.applySchedulers()).subscribe(observer);
+                            ApiRepository.getInstance().deleteItem(wardrobeItemId).compose(RxTransformers.applySchedulers()).subscribe(observer);
                         }
                     }
             });
@@ -743,8 +743,8 @@ public class WardrobeDetailActivity extends AActivity {
             // Image upload and item update are combined. The observer receives a single value only
             // after both have emitted, and that value is the image response.
             Observable.zip(
-                    ApiRepository.getInstance().uploadImages(wardrobeItemId, selectedImages),
-                    ApiRepository.getInstance().updateStatus(wardrobeItemId, request),
+                    ApiRepository.getInstance().uploadItemImages(wardrobeItemId, selectedImages),
+                    ApiRepository.getInstance().updateWardrobeItem(wardrobeItemId, request),
                     new io.reactivex.functions.BiFunction<Response<Void>, Response<Void>, Response<Void>>() {
                         @Override
                         public Response<Void> apply(Response<Void> imageResp, Response<Void> itemResp) {

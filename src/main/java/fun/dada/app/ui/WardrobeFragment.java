@@ -337,7 +337,7 @@ public class WardrobeFragment extends AFragment {
                     .flatMap(new Function<List<ColorData>, ObservableSource<List<Tag>>>() {
                         @Override
                         public ObservableSource<List<Tag>> apply(List<ColorData> colors) {
-                            return ApiRepository.getInstance().searchTags("items");
+                            return ApiRepository.getInstance().getMyTags("items");
                         }
                     })
                     .observeOn(AndroidSchedulers.mainThread())

@@ -210,7 +210,7 @@ public class WardrobeFragmentChild extends AFragment {
         // Source priority: the smart collocation tab first, then another user's wardrobe when the
         // flag is "OTHER", otherwise the user's own wardrobe with the filter fields.
         if (collocationTabName != null && !StringUtils.isEmpty(collocationTabName) && collocationTabName.equalsIgnoreCase(getResources().getString(R.string.title_smart_collocation))) { //查询组合衣柜
-            ApiRepository.getInstance().getFavorites(wardrobeItemId, page)
+            ApiRepository.getInstance().getItemAiImages(wardrobeItemId, page)
                     .flatMap(new Function() {
                         @Override
                         public Object apply(Object o) throws Exception {
@@ -243,14 +243,14 @@ public class WardrobeFragmentChild extends AFragment {
                     .compose(RxTransformers.defaultTransformer())
                     .subscribe(observer);
         } else if (userCenterFlag != null && !TextUtils.isEmpty(userCenterFlag) && "OTHER".equalsIgnoreCase(userCenterFlag)) { //查询其他用户衣柜
-            ApiRepository.getInstance().getWardrobePage(userId, page)
+            ApiRepository.getInstance().getUserItems(userId, page)
                     .compose(RxTransformers.defaultTransformer())
                     .subscribe(observer);
         } else { //查询自己的衣柜
             // Absent filters are sent as 0, and an unparsable price also becomes 0. Empty or null
             // tags are sent as null rather than "[]". For example, tags ["a","b"] become the JSON
             // text ["a","b"].
-            ApiRepository.getInstance().searchWardrobe(
+            ApiRepository.getInstance().getMyItems(
                     null != category ? category.id : 0,
                     null != color ? color.id : 0,
                     season,

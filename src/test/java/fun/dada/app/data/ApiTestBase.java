@@ -78,7 +78,7 @@ public abstract class ApiTestBase extends AppTestBase {
 
     /** Asks for a code and reads it from the server's SMS log. */
     protected String requestCode(String mobile) {
-        return codeSentBy(mobile, () -> ok(api.removeTag(mobile)));
+        return codeSentBy(mobile, () -> ok(api.requestSmsCode(mobile)));
     }
 
     /** Runs what asks for a code (a call, or a screen's button) and reads the code from the server's SMS log. */

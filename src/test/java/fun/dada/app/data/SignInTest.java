@@ -23,7 +23,7 @@ public class SignInTest extends ApiTestBase {
         UserInfo owner = signIn(newMobile());
         AccessTokenStore.getInstance().clear();
 
-        assertTrue(list(api.getWardrobePage(owner.id, 1)).isEmpty());
+        assertTrue(list(api.getUserItems(owner.id, 1)).isEmpty());
         assertEquals(1, events.size());
         assertEquals(9, events.get(0).getCode());
         assertEquals("未登录或登录已过期，请重新登录", events.get(0).getData());

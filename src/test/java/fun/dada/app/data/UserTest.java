@@ -24,16 +24,16 @@ public class UserTest extends ApiTestBase {
         request.sex = "1";
         request.height = "175";
         request.tags = "[\"旅行\",\"摄影\"]";
-        ok(api.submitForm(request));
+        ok(api.updateProfile(request));
 
         File avatar = images(1).get("image1");
-        ok(api.uploadFile(avatar));
+        ok(api.uploadAvatar(avatar));
 
         String mobile = newMobile();
         ProfileUpdateRequest bind = new ProfileUpdateRequest();
         bind.mobile = mobile;
         bind.verifyCode = requestCode(mobile);
-        ok(api.submitForm(bind));
+        ok(api.updateProfile(bind));
 
         UserInfo me = api.getCurrentUser().blockingFirst();
         assertEquals("小搭", me.nickName);
@@ -50,22 +50,22 @@ public class UserTest extends ApiTestBase {
         String mobileA = newMobile();
         UserInfo a = signIn(mobileA);
         UserInfo b = signIn(newMobile());
-        ok(api.deleteItem(a.id));  // b follows a
+        ok(api.followUser(a.id));  // b follows a
         assertEquals(1, api.getUser(a.id).blockingFirst().isFollowing);
 
         signIn(mobileA);
-        ok(api.deleteItem(b.id));  // a follows b back
+        ok(api.followUser(b.id));  // a follows b back
         UserInfo seen = api.getUser(b.id).blockingFirst();
         assertEquals(2, seen.isFollowing);
         assertEquals(1, seen.followersCount);
         assertEquals(1, seen.followingsCount);
-        assertEquals(b.id, list(api.getUserList(1)).get(0).id);          // my followings
-        assertEquals(b.id, list(api.getFollowers(1)).get(0).id);         // my followers
-        assertEquals(a.id, list(api.getUserPage(b.id, 1)).get(0).id);    // b's followings
-        assertEquals(a.id, list(api.getFollowerPage(b.id, 1)).get(0).id); // b's followers
+        assertEquals(b.id, list(api.getMyFollowings(1)).get(0).id);          // my followings
+        assertEquals(b.id, list(api.getMyFollowers(1)).get(0).id);         // my followers
+        assertEquals(a.id, list(api.getUserFollowings(b.id, 1)).get(0).id);    // b's followings
+        assertEquals(a.id, list(api.getUserFollowers(b.id, 1)).get(0).id); // b's followers
 
-        ok(api.deleteItem(b.id));
+        ok(api.followUser(b.id));
         assertEquals(0, api.getUser(b.id).blockingFirst().isFollowing);
-        assertTrue(list(api.getUserList(1)).isEmpty());
+        assertTrue(list(api.getMyFollowings(1)).isEmpty());
     }
 }

@@ -36,8 +36,8 @@ public class CommentsTest extends OutfitTestBase {
     public void commentsListShowsEachCommentWithItsReplies() throws Exception {
         Post post = publishAsOther("有评论的搭配");
         UserInfo reader = signInAs(newMobile());
-        ok(api.updateRating(post.id, 0, "好看"));
-        ok(api.updateRating(post.id, list(api.getRecommendations(post.id, 1)).get(0).id, "同意"));
+        ok(api.postComment(post.id, 0, "好看"));
+        ok(api.postComment(post.id, list(api.getCoordinateComments(post.id, 1)).get(0).id, "同意"));
         signOut();
         View row = row(comments(post.id).mPagingRecyclerView, 0);
         assertEquals("好看", text(row.findViewById(R.id.item_comment_content)));
@@ -53,17 +53,17 @@ public class CommentsTest extends OutfitTestBase {
         CommentsActivity screen = comments(post.id);
         publish(screen, "沙发");
         assertEquals(SignInActivity.class.getName(), nextStarted().getComponent().getClassName());
-        assertTrue(list(api.getRecommendations(post.id, 1)).isEmpty());
+        assertTrue(list(api.getCoordinateComments(post.id, 1)).isEmpty());
 
         signInAs(newMobile());
         publish(screen, "沙发");
-        assertEquals("沙发", list(api.getRecommendations(post.id, 1)).get(0).body);
+        assertEquals("沙发", list(api.getCoordinateComments(post.id, 1)).get(0).body);
         assertEquals("沙发", text(row(screen.mPagingRecyclerView, 0).findViewById(R.id.item_comment_content)));
         assertEquals("", text(screen.findViewById(R.id.edit_box_input)));
         assertEquals(6, events.get(events.size() - 1).getCode());
 
         for (int i = 0; i < 10; i++) {
-            ok(api.updateRating(post.id, 0, "第" + i + "楼"));
+            ok(api.postComment(post.id, 0, "第" + i + "楼"));
         }
         screen.mPagingRefreshLayout.autoRefresh();
         network(false);
@@ -73,7 +73,7 @@ public class CommentsTest extends OutfitTestBase {
         assertEquals(11, shown(screen.mPagingRecyclerView).size());
         publish(screen, "板凳");  // the list starts again from its first page
         List<Comment> shown = shown(screen.mPagingRecyclerView);
-        assertEquals(list(api.getRecommendations(post.id, 1)).get(0).id, shown.get(0).id);
+        assertEquals(list(api.getCoordinateComments(post.id, 1)).get(0).id, shown.get(0).id);
         assertEquals(shown.size(), shown.stream().map(c -> c.id).distinct().count());
     }
 
@@ -81,14 +81,14 @@ public class CommentsTest extends OutfitTestBase {
     public void replyIsPostedUnderItsComment() throws Exception {
         Post post = publishAsOther("回复测试");
         UserInfo first = signInAs(newMobile());
-        ok(api.updateRating(post.id, 0, "第一条"));
+        ok(api.postComment(post.id, 0, "第一条"));
         signInAs(newMobile());
         CommentsActivity screen = comments(post.id);
         row(screen.mPagingRecyclerView, 0).findViewById(R.id.item_comment_replay).performClick();
         assertEquals("回复" + first.nickName, ((EditText) screen.findViewById(R.id.edit_box_input)).getHint().toString());
         publish(screen, "同感");
 
-        List<Comment> comments = list(api.getRecommendations(post.id, 1));
+        List<Comment> comments = list(api.getCoordinateComments(post.id, 1));
         assertEquals(1, comments.size());
         assertEquals("同感", comments.get(0).children.get(0).body);
         View replies = row(screen.mPagingRecyclerView, 0).findViewById(R.id.item_comment_sub_list);

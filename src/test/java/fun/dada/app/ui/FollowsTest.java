@@ -42,11 +42,11 @@ public class FollowsTest extends PeopleTestBase {
         String myMobile = newMobile();
         UserInfo me = signIn(myMobile);
         UserInfo a = signIn(newMobile());
-        ok(api.deleteItem(me.id));  // a follows me
+        ok(api.followUser(me.id));  // a follows me
         UserInfo b = signIn(newMobile());
         signInAs(myMobile);
-        ok(api.deleteItem(a.id));
-        ok(api.deleteItem(b.id));
+        ok(api.followUser(a.id));
+        ok(api.followUser(b.id));
 
         UserCenterFragment center = (UserCenterFragment) shown((MineFragment) show("/ui/mine"));
         assertEquals("关注 2", text(center.mUserCenterFocusCount));
@@ -63,7 +63,7 @@ public class FollowsTest extends PeopleTestBase {
         for (int i = 0; i < 9; i++) {
             UserInfo other = signIn(newMobile());
             signInAs(myMobile);
-            ok(api.deleteItem(other.id));
+            ok(api.followUser(other.id));
         }
         followings = listOf(center.mUserCenterFocusCount);
         assertEquals(10, ids(followings).size());
@@ -81,10 +81,10 @@ public class FollowsTest extends PeopleTestBase {
         UserInfo b = signIn(newMobile());
         String aMobile = newMobile();
         UserInfo a = signIn(aMobile);
-        ok(api.deleteItem(me.id));
-        ok(api.deleteItem(b.id));  // a follows me, then b
+        ok(api.followUser(me.id));
+        ok(api.followUser(b.id));  // a follows me, then b
         signIn(newMobile());
-        ok(api.deleteItem(a.id));  // a stranger follows a
+        ok(api.followUser(a.id));  // a stranger follows a
         signInAs(myMobile);
 
         UserCenterFragment profile = profileOf(a.id);
@@ -108,7 +108,7 @@ public class FollowsTest extends PeopleTestBase {
         String myMobile = newMobile();
         UserInfo me = signIn(myMobile);
         signIn(newMobile());
-        ok(api.deleteItem(me.id));
+        ok(api.followUser(me.id));
         signInAs(myMobile);
 
         UserCenterFragment center = (UserCenterFragment) shown((MineFragment) show("/ui/mine"));

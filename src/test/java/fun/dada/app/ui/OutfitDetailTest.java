@@ -53,7 +53,7 @@ public class OutfitDetailTest extends OutfitTestBase {
     public void detailShowsTheOutfitItsAuthorAndFirstComments() throws Exception {
         Post post = publishAsOther("周末穿搭");
         UserInfo reader = signInAs(newMobile());
-        ok(api.updateRating(post.id, 0, "好看"));
+        ok(api.postComment(post.id, 0, "好看"));
         CollocationDetailActivity screen = detail(post.id, "推荐");
         assertEquals("#通勤穿搭#周末穿搭", text(screen.mCollocationDetailDesc));
         assertEquals(1, screen.mCollocationDetailTags.getChildCount());
@@ -116,7 +116,7 @@ public class OutfitDetailTest extends OutfitTestBase {
     @Test
     public void aiOutfitDetailShowsItsPicturesAndItemsOnly() throws Exception {
         signInAs(newMobile());
-        Post ai = list(api.getComments(1)).get(0);
+        Post ai = list(api.getAiCoordinates(1)).get(0);
         CollocationDetailActivity screen = detail(ai.id, "智能推荐");
         assertEquals("智能搭配", text(bar(screen).getTitleBarTitle()));
         assertEquals(ai.images.size() + 1, screen.mCollocationDetailPager.getAdapter().getCount());
@@ -131,7 +131,7 @@ public class OutfitDetailTest extends OutfitTestBase {
         Post post = publishAsOther("赞一下");
         CollocationDetailActivity screen = detail(post.id, "推荐");
         click(screen.mCollocationDetailLike);
-        assertEquals(0, api.getNotice(post.id).blockingFirst().likesCount);
+        assertEquals(0, api.getCoordinate(post.id).blockingFirst().likesCount);
 
         signInAs(newMobile());
         click(screen.mCollocationDetailLike);

@@ -82,7 +82,7 @@ public class OutfitEditTest extends OutfitTestBase {
         assertTrue(posted(4));
         CollocationFragment mine = page(tabs, 0);
         assertEquals("蓝色系", shown(mine).get(0).summary);
-        Post sent = api.getNotice(shown(mine).get(0).id).blockingFirst();
+        Post sent = api.getCoordinate(shown(mine).get(0).id).blockingFirst();
         assertEquals("蓝调", sent.items.get(0).brand);
         assertEquals("广东", sent.province);
         assertTrue(sent.date.startsWith(String.valueOf(Year.now().getValue() + 1)));
@@ -160,7 +160,7 @@ public class OutfitEditTest extends OutfitTestBase {
 
         assertTrue(form.isFinishing());
         assertEquals("#通勤穿搭#新描述", text(detail.mCollocationDetailDesc));
-        Post edited = api.getNotice(post.id).blockingFirst();
+        Post edited = api.getCoordinate(post.id).blockingFirst();
         assertEquals(1, edited.images.size());
         assertEquals(1, edited.items.get(0).id);
         assertEquals("简约", edited.tags.get(0).name);
@@ -177,13 +177,13 @@ public class OutfitEditTest extends OutfitTestBase {
         Dialog confirm = ShadowDialog.getLatestDialog();
         press(R.string.button_cancel);
         assertFalse(confirm.isShowing());
-        assertEquals(1, list(api.getNotices(1)).size());
+        assertEquals(1, list(api.getMyCoordinates(1)).size());
 
         more(detail, R.id.popup_more_delete);
         press(R.string.button_confirm);
         assertTrue(detail.isFinishing());
         assertTrue(posted(4));
-        List<Post> mine = list(api.getNotices(1));
+        List<Post> mine = list(api.getMyCoordinates(1));
         assertTrue(mine.isEmpty());
     }
 }

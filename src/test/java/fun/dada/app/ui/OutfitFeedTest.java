@@ -42,8 +42,8 @@ public class OutfitFeedTest extends OutfitTestBase {
         feed.mPagingRefreshLayout.autoLoadMore();
         assertEquals("推荐2", shown(feed).get(10).summary);
         int total = 0;
-        for (int p = 1; !list(api.getMessages(null, p)).isEmpty(); p++) {
-            total += list(api.getMessages(null, p)).size();
+        for (int p = 1; !list(api.getCoordinatesByType(null, p)).isEmpty(); p++) {
+            total += list(api.getCoordinatesByType(null, p)).size();
         }
         int before;
         do {
@@ -63,7 +63,7 @@ public class OutfitFeedTest extends OutfitTestBase {
         assertTrue(shown(followings).isEmpty());
 
         UserInfo reader = signInAs(newMobile());
-        ok(api.deleteItem(post.user.id));  // follows the author
+        ok(api.followUser(post.user.id));  // follows the author
         EventBus.getDefault().post(new EventCenter(0, reader));  // as the sign-in screen does
         assertEquals(View.GONE, followings.mPlaceHolder.getVisibility());
         assertEquals("关注的人的搭配", shown(followings).get(0).summary);
@@ -109,7 +109,7 @@ public class OutfitFeedTest extends OutfitTestBase {
         Post post = publishAsOther("点赞");
         CollocationFragment feed = page(show("/ui/home_tab"), 1);
         cell(feed, 0).findViewById(R.id.item_collocation_like_count).performClick();
-        assertEquals(0, api.getNotice(post.id).blockingFirst().likesCount);
+        assertEquals(0, api.getCoordinate(post.id).blockingFirst().likesCount);
 
         signInAs(newMobile());
         cell(feed, 0).findViewById(R.id.item_collocation_like_count).performClick();

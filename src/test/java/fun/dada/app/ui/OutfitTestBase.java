@@ -17,8 +17,8 @@ public abstract class OutfitTestBase extends ScreenTestBase {
 
     /** The signed-in user publishes an outfit: topic 1, the stylist's shirt (item 1), tag 简约, two images. */
     protected Post publish(String summary) throws IOException {
-        ok(api.createOutfit(summary, "[1]", 1, "浙江", "杭州市", "2024-05-01", "[\"简约\"]", images(2)));
-        return list(api.getNotices(1)).get(0);
+        ok(api.createCoordinate(summary, "[1]", 1, "浙江", "杭州市", "2024-05-01", "[\"简约\"]", images(2)));
+        return list(api.getMyCoordinates(1)).get(0);
     }
 
     /** The list of a tab host's page (the home and the outfit tabs). */

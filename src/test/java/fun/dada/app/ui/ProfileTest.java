@@ -34,7 +34,7 @@ public class ProfileTest extends PeopleTestBase {
         profile.province = "上海";
         profile.city = "上海市";
         profile.occupation = "设计师";
-        ok(api.submitForm(profile));
+        ok(api.updateProfile(profile));
         EventBus.getDefault().post(new EventCenter(0));  // as the sign-in screen does
         idle();
 
@@ -60,7 +60,7 @@ public class ProfileTest extends PeopleTestBase {
         String myMobile = newMobile();
         UserInfo me = signIn(myMobile);
         UserInfo other = signIn(newMobile());
-        ok(api.deleteItem(me.id));  // the other user follows me
+        ok(api.followUser(me.id));  // the other user follows me
         signInAs(myMobile);
 
         UserCenterFragment center = profileOf(other.id);
@@ -89,7 +89,7 @@ public class ProfileTest extends PeopleTestBase {
     @Test
     public void anotherUsersOutfitsAndWardrobeShowInTheirProfile() throws Exception {
         UserInfo other = signIn(newMobile());
-        ok(api.createOutfit("周末穿搭", "[1]", 1, "浙江", "杭州市", "2024-05-01", "[\"简约\"]", images(1)));
+        ok(api.createCoordinate("周末穿搭", "[1]", 1, "浙江", "杭州市", "2024-05-01", "[\"简约\"]", images(1)));
         ok(api.addWardrobeItem(12, "[\"2\"]", 1, "素衣", "199", null, null, images(1)));
         signInAs(newMobile());
 

@@ -54,9 +54,9 @@ public class SettingsTest extends ScreenTestBase {
 
     @Test
     public void notificationSwitchesLoadAndSave() {
-        NotificationSettings saved = api.getSettings().blockingFirst();
+        NotificationSettings saved = api.getNotificationSettings().blockingFirst();
         saved.notificationDetailed = 0;
-        ok(api.saveSettings(saved));
+        ok(api.updateNotificationSettings(saved));
 
         click(settings.findViewById(R.id.setting_notify));
         FragmentContainerActivity page = next(FragmentContainerActivity.class);
@@ -65,16 +65,16 @@ public class SettingsTest extends ScreenTestBase {
         assertFalse(notify.mSettingNotifyShowDetailSwitch.isChecked());
 
         click(page.findViewById(R.id.setting_notify_like_switch_container));
-        assertEquals(0, (int) api.getSettings().blockingFirst().notificationLiked);
+        assertEquals(0, (int) api.getNotificationSettings().blockingFirst().notificationLiked);
         click(page.findViewById(R.id.setting_notify_show_detail_switch_container));
-        assertEquals(1, (int) api.getSettings().blockingFirst().notificationDetailed);
+        assertEquals(1, (int) api.getNotificationSettings().blockingFirst().notificationDetailed);
 
         // The master switch turns follow, like and comment on, then off, and locks their rows.
         click(page.findViewById(R.id.setting_notify_new_msg_switch_container));
-        assertEquals(1, (int) api.getSettings().blockingFirst().notificationLiked);
+        assertEquals(1, (int) api.getNotificationSettings().blockingFirst().notificationLiked);
         click(page.findViewById(R.id.setting_notify_new_msg_switch_container));
         click(page.findViewById(R.id.setting_notify_follow_switch_container));
-        saved = api.getSettings().blockingFirst();
+        saved = api.getNotificationSettings().blockingFirst();
         assertEquals(0, saved.notificationFollowed + saved.notificationLiked + saved.notificationCommented);
         assertEquals(1, (int) saved.notificationFollowings);
 
@@ -84,7 +84,7 @@ public class SettingsTest extends ScreenTestBase {
         page = next(FragmentContainerActivity.class);
         network(true);
         click(page.findViewById(R.id.setting_notify_like_switch_container));
-        saved = api.getSettings().blockingFirst();
+        saved = api.getNotificationSettings().blockingFirst();
         assertEquals(1, (int) saved.notificationLiked);
         assertEquals(1, (int) saved.notificationFollowings);
         assertEquals(1, (int) saved.notificationDetailed);
@@ -92,10 +92,10 @@ public class SettingsTest extends ScreenTestBase {
 
     @Test
     public void privacyChoicesLoadAndSave() {
-        PrivacySettings saved = api.getStatistics().blockingFirst();
+        PrivacySettings saved = api.getPrivacySettings().blockingFirst();
         saved.privacyItems = 2;
         saved.privacyCoordinates = 5;
-        ok(api.saveStatistics(saved));
+        ok(api.updatePrivacySettings(saved));
         String[] choices = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.secret_list);
 
         click(settings.findViewById(R.id.setting_secret));
@@ -106,7 +106,7 @@ public class SettingsTest extends ScreenTestBase {
 
         find(sheet(page, R.id.setting_secret_friends), ListView.class).get(0).performItemClick(null, 1, 1);
         assertEquals(choices[1], text(secret.mSettingSecretFriendsContent));
-        assertEquals(1, (int) api.getStatistics().blockingFirst().privacyFriends);
+        assertEquals(1, (int) api.getPrivacySettings().blockingFirst().privacyFriends);
 
         // A choice made before the settings could be read saves only itself.
         click(settings.findViewById(R.id.setting_secret));
@@ -114,7 +114,7 @@ public class SettingsTest extends ScreenTestBase {
         page = next(FragmentContainerActivity.class);
         network(true);
         find(sheet(page, R.id.setting_secret_friends), ListView.class).get(0).performItemClick(null, 0, 0);
-        saved = api.getStatistics().blockingFirst();
+        saved = api.getPrivacySettings().blockingFirst();
         assertEquals(0, (int) saved.privacyFriends);
         assertEquals(2, (int) saved.privacyItems);
     }

@@ -84,7 +84,7 @@ public class SignInScreenTest extends ScreenTestBase {
         UserInfo user = signIn(mobile);
         ProfileUpdateRequest password = new ProfileUpdateRequest();
         password.password = password.passwordConfirmation = "secret123";
-        ok(api.submitForm(password));
+        ok(api.updateProfile(password));
         AccessTokenStore.getInstance().clear();
 
         SignInActivity screen = open();

@@ -35,7 +35,7 @@ public class UserInfoTest extends PeopleTestBase {
     /** Signs in with this profile kept, as the profile screen keeps it, and opens the edit screen. */
     private UserInfoActivity openWith(ProfileUpdateRequest profile) throws Exception {
         signIn(newMobile());
-        ok(api.submitForm(profile));
+        ok(api.updateProfile(profile));
         UserInfoStore.getInstance().saveUserInfo(api.getCurrentUser().blockingFirst());
         ARouter.getInstance().build("/ui/user_info").navigation();
         UserInfoActivity screen = start(nextStarted());

@@ -40,7 +40,7 @@ public class WardrobeDetailTest extends ScreenTestBase {
     WardrobeItem myItem() throws Exception {
         signInAs(newMobile());
         ok(api.addWardrobeItem(12, "[\"2\",\"8\"]", 1, "素衣", "199", "常穿", "[\"简约\",\"棉\"]", images(1)));
-        return list(api.searchWardrobe(0, 0, 0, 0, 0, null, 1)).get(0);
+        return list(api.getMyItems(0, 0, 0, 0, 0, null, 1)).get(0);
     }
 
     static WardrobeDetailActivity open(int id) {
@@ -98,7 +98,7 @@ public class WardrobeDetailTest extends ScreenTestBase {
     @Test
     public void outfitsTabListsTheOutfitsOfThisItem() throws Exception {
         WardrobeItem item = myItem();
-        ok(api.createOutfit("配这件衬衫", "[" + item.id + "]", 0, null, null, null, null, images(1)));
+        ok(api.createCoordinate("配这件衬衫", "[" + item.id + "]", 0, null, null, null, null, images(1)));
         CollocationFragment outfits = page(open(item.id), CollocationFragment.class);
         List<Post> shown = shown(outfits);
         assertEquals(1, shown.size());
@@ -126,13 +126,13 @@ public class WardrobeDetailTest extends ScreenTestBase {
         Dialog confirm = ShadowDialog.getLatestDialog();
         press(R.string.button_cancel);
         assertFalse(confirm.isShowing());
-        assertEquals(1, list(api.searchWardrobe(0, 0, 0, 0, 0, null, 1)).size());
+        assertEquals(1, list(api.getMyItems(0, 0, 0, 0, 0, null, 1)).size());
 
         more(detail, R.id.popup_more_delete);
         press(R.string.button_confirm);
         assertTrue(detail.isFinishing());
         assertTrue(posted(5));
-        assertTrue(list(api.searchWardrobe(0, 0, 0, 0, 0, null, 1)).isEmpty());
+        assertTrue(list(api.getMyItems(0, 0, 0, 0, 0, null, 1)).isEmpty());
     }
 
     @Test

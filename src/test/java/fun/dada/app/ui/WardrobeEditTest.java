@@ -89,7 +89,7 @@ public class WardrobeEditTest extends ScreenTestBase {
         click(confirm);
         assertTrue(detail.isFinishing());
         assertTrue(posted(5));
-        WardrobeItem added = list(api.searchWardrobe(0, 0, 0, 0, 0, null, 1)).get(0);
+        WardrobeItem added = list(api.getMyItems(0, 0, 0, 0, 0, null, 1)).get(0);
         assertEquals("衬衫", added.category.name);
         assertEquals(List.of(2, 3, 4, 5, 6), added.colors.stream().map(c -> c.id).collect(java.util.stream.Collectors.toList()));
         assertEquals(1, added.season);
@@ -125,7 +125,7 @@ public class WardrobeEditTest extends ScreenTestBase {
     public void editTheItemsPhotosAndFields() throws Exception {
         signInAs(newMobile());
         ok(api.addWardrobeItem(12, "[\"2\",\"8\"]", 1, "素衣", null, null, null, images(1)));
-        WardrobeItem item = list(api.searchWardrobe(0, 0, 0, 0, 0, null, 1)).get(0);
+        WardrobeItem item = list(api.getMyItems(0, 0, 0, 0, 0, null, 1)).get(0);
         WardrobeDetailActivity detail = start(new Intent(RuntimeEnvironment.getApplication(), WardrobeDetailActivity.class)
                 .putExtra("WARDROBE_ITEM_ID", item.id));
 

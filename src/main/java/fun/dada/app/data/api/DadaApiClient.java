@@ -83,7 +83,7 @@ public class DadaApiClient extends BaseApiClient {
     }
 
 
-    public Observable<List<ColorData>> getColorList() {
+    public Observable<List<ColorData>> getColors() {
         return service.getColors().flatMap(new Function() {
             @Override public Object apply(Object r) {
                 ApiResponse<List<ColorData>> response = (ApiResponse<List<ColorData>>) r;
@@ -96,8 +96,8 @@ public class DadaApiClient extends BaseApiClient {
     }
 
 
-    public Observable<List<Tag>> getTags(String id) {
-        return service.getTags(id).flatMap(new Function() {
+    public Observable<List<Tag>> getTags(String type) {
+        return service.getTags(type).flatMap(new Function() {
             @Override public Object apply(Object r) {
                 ApiResponse<List<Tag>> response = (ApiResponse<List<Tag>>) r;
                 return unwrap(response);
@@ -109,21 +109,21 @@ public class DadaApiClient extends BaseApiClient {
     }
 
 
-    public Observable<Response<Void>> updateProfile(String name, String phone, String weixin, String qq, String code, String password) {
+    public Observable<Response<Void>> registerDevice(String registrationId, String platform, String brand, String model, String systemVersion, String appVersion) {
         return service.registerDevice(
-                name, phone, weixin, qq, code, password
+                registrationId, platform, brand, model, systemVersion, appVersion
         );
     }
 
-    public Observable<DataResponse<UserInfo, UserInfoMeta>> registerUser(String name, String phone, String weixin, String qq, String code, String password, String passwordConf,
-                                                                String gender, String height, String weight, String bwh) {
-        // The JPush registration ID of this install goes to the server as the device token,
-        // alongside the profile fields.
-        String deviceToken = JPushInterface.getRegistrationID(Utils.getApp());
+    public Observable<DataResponse<UserInfo, UserInfoMeta>> login(String social, String openid, String unionid, String nickname, String city, String province, String sex,
+                                                                String avatar, String mobile, String code, String password) {
+        // The JPush registration ID of this install goes to the server alongside the sign-in
+        // fields.
+        String registrationId = JPushInterface.getRegistrationID(Utils.getApp());
         // The leading 1 is passed unchanged on every call.
         return service.login(
-                1, deviceToken, name, phone, weixin, qq, code, password, passwordConf,
-                gender, height, weight, bwh
+                1, registrationId, social, openid, unionid, nickname, city, province, sex,
+                avatar, mobile, code, password
         );
     }
 
@@ -144,8 +144,8 @@ public class DadaApiClient extends BaseApiClient {
             }
         });
     }
-    public Observable<Response<Void>> updateUserInfo(ProfileUpdateRequest params) {
-        return service.updateProfile(params);
+    public Observable<Response<Void>> updateProfile(ProfileUpdateRequest request) {
+        return service.updateProfile(request);
     }
 
     public Observable<Response<Void>> uploadAvatar(File file) {
@@ -156,8 +156,8 @@ public class DadaApiClient extends BaseApiClient {
         return service.uploadAvatar(body);
     }
 
-    public Observable<List<UserInfo>> getFollowers(int userId) {
-        return service.getFollowings(userId).flatMap(new Function() {
+    public Observable<List<UserInfo>> getMyFollowings(int page) {
+        return service.getFollowings(page).flatMap(new Function() {
             @Override public Object apply(Object r) {
                 ApiResponse<List<UserInfo>> response = (ApiResponse<List<UserInfo>>) r;
                 return unwrap(response);
@@ -168,8 +168,8 @@ public class DadaApiClient extends BaseApiClient {
         });
     }
 
-    public Observable<List<UserInfo>> getFollowing(int userId) {
-        return service.getFollowers(userId).flatMap(new Function() {
+    public Observable<List<UserInfo>> getMyFollowers(int page) {
+        return service.getFollowers(page).flatMap(new Function() {
             @Override public Object apply(Object r) {
                 ApiResponse<List<UserInfo>> response = (ApiResponse<List<UserInfo>>) r;
                 return unwrap(response);
@@ -180,8 +180,8 @@ public class DadaApiClient extends BaseApiClient {
         });
     }
 
-    public Observable<List<Post>> getUserPosts(int userId) {
-        return service.getMyCoordinates(userId).flatMap(new Function() {
+    public Observable<List<Post>> getMyCoordinates(int page) {
+        return service.getMyCoordinates(page).flatMap(new Function() {
             @Override public Object apply(Object r) {
                 ApiResponse<List<Post>> response = (ApiResponse<List<Post>>) r;
                 return unwrap(response);
@@ -192,8 +192,8 @@ public class DadaApiClient extends BaseApiClient {
         });
     }
 
-    public Observable<List<Tag>> searchTags(String name) {
-        return service.getMyTags(name).flatMap(new Function() {
+    public Observable<List<Tag>> getMyTags(String type) {
+        return service.getMyTags(type).flatMap(new Function() {
             @Override public Object apply(Object r) {
                 ApiResponse<List<Tag>> response = (ApiResponse<List<Tag>>) r;
                 return unwrap(response);
@@ -205,23 +205,23 @@ public class DadaApiClient extends BaseApiClient {
     }
 
 
-    public Observable<List<WardrobeItem>> getWardrobeItems(int targetCateId, int targetColorId, int targetSeason, int targetBrand,
-                                                  int targetTopicId, String targetTags, int page) {
+    public Observable<List<WardrobeItem>> getMyItems(int targetCategoryId, int targetColorId, int targetSeason, int targetPriceMin,
+                                                  int targetPriceMax, String targetTags, int page) {
 
         // Zero or a negative value means "no filter". It is sent as null, never as 0 or a negative
         // id.
-        Integer cateId = targetCateId > 0 ? targetCateId : null;
+        Integer categoryId = targetCategoryId > 0 ? targetCategoryId : null;
         Integer colorId = targetColorId > 0 ? targetColorId : null;
         Integer season = targetSeason > 0 ? targetSeason : null;
-        Integer brandId = targetBrand > 0 ? targetBrand : null;
-        Integer topicId = targetTopicId > 0 ? targetTopicId : null;
+        Integer priceMin = targetPriceMin > 0 ? targetPriceMin : null;
+        Integer priceMax = targetPriceMax > 0 ? targetPriceMax : null;
 
         // An empty string and the literal empty JSON array "[]" both mean no tag filter and are
         // sent as null. The comparison ignores case.
-        String tagIds = targetTags != null && !TextUtils.isEmpty(targetTags) && !targetTags.equalsIgnoreCase("[]")  ? targetTags : null ;
+        String tags = targetTags != null && !TextUtils.isEmpty(targetTags) && !targetTags.equalsIgnoreCase("[]") ? targetTags : null;
 
         return service.getMyItems(
-                cateId, colorId, season, brandId, topicId, tagIds, page
+                categoryId, colorId, season, priceMin, priceMax, tags, page
         ).flatMap(new Function() {
             @Override public Object apply(Object r) {
                 ApiResponse<List<WardrobeItem>> response = (ApiResponse<List<WardrobeItem>>) r;
@@ -234,8 +234,8 @@ public class DadaApiClient extends BaseApiClient {
     }
 
 
-    public Observable<Response<Void>> submitFeedback(String desc, String contact) {
-        return service.submitFeedback(desc, contact);
+    public Observable<Response<Void>> submitFeedback(String content, String contact) {
+        return service.submitFeedback(content, contact);
     }
 
 
@@ -261,7 +261,7 @@ public class DadaApiClient extends BaseApiClient {
         });
     }
 
-    public Observable<List<UserInfo>> getUserList(int userId, int page) {
+    public Observable<List<UserInfo>> getUserFollowings(int userId, int page) {
 
         Integer targetUserId = userId > 0 ? userId : null;
 
@@ -295,7 +295,7 @@ public class DadaApiClient extends BaseApiClient {
     /**
      * 获取用户粉丝
      */
-    public Observable<List<UserInfo>> getUserFans(int userId, int page) {
+    public Observable<List<UserInfo>> getUserFollowers(int userId, int page) {
 
         Integer targetUserId = userId > 0 ? userId : null;
 
@@ -318,7 +318,7 @@ public class DadaApiClient extends BaseApiClient {
         });
     }
 
-    public Observable<List<Post>> getPostList(int userId, int page) {
+    public Observable<List<Post>> getUserCoordinates(int userId, int page) {
 
         Integer targetUserId = userId > 0 ? userId : null;
 
@@ -344,7 +344,7 @@ public class DadaApiClient extends BaseApiClient {
         });
     }
 
-    public Observable<List<WardrobeItem>> getWardrobeList(int userId, int page) {
+    public Observable<List<WardrobeItem>> getUserItems(int userId, int page) {
 
         Integer targetUserId = userId > 0 ? userId : null;
 
@@ -370,8 +370,8 @@ public class DadaApiClient extends BaseApiClient {
         });
     }
 
-    public Observable<Response<Void>> deleteItem(int itemId) {
-        return service.followUser(itemId);
+    public Observable<Response<Void>> followUser(int userId) {
+        return service.followUser(userId);
     }
 
 
@@ -468,7 +468,7 @@ public class DadaApiClient extends BaseApiClient {
     }
 
 
-    public Observable<List<Post>> getComments(int id, int page) {
+    public Observable<List<Post>> getItemAiImages(int id, int page) {
         Integer itemId = id > 0 ? id : null;
         return service.getItemAiImages(itemId, page).flatMap(new Function() {
             @Override public Object apply(Object r) {
@@ -499,9 +499,9 @@ public class DadaApiClient extends BaseApiClient {
     /**
      * Non-positive ids are sent as null. The params object is passed through unchanged.
      */
-    public Observable<Response<Void>> updateWardrobeItem(int itemId, ItemRequest params) {
+    public Observable<Response<Void>> updateWardrobeItem(int itemId, ItemRequest request) {
         Integer newItemId = itemId > 0 ? itemId : null;
-        return service.updateItem(newItemId, params);
+        return service.updateItem(newItemId, request);
     }
 
     /**
@@ -516,12 +516,12 @@ public class DadaApiClient extends BaseApiClient {
         return service.uploadItemImages(itemId > 0 ? itemId : null, fields);
     }
 
-    public Observable<Response<Void>> likeItem(int itemId) {
+    public Observable<Response<Void>> deleteItem(int itemId) {
         return service.deleteItem(itemId > 0 ? itemId : null);
     }
 
-    public Observable<List<Post>> getItemCoordinatesList(String code, int page) {
-        return service.getCoordinatesByType(code, page).flatMap(new Function() {
+    public Observable<List<Post>> getCoordinatesByType(String type, int page) {
+        return service.getCoordinatesByType(type, page).flatMap(new Function() {
             @Override public Object apply(Object r) {
                 ApiResponse<List<Post>> response = (ApiResponse<List<Post>>) r;
                 return unwrap(response);
@@ -540,7 +540,7 @@ public class DadaApiClient extends BaseApiClient {
         });
     }
 
-    public Observable<List<Post>> getTopicFeed(int page) {
+    public Observable<List<Post>> getAiCoordinates(int page) {
         return service.getAiCoordinates(page).flatMap(new Function() {
             @Override public Object apply(Object r) {
                 ApiResponse<List<Post>> response = (ApiResponse<List<Post>>) r;
@@ -563,13 +563,12 @@ public class DadaApiClient extends BaseApiClient {
     }
 
 
-    public Observable<Response<Void>> createTopic(String desc, String itemIds, int extraTagId, String province, String city, String date, String tags, Map<String, File> files) {
+    public Observable<Response<Void>> createCoordinate(String summary, String itemIds, int topicId, String province, String city, String date, String tags, Map<String, File> files) {
 
         Map<String, RequestBody> fields = new HashMap<>();
 
-        // The description is sent under the form name "summary", not "desc".
-        if (desc != null && !TextUtils.isEmpty(desc)) {
-            fields.put("summary", RequestBody.create(MediaType.parse("multipart/form-data"), desc));
+        if (summary != null && !TextUtils.isEmpty(summary)) {
+            fields.put("summary", RequestBody.create(MediaType.parse("multipart/form-data"), summary));
         }
 
 
@@ -577,9 +576,9 @@ public class DadaApiClient extends BaseApiClient {
             fields.put("item_ids", RequestBody.create(MediaType.parse("multipart/form-data"), itemIds));
         }
 
-        // The tag id is sent as "topic_id" and is left out when it is zero or less.
-        if (extraTagId  > 0) {
-            fields.put("topic_id", RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(extraTagId)));
+        // The topic id is left out when it is zero or less.
+        if (topicId > 0) {
+            fields.put("topic_id", RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(topicId)));
         }
 
         if (province != null && !TextUtils.isEmpty(province)) {
@@ -605,11 +604,11 @@ public class DadaApiClient extends BaseApiClient {
         return service.createCoordinate(fields);
     }
 
-    public Observable<Post> getTopic(int id) {
+    public Observable<Post> getCoordinate(int id) {
 
-        Integer topicId = id > 0 ? id : null;
+        Integer coordinateId = id > 0 ? id : null;
 
-        return service.getCoordinate(topicId).flatMap(new Function() {
+        return service.getCoordinate(coordinateId).flatMap(new Function() {
             @Override public Object apply(Object r) {
                 ApiResponse<Post> response = (ApiResponse<Post>) r;
                 return unwrap(response);
@@ -632,11 +631,11 @@ public class DadaApiClient extends BaseApiClient {
         });
     }
 
-    public Observable<Post> getTopicDetail(int id) {
+    public Observable<Post> getAiCoordinate(int id) {
 
-        Integer topicId = id > 0 ? id : null;
+        Integer coordinateId = id > 0 ? id : null;
 
-        return service.getAiCoordinate(topicId).flatMap(new Function() {
+        return service.getAiCoordinate(coordinateId).flatMap(new Function() {
             @Override public Object apply(Object r) {
                 ApiResponse<Post> response = (ApiResponse<Post>) r;
                 return unwrap(response);
@@ -657,28 +656,28 @@ public class DadaApiClient extends BaseApiClient {
         });
     }
 
-    public Observable<Response<Void>> updateTopic(int topicId, OutfitRequest request) {
-        // A non-positive topic id is sent as null. The request body is forwarded as given.
-        Integer targetTopicId = topicId > 0 ? topicId : null;
-        return service.updateCoordinate(targetTopicId, request);
+    public Observable<Response<Void>> updateCoordinate(int coordinateId, OutfitRequest request) {
+        // A non-positive id is sent as null. The request body is forwarded as given.
+        Integer targetCoordinateId = coordinateId > 0 ? coordinateId : null;
+        return service.updateCoordinate(targetCoordinateId, request);
     }
 
-    public Observable<Response<Void>> uploadTopicImages(int topicId, Map<String, File> files) {
+    public Observable<Response<Void>> uploadCoordinateImages(int coordinateId, Map<String, File> files) {
         Map<String, RequestBody> fields = new HashMap<>();
         addFileParts(fields, files);
         // This follows the same rule as uploadItemImages: non-positive ids go as null, and an
         // empty file map sends no parts.
-        return service.uploadCoordinateImages(topicId > 0 ? topicId : null, fields);
+        return service.uploadCoordinateImages(coordinateId > 0 ? coordinateId : null, fields);
     }
 
 
-    public Observable<Response<Void>> followUser(int userId) {
-        return service.deleteCoordinate(userId > 0 ? userId : null);
+    public Observable<Response<Void>> deleteCoordinate(int coordinateId) {
+        return service.deleteCoordinate(coordinateId > 0 ? coordinateId : null);
     }
 
 
-    public Observable<Response<Void>> unfollowUser(int userId) {
-        return service.likeCoordinate(userId > 0 ? userId : null);
+    public Observable<Response<Void>> likeCoordinate(int coordinateId) {
+        return service.likeCoordinate(coordinateId > 0 ? coordinateId : null);
     }
 
 
@@ -686,10 +685,10 @@ public class DadaApiClient extends BaseApiClient {
     // = 评论 & 动态消息
     // ======================================================================================== //
 
-    public Observable<List<Comment>> getMessages(int userId, int page) {
+    public Observable<List<Comment>> getCoordinateComments(int coordinateId, int page) {
         // A non-positive id is sent as null. The data is then unwrapped with no null or emptiness
         // check.
-        return service.getCoordinateComments(userId > 0 ? userId : null, page).flatMap(new Function() {
+        return service.getCoordinateComments(coordinateId > 0 ? coordinateId : null, page).flatMap(new Function() {
             @Override public Object apply(Object r) {
                 ApiResponse<List<Comment>> response = (ApiResponse<List<Comment>>) r;
                 return unwrap(response);
@@ -706,13 +705,13 @@ public class DadaApiClient extends BaseApiClient {
 
 
     /**
-     * 举报内容
+     * 发表评论
      */
-    public Observable<Response<Void>> reportContent(int targetId, int targetType, String reason) {
+    public Observable<Response<Void>> postComment(int coordinateId, int parentId, String body) {
 
-        // Only the type is normalised, with zero or less sent as null. The target id and reason
-        // pass through unchanged.
-        return service.postComment(targetId, targetType > 0 ? targetType : null, reason);
+        // Only the parent id is normalised, with zero or less sent as null. The coordinate id and
+        // body pass through unchanged.
+        return service.postComment(coordinateId, parentId > 0 ? parentId : null, body);
     }
 
 
@@ -720,7 +719,7 @@ public class DadaApiClient extends BaseApiClient {
     // = 配置信息
     // ======================================================================================== //
 
-    public Observable<NotificationSettings> getAppConfig() {
+    public Observable<NotificationSettings> getNotificationSettings() {
         return service.getNotificationSettings().flatMap(new Function() {
             @Override public Object apply(Object r) {
                 ApiResponse<NotificationSettings> response = (ApiResponse<NotificationSettings>) r;
@@ -732,7 +731,7 @@ public class DadaApiClient extends BaseApiClient {
         });
     }
 
-    public Observable<PrivacySettings> getHomeInfo() {
+    public Observable<PrivacySettings> getPrivacySettings() {
         return service.getPrivacySettings().flatMap(new Function() {
             @Override public Object apply(Object r) {
                 ApiResponse<PrivacySettings> item = (ApiResponse<PrivacySettings>) r;
@@ -746,14 +745,14 @@ public class DadaApiClient extends BaseApiClient {
         });
     }
 
-    public Observable<Response<Void>> saveSettings(NotificationSettings settings) {
+    public Observable<Response<Void>> updateNotificationSettings(NotificationSettings settings) {
         // The settings object is sent as given, and the raw Response is returned for the caller to
         // check.
         return service.updateNotificationSettings(settings);
     }
 
-    public Observable<Response<Void>> submitFeedback(PrivacySettings params) {
-        return service.updatePrivacySettings(params);
+    public Observable<Response<Void>> updatePrivacySettings(PrivacySettings settings) {
+        return service.updatePrivacySettings(settings);
     }
 
     // ======================================================================================== //
@@ -773,10 +772,10 @@ public class DadaApiClient extends BaseApiClient {
     }
 
 
-    public Observable<List<Post>> getNotifications(int userId, int page) {
+    public Observable<List<Post>> getTopicCoordinates(int topicId, int page) {
         // A non-positive id becomes null. A null data field ends the stream with an error, not a
         // completion.
-        return service.getTopicCoordinates(userId > 0 ? userId : null, page).flatMap(new Function() {
+        return service.getTopicCoordinates(topicId > 0 ? topicId : null, page).flatMap(new Function() {
             @Override public Object apply(Object r) {
                 ApiResponse<List<Post>> response = (ApiResponse<List<Post>>) r;
                 return unwrap(response);
