@@ -66,14 +66,8 @@ public class DadaApiClient extends BaseApiClient {
     }
 
     public Observable<List<Category>> getCategories() {
-        return service.getCategories().flatMap(new Function() {
-            @Override public Object apply(Object r) {
-                ApiResponse<List<Category>> response = (ApiResponse<List<Category>>) r;
-                // The raw Function forces an unchecked cast here. If the service emits another
-                // type, the ClassCastException reaches the subscriber as onError.
-                return unwrap(response);
-            }
-            public ObservableSource<List<Category>> unwrap(ApiResponse<List<Category>> response) {
+        return service.getCategories().flatMap(new Function<ApiResponse<List<Category>>, ObservableSource<List<Category>>>() {
+            @Override public ObservableSource<List<Category>> apply(ApiResponse<List<Category>> response) {
                 // RxJava 2 rejects null in just(). A response without data ends this stream with
                 // an error instead of an item. The same holds for every unguarded unwrap in this
                 // class.
@@ -84,12 +78,8 @@ public class DadaApiClient extends BaseApiClient {
 
 
     public Observable<List<ColorData>> getColors() {
-        return service.getColors().flatMap(new Function() {
-            @Override public Object apply(Object r) {
-                ApiResponse<List<ColorData>> response = (ApiResponse<List<ColorData>>) r;
-                return unwrap(response);
-            }
-            public ObservableSource<List<ColorData>> unwrap(ApiResponse<List<ColorData>> response) {
+        return service.getColors().flatMap(new Function<ApiResponse<List<ColorData>>, ObservableSource<List<ColorData>>>() {
+            @Override public ObservableSource<List<ColorData>> apply(ApiResponse<List<ColorData>> response) {
                 return Observable.just(response.data);
             }
         });
@@ -97,12 +87,8 @@ public class DadaApiClient extends BaseApiClient {
 
 
     public Observable<List<Tag>> getTags(String type) {
-        return service.getTags(type).flatMap(new Function() {
-            @Override public Object apply(Object r) {
-                ApiResponse<List<Tag>> response = (ApiResponse<List<Tag>>) r;
-                return unwrap(response);
-            }
-            public ObservableSource<List<Tag>> unwrap(ApiResponse<List<Tag>> response) {
+        return service.getTags(type).flatMap(new Function<ApiResponse<List<Tag>>, ObservableSource<List<Tag>>>() {
+            @Override public ObservableSource<List<Tag>> apply(ApiResponse<List<Tag>> response) {
                 return Observable.just(response.data);
             }
         });
@@ -134,12 +120,8 @@ public class DadaApiClient extends BaseApiClient {
         return service.deleteAuthorization();
     }
     public Observable<UserInfo> getCurrentUser() {
-        return service.getMyProfile().flatMap(new Function() {
-            @Override public Object apply(Object r) {
-                ApiResponse<UserInfo> response = (ApiResponse<UserInfo>) r;
-                return unwrap(response);
-            }
-            public ObservableSource<UserInfo> unwrap(ApiResponse<UserInfo> response) {
+        return service.getMyProfile().flatMap(new Function<ApiResponse<UserInfo>, ObservableSource<UserInfo>>() {
+            @Override public ObservableSource<UserInfo> apply(ApiResponse<UserInfo> response) {
                 return Observable.just(response.data);
             }
         });
@@ -157,48 +139,32 @@ public class DadaApiClient extends BaseApiClient {
     }
 
     public Observable<List<UserInfo>> getMyFollowings(int page) {
-        return service.getFollowings(page).flatMap(new Function() {
-            @Override public Object apply(Object r) {
-                ApiResponse<List<UserInfo>> response = (ApiResponse<List<UserInfo>>) r;
-                return unwrap(response);
-            }
-            public ObservableSource<List<UserInfo>> unwrap(ApiResponse<List<UserInfo>> response) {
+        return service.getFollowings(page).flatMap(new Function<ApiResponse<List<UserInfo>>, ObservableSource<List<UserInfo>>>() {
+            @Override public ObservableSource<List<UserInfo>> apply(ApiResponse<List<UserInfo>> response) {
                 return Observable.just(response.data);
             }
         });
     }
 
     public Observable<List<UserInfo>> getMyFollowers(int page) {
-        return service.getFollowers(page).flatMap(new Function() {
-            @Override public Object apply(Object r) {
-                ApiResponse<List<UserInfo>> response = (ApiResponse<List<UserInfo>>) r;
-                return unwrap(response);
-            }
-            public ObservableSource<List<UserInfo>> unwrap(ApiResponse<List<UserInfo>> response) {
+        return service.getFollowers(page).flatMap(new Function<ApiResponse<List<UserInfo>>, ObservableSource<List<UserInfo>>>() {
+            @Override public ObservableSource<List<UserInfo>> apply(ApiResponse<List<UserInfo>> response) {
                 return Observable.just(response.data);
             }
         });
     }
 
     public Observable<List<Post>> getMyCoordinates(int page) {
-        return service.getMyCoordinates(page).flatMap(new Function() {
-            @Override public Object apply(Object r) {
-                ApiResponse<List<Post>> response = (ApiResponse<List<Post>>) r;
-                return unwrap(response);
-            }
-            public ObservableSource<List<Post>> unwrap(ApiResponse<List<Post>> response) {
+        return service.getMyCoordinates(page).flatMap(new Function<ApiResponse<List<Post>>, ObservableSource<List<Post>>>() {
+            @Override public ObservableSource<List<Post>> apply(ApiResponse<List<Post>> response) {
                 return Observable.just(response.data);
             }
         });
     }
 
     public Observable<List<Tag>> getMyTags(String type) {
-        return service.getMyTags(type).flatMap(new Function() {
-            @Override public Object apply(Object r) {
-                ApiResponse<List<Tag>> response = (ApiResponse<List<Tag>>) r;
-                return unwrap(response);
-            }
-            public ObservableSource<List<Tag>> unwrap(ApiResponse<List<Tag>> response) {
+        return service.getMyTags(type).flatMap(new Function<ApiResponse<List<Tag>>, ObservableSource<List<Tag>>>() {
+            @Override public ObservableSource<List<Tag>> apply(ApiResponse<List<Tag>> response) {
                 return Observable.just(response.data);
             }
         });
@@ -222,12 +188,8 @@ public class DadaApiClient extends BaseApiClient {
 
         return service.getMyItems(
                 categoryId, colorId, season, priceMin, priceMax, tags, page
-        ).flatMap(new Function() {
-            @Override public Object apply(Object r) {
-                ApiResponse<List<WardrobeItem>> response = (ApiResponse<List<WardrobeItem>>) r;
-                return unwrap(response);
-            }
-            public ObservableSource<List<WardrobeItem>> unwrap(ApiResponse<List<WardrobeItem>> response) {
+        ).flatMap(new Function<ApiResponse<List<WardrobeItem>>, ObservableSource<List<WardrobeItem>>>() {
+            @Override public ObservableSource<List<WardrobeItem>> apply(ApiResponse<List<WardrobeItem>> response) {
                 return Observable.just(response.data);
             }
         });
@@ -248,13 +210,8 @@ public class DadaApiClient extends BaseApiClient {
         // A non-positive id is passed as null instead of the raw number.
         Integer targetUserId = userId > 0 ? userId : null;
 
-        return service.getUser(targetUserId).flatMap(new Function() {
-            @Override public Object apply(Object r) {
-                ApiResponse<UserInfo> response = (ApiResponse<UserInfo>) r;
-                return unwrap(response);
-            }
-
-            public ObservableSource<UserInfo> unwrap(ApiResponse<UserInfo> response) {
+        return service.getUser(targetUserId).flatMap(new Function<ApiResponse<UserInfo>, ObservableSource<UserInfo>>() {
+            @Override public ObservableSource<UserInfo> apply(ApiResponse<UserInfo> response) {
 
                 return Observable.just(response.data);
             }
@@ -265,13 +222,8 @@ public class DadaApiClient extends BaseApiClient {
 
         Integer targetUserId = userId > 0 ? userId : null;
 
-        return service.getUserFollowings(targetUserId, page).flatMap(new Function() {
-            @Override public Object apply(Object r) {
-                ApiResponse<List<UserInfo>> response = (ApiResponse<List<UserInfo>>) r;
-                return unwrap(response);
-            }
-
-            public ObservableSource<List<UserInfo>> unwrap(ApiResponse<List<UserInfo>> response) {
+        return service.getUserFollowings(targetUserId, page).flatMap(new Function<ApiResponse<List<UserInfo>>, ObservableSource<List<UserInfo>>>() {
+            @Override public ObservableSource<List<UserInfo>> apply(ApiResponse<List<UserInfo>> response) {
 
                 // A 401 only posts an event with code 10 and the server message on the default
                 // EventBus. It does not stop the stream, so any data in the same response is still
@@ -299,13 +251,8 @@ public class DadaApiClient extends BaseApiClient {
 
         Integer targetUserId = userId > 0 ? userId : null;
 
-        return service.getUserFollowers(targetUserId, page).flatMap(new Function() {
-            @Override public Object apply(Object r) {
-                ApiResponse<List<UserInfo>> response = (ApiResponse<List<UserInfo>>) r;
-                return unwrap(response);
-            }
-
-            public ObservableSource<List<UserInfo>> unwrap(ApiResponse<List<UserInfo>> response) {
+        return service.getUserFollowers(targetUserId, page).flatMap(new Function<ApiResponse<List<UserInfo>>, ObservableSource<List<UserInfo>>>() {
+            @Override public ObservableSource<List<UserInfo>> apply(ApiResponse<List<UserInfo>> response) {
                 if (response.statusCode != null && response.statusCode == 401) {
                     EventBus.getDefault().post(new EventCenter(10, response.message));
                 }
@@ -322,12 +269,8 @@ public class DadaApiClient extends BaseApiClient {
 
         Integer targetUserId = userId > 0 ? userId : null;
 
-        return service.getUserCoordinates(targetUserId, page).flatMap(new Function() {
-            @Override public Object apply(Object r) {
-                ApiResponse<List<Post>> response = (ApiResponse<List<Post>>) r;
-                return unwrap(response);
-            }
-            public ObservableSource<List<Post>> unwrap(ApiResponse<List<Post>> response) {
+        return service.getUserCoordinates(targetUserId, page).flatMap(new Function<ApiResponse<List<Post>>, ObservableSource<List<Post>>>() {
+            @Override public ObservableSource<List<Post>> apply(ApiResponse<List<Post>> response) {
 
                 if (response.statusCode != null && response.statusCode == 401) {
                     // The same 401 pattern applies here, but this list posts event code 8 instead
@@ -348,12 +291,8 @@ public class DadaApiClient extends BaseApiClient {
 
         Integer targetUserId = userId > 0 ? userId : null;
 
-        return service.getUserItems(targetUserId, page).flatMap(new Function() {
-            @Override public Object apply(Object r) {
-                ApiResponse<List<WardrobeItem>> response = (ApiResponse<List<WardrobeItem>>) r;
-                return unwrap(response);
-            }
-            public ObservableSource<List<WardrobeItem>> unwrap(ApiResponse<List<WardrobeItem>> response) {
+        return service.getUserItems(targetUserId, page).flatMap(new Function<ApiResponse<List<WardrobeItem>>, ObservableSource<List<WardrobeItem>>>() {
+            @Override public ObservableSource<List<WardrobeItem>> apply(ApiResponse<List<WardrobeItem>> response) {
 
 
                 if (response.statusCode != null && response.statusCode == 401) {
@@ -424,12 +363,8 @@ public class DadaApiClient extends BaseApiClient {
 
     public Observable<WardrobeItem> getWardrobeItem(int itemId) {
         // The id check happens inline, so an item id of zero or less reaches the service as null.
-        return service.getItem(itemId > 0 ? itemId : null).flatMap(new Function() {
-            @Override public Object apply(Object r) {
-                ApiResponse<WardrobeItem> response = (ApiResponse<WardrobeItem>) r;
-                return unwrap(response);
-            }
-            public ObservableSource<WardrobeItem> unwrap(ApiResponse<WardrobeItem> response) {
+        return service.getItem(itemId > 0 ? itemId : null).flatMap(new Function<ApiResponse<WardrobeItem>, ObservableSource<WardrobeItem>>() {
+            @Override public ObservableSource<WardrobeItem> apply(ApiResponse<WardrobeItem> response) {
                 if (response.statusCode != null && response.statusCode == 401) {
                     EventBus.getDefault().post(new EventCenter(9, response.message));
                 }
@@ -447,12 +382,8 @@ public class DadaApiClient extends BaseApiClient {
 
     public Observable<List<Post>> getItemCoordinates(int id, int page) {
         Integer itemId = id > 0 ? id : null;
-        return service.getItemCoordinates(itemId, page).flatMap(new Function() {
-            @Override public Object apply(Object r) {
-                ApiResponse<List<Post>> response = (ApiResponse<List<Post>>) r;
-                return unwrap(response);
-            }
-            public ObservableSource<List<Post>> unwrap(ApiResponse<List<Post>> response) {
+        return service.getItemCoordinates(itemId, page).flatMap(new Function<ApiResponse<List<Post>>, ObservableSource<List<Post>>>() {
+            @Override public ObservableSource<List<Post>> apply(ApiResponse<List<Post>> response) {
 
                 if (response.statusCode != null && response.statusCode == 401) {
                     EventBus.getDefault().post(new EventCenter(8, response.message));
@@ -470,12 +401,8 @@ public class DadaApiClient extends BaseApiClient {
 
     public Observable<List<Post>> getItemAiImages(int id, int page) {
         Integer itemId = id > 0 ? id : null;
-        return service.getItemAiImages(itemId, page).flatMap(new Function() {
-            @Override public Object apply(Object r) {
-                ApiResponse<List<Post>> response = (ApiResponse<List<Post>>) r;
-                return unwrap(response);
-            }
-            public ObservableSource<List<Post>> unwrap(ApiResponse<List<Post>> response) {
+        return service.getItemAiImages(itemId, page).flatMap(new Function<ApiResponse<List<Post>>, ObservableSource<List<Post>>>() {
+            @Override public ObservableSource<List<Post>> apply(ApiResponse<List<Post>> response) {
 
                 if (response.statusCode != null && response.statusCode == 401) {
                     EventBus.getDefault().post(new EventCenter(8, response.message));
@@ -521,13 +448,8 @@ public class DadaApiClient extends BaseApiClient {
     }
 
     public Observable<List<Post>> getCoordinatesByType(String type, int page) {
-        return service.getCoordinatesByType(type, page).flatMap(new Function() {
-            @Override public Object apply(Object r) {
-                ApiResponse<List<Post>> response = (ApiResponse<List<Post>>) r;
-                return unwrap(response);
-            }
-
-            public ObservableSource<List<Post>> unwrap(ApiResponse<List<Post>> response) {
+        return service.getCoordinatesByType(type, page).flatMap(new Function<ApiResponse<List<Post>>, ObservableSource<List<Post>>>() {
+            @Override public ObservableSource<List<Post>> apply(ApiResponse<List<Post>> response) {
                 if (response.statusCode != null && response.statusCode == 401) {
                     EventBus.getDefault().post(new EventCenter(8, response.message));
                 }
@@ -541,13 +463,8 @@ public class DadaApiClient extends BaseApiClient {
     }
 
     public Observable<List<Post>> getAiCoordinates(int page) {
-        return service.getAiCoordinates(page).flatMap(new Function() {
-            @Override public Object apply(Object r) {
-                ApiResponse<List<Post>> response = (ApiResponse<List<Post>>) r;
-                return unwrap(response);
-            }
-
-            public ObservableSource<List<Post>> unwrap(ApiResponse<List<Post>> response) {
+        return service.getAiCoordinates(page).flatMap(new Function<ApiResponse<List<Post>>, ObservableSource<List<Post>>>() {
+            @Override public ObservableSource<List<Post>> apply(ApiResponse<List<Post>> response) {
 
                 if (response.statusCode != null && response.statusCode == 401) {
                     EventBus.getDefault().post(new EventCenter(8, response.message));
@@ -608,13 +525,8 @@ public class DadaApiClient extends BaseApiClient {
 
         Integer coordinateId = id > 0 ? id : null;
 
-        return service.getCoordinate(coordinateId).flatMap(new Function() {
-            @Override public Object apply(Object r) {
-                ApiResponse<Post> response = (ApiResponse<Post>) r;
-                return unwrap(response);
-            }
-
-            public ObservableSource<Post> unwrap(ApiResponse<Post> response) {
+        return service.getCoordinate(coordinateId).flatMap(new Function<ApiResponse<Post>, ObservableSource<Post>>() {
+            @Override public ObservableSource<Post> apply(ApiResponse<Post> response) {
 
                 if (response.statusCode != null && response.statusCode == 401) {
                     EventBus.getDefault().post(new EventCenter(8, response.message));
@@ -635,13 +547,8 @@ public class DadaApiClient extends BaseApiClient {
 
         Integer coordinateId = id > 0 ? id : null;
 
-        return service.getAiCoordinate(coordinateId).flatMap(new Function() {
-            @Override public Object apply(Object r) {
-                ApiResponse<Post> response = (ApiResponse<Post>) r;
-                return unwrap(response);
-            }
-
-            public ObservableSource<Post> unwrap(ApiResponse<Post> response) {
+        return service.getAiCoordinate(coordinateId).flatMap(new Function<ApiResponse<Post>, ObservableSource<Post>>() {
+            @Override public ObservableSource<Post> apply(ApiResponse<Post> response) {
 
                 if (response.statusCode != null && response.statusCode == 401) {
                     EventBus.getDefault().post(new EventCenter(8, response.message));
@@ -688,13 +595,8 @@ public class DadaApiClient extends BaseApiClient {
     public Observable<List<Comment>> getCoordinateComments(int coordinateId, int page) {
         // A non-positive id is sent as null. The data is then unwrapped with no null or emptiness
         // check.
-        return service.getCoordinateComments(coordinateId > 0 ? coordinateId : null, page).flatMap(new Function() {
-            @Override public Object apply(Object r) {
-                ApiResponse<List<Comment>> response = (ApiResponse<List<Comment>>) r;
-                return unwrap(response);
-            }
-
-            public ObservableSource<List<Comment>> unwrap(ApiResponse<List<Comment>> response) {
+        return service.getCoordinateComments(coordinateId > 0 ? coordinateId : null, page).flatMap(new Function<ApiResponse<List<Comment>>, ObservableSource<List<Comment>>>() {
+            @Override public ObservableSource<List<Comment>> apply(ApiResponse<List<Comment>> response) {
                 // Unlike the paged lists above, an empty list is emitted as an item here, and a
                 // null one ends the stream in error.
                 return Observable.just(response.data);
@@ -720,24 +622,16 @@ public class DadaApiClient extends BaseApiClient {
     // ======================================================================================== //
 
     public Observable<NotificationSettings> getNotificationSettings() {
-        return service.getNotificationSettings().flatMap(new Function() {
-            @Override public Object apply(Object r) {
-                ApiResponse<NotificationSettings> response = (ApiResponse<NotificationSettings>) r;
-                return unwrap(response);
-            }
-            public ObservableSource<NotificationSettings> unwrap(ApiResponse<NotificationSettings> response) {
+        return service.getNotificationSettings().flatMap(new Function<ApiResponse<NotificationSettings>, ObservableSource<NotificationSettings>>() {
+            @Override public ObservableSource<NotificationSettings> apply(ApiResponse<NotificationSettings> response) {
                 return Observable.just(response.data);
             }
         });
     }
 
     public Observable<PrivacySettings> getPrivacySettings() {
-        return service.getPrivacySettings().flatMap(new Function() {
-            @Override public Object apply(Object r) {
-                ApiResponse<PrivacySettings> item = (ApiResponse<PrivacySettings>) r;
-                return unwrap(item);
-            }
-            public ObservableSource<PrivacySettings> unwrap(ApiResponse<PrivacySettings> item) {
+        return service.getPrivacySettings().flatMap(new Function<ApiResponse<PrivacySettings>, ObservableSource<PrivacySettings>>() {
+            @Override public ObservableSource<PrivacySettings> apply(ApiResponse<PrivacySettings> item) {
                 // A settings response without data ends in an error, because just() does not
                 // accept null.
                 return Observable.just(item.data);
@@ -760,12 +654,8 @@ public class DadaApiClient extends BaseApiClient {
     // ======================================================================================== //
 
     public Observable<List<Topic>> getTopics() {
-        return service.getTopics().flatMap(new Function() {
-            @Override public Object apply(Object r) {
-                ApiResponse<List<Topic>> response = (ApiResponse<List<Topic>>) r;
-                return unwrap(response);
-            }
-            public ObservableSource<List<Topic>> unwrap(ApiResponse<List<Topic>> response) {
+        return service.getTopics().flatMap(new Function<ApiResponse<List<Topic>>, ObservableSource<List<Topic>>>() {
+            @Override public ObservableSource<List<Topic>> apply(ApiResponse<List<Topic>> response) {
                 return Observable.just(response.data);
             }
         });
@@ -775,12 +665,8 @@ public class DadaApiClient extends BaseApiClient {
     public Observable<List<Post>> getTopicCoordinates(int topicId, int page) {
         // A non-positive id becomes null. A null data field ends the stream with an error, not a
         // completion.
-        return service.getTopicCoordinates(topicId > 0 ? topicId : null, page).flatMap(new Function() {
-            @Override public Object apply(Object r) {
-                ApiResponse<List<Post>> response = (ApiResponse<List<Post>>) r;
-                return unwrap(response);
-            }
-            public ObservableSource<List<Post>> unwrap(ApiResponse<List<Post>> response) {
+        return service.getTopicCoordinates(topicId > 0 ? topicId : null, page).flatMap(new Function<ApiResponse<List<Post>>, ObservableSource<List<Post>>>() {
+            @Override public ObservableSource<List<Post>> apply(ApiResponse<List<Post>> response) {
                 return Observable.just(response.data);
             }
         });
