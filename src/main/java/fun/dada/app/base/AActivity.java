@@ -7,21 +7,13 @@ import android.view.WindowManager;
 import androidx.annotation.Nullable;
 
 import fun.dada.app.R;
-import fun.dada.app.widgets.TitleBar;
-
-import io.reactivex.disposables.Disposable;
 
 /**
- * Base of the app's screens: the title bar under every name the screens use, the loading dialog
- * under every name they call, and the hooks that run after BaseActivity's, in this order:
- * initListener, initListeners, setupContent, setupFragment, loadUserInfo, loadCollocation, reload.
+ * Base of the app's screens: the title bar bound as soon as the layout is set, the loading dialog
+ * with a message, and the hooks that run after BaseActivity's, in this order:
+ * initListener, setupContent, setupFragment, loadUserInfo, loadCollocation, reload.
  */
 public abstract class AActivity extends SActivity {
-
-    // One TitleBar (or null) under each name the screens use.
-    protected TitleBar mTitleBar;
-    protected TitleBar toolbarActions;
-    protected TitleBar ToolbarActions;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -30,7 +22,6 @@ public abstract class AActivity extends SActivity {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         initListener();
-        initListeners();
         setupContent();
         setupFragment();
         loadUserInfo();
@@ -48,7 +39,6 @@ public abstract class AActivity extends SActivity {
         if (hasTitleBar()) {
             titleBar = findViewById(R.id.title_bar);
         }
-        mTitleBar = toolbarActions = ToolbarActions = titleBar;
         if (titleBar != null) {
             if (hasTitleBarAction()) {
                 titleBar.bindBackButton(this);
@@ -63,18 +53,6 @@ public abstract class AActivity extends SActivity {
         showLoadingMessage(message);
     }
 
-    protected void showProgress(String message) {
-        showLoadingMessage(message);
-    }
-
-    protected void addObserver(Disposable d) {
-        addDisposable(d);
-    }
-
-    protected void addSubscription(Disposable d) {
-        addDisposable(d);
-    }
-
     protected boolean shouldShowToolbar() {
         return true;
     }
@@ -84,9 +62,6 @@ public abstract class AActivity extends SActivity {
     }
 
     protected void initListener() {
-    }
-
-    protected void initListeners() {
     }
 
     protected void setupContent() {

@@ -51,7 +51,7 @@ public abstract class SActivity extends BaseActivity {
     protected void initView() {
         super.initView();
         if (hasTitleBar()) {
-            titleBar = (TitleBar) findViewById(R.id.title_bar);
+            titleBar = findViewById(R.id.title_bar);
         }
         // Binding the back button needs a real view. A layout without R.id.title_bar leaves
         // titleBar null.

@@ -98,7 +98,7 @@ public class AccountActivity extends AActivity {
                         ToastUtils.showShort(message);
                     }
                 };
-                addSubscription(observer);
+                addDisposable(observer);
                 Observable.just(loginResult).flatMap(new Function<LoginResult, ObservableSource<Response<Void>>>() {
                     @Override
                     public ObservableSource<Response<Void>> apply(LoginResult result) {
@@ -166,7 +166,7 @@ public class AccountActivity extends AActivity {
             protected void onFailure(String message) {
             }
         };
-        addSubscription(observer);
+        addDisposable(observer);
         ApiRepository.getInstance().getCurrentUser().compose(RxUtils.applySchedulers()).subscribe(observer);
     }
 
@@ -344,7 +344,7 @@ public class AccountActivity extends AActivity {
                         }
 
                     };
-                    addSubscription(observer);
+                    addDisposable(observer);
                     ProfileUpdateRequest request = new ProfileUpdateRequest();
                     // Only the field chosen by unbindType is set. Any other value sends a request
                     // with neither field set.

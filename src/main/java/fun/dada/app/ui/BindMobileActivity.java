@@ -67,7 +67,7 @@ public class BindMobileActivity extends AActivity {
         setTitle(R.string.title_bind_mobile);
         // Submit sends nothing unless both mobile and code are non-empty. If either is missing, a
         // toast is shown and the method returns.
-        ToolbarActions.setRightButton(R.string.button_submit, new View.OnClickListener() {
+        titleBar.setRightButton(R.string.button_submit, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mobile == null || TextUtils.isEmpty(mobile)) {
@@ -94,7 +94,7 @@ public class BindMobileActivity extends AActivity {
                         ToastUtils.showShort(message);
                     }
                 };
-                addObserver(observer);
+                addDisposable(observer);
                 ProfileUpdateRequest form = new ProfileUpdateRequest();
                 form.mobile = mobile;
                 form.verifyCode = code;
@@ -182,7 +182,7 @@ public class BindMobileActivity extends AActivity {
                 ToastUtils.showShort(message);
             }
         };
-        addObserver(observer);
+        addDisposable(observer);
         ApiRepository.getInstance()
                 .requestSmsCode(mobile)
                 .compose(RxSchedulers.ioToMain())

@@ -39,7 +39,7 @@ public class FeedbackActivity extends AActivity {
     @Override
     protected void initViews() {
         setTitle(R.string.label_setting_feedback);
-        mTitleBar.setRightTextButton(R.string.button_submit, new View.OnClickListener() {
+        titleBar.setRightTextButton(R.string.button_submit, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 KeyboardUtils.hideSoftInput(FeedbackActivity.this);
@@ -79,7 +79,7 @@ public class FeedbackActivity extends AActivity {
                                 super.onStart();
 
                                 // The progress message appears as soon as the request starts.
-                                showProgress(getString(R.string.tips_submit));
+                                showLoading(getString(R.string.tips_submit));
                             }
                         });
             }

@@ -49,7 +49,7 @@ public class ModifyContentActivity extends AActivity {
             t = title;
         }
         setTitle(t);
-        toolbarActions.setRightTextButton(R.string.button_confirm, new View.OnClickListener() {
+        titleBar.setRightTextButton(R.string.button_confirm, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The watcher has been overwriting oldContent, so the result is the trimmed edited
@@ -60,7 +60,7 @@ public class ModifyContentActivity extends AActivity {
                 finish();
             }
         });
-        toolbarActions.getTitleBarRightTextBtn().setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorAccent));
+        titleBar.getTitleBarRightTextBtn().setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorAccent));
         mModifyContentEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

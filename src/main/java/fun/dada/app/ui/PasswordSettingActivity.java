@@ -48,7 +48,7 @@ public class PasswordSettingActivity extends AActivity {
     @Override
     protected void initViews() {
         setTitle(R.string.title_password_setting);
-        toolbarActions.setRightTextButton(R.string.button_submit, new View.OnClickListener() {
+        titleBar.setRightTextButton(R.string.button_submit, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The checks run in order and stop at the first failure, each with its own

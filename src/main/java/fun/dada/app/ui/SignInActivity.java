@@ -126,7 +126,7 @@ public class SignInActivity extends AActivity {
   @Override
   protected void initView() {
     setTitle("");
-    ToolbarActions.init();
+    titleBar.init();
 
     mSignInEditMobile.addTextChangedListener(new TextWatcher() {
       @Override

@@ -180,7 +180,7 @@ public class TagsActivity extends AActivity {
                 }
             }
         };
-        addObserver(tagsObserver);
+        addDisposable(tagsObserver);
         ApiRepository.getInstance().getTags(tagType).compose(RxUtils.transformer()).subscribe(tagsObserver);
     }
 

@@ -111,7 +111,7 @@ public class TopicsActivity extends AActivity {
                 }
             }
         };
-        addObserver(topicsObserver);
+        addDisposable(topicsObserver);
         ApiRepository.getInstance().getTopics().compose(RxUtils.transformer()).subscribe(topicsObserver);
     }
 }

@@ -188,7 +188,7 @@ public class WardrobeDetailActivity extends AActivity {
         } else {
             // Add mode: confirm submits a new item. On success it posts EventCenter(5) and closes
             // the screen. On failure only the loading is hidden and the screen stays open.
-            toolbarActions.setRightTextButton(R.string.button_confirm, new View.OnClickListener() {
+            titleBar.setRightTextButton(R.string.button_confirm, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     NetworkAwareObserver<Response<Void>> observer = new NetworkAwareObserver<Response<Void>>() {
@@ -309,7 +309,7 @@ public class WardrobeDetailActivity extends AActivity {
                     navigator.notifyDataSetChanged();
                     mWardrobeDetailIndicator.onPageSelected(currentPage);
 
-                    toolbarActions.setRightImageButton(R.drawable.ic_title_bar_more, new View.OnClickListener() {
+                    titleBar.setRightImageButton(R.drawable.ic_title_bar_more, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // The popup is built on the first click and reused afterwards. Its
@@ -355,7 +355,7 @@ public class WardrobeDetailActivity extends AActivity {
                                                 });
                                             }
                                         })
-                                        .setAnchorView(toolbarActions.getTitleBarRightIb())
+                                        .setAnchorView(titleBar.getTitleBarRightIb())
                                         .setBackgroundDimEnable(true)
                                         .setDimColor(Color.BLACK)
                                         .setDimValue(0.2f)
@@ -365,10 +365,10 @@ public class WardrobeDetailActivity extends AActivity {
                             // x is SizeUtils.dp2px(20f) minus half the button width. y centres the button
                             // vertically in the toolbar: a toolbar 56 high with a button 48 high
                             // gives y = (56 - 48) / 2 = 4.
-                            int x = SizeUtils.dp2px(20f) - toolbarActions.getTitleBarRightIb().getWidth() / 2;
-                            int y = (toolbarActions.getHeight() - toolbarActions.getTitleBarRightIb().getHeight()) / 2;
+                            int x = SizeUtils.dp2px(20f) - titleBar.getTitleBarRightIb().getWidth() / 2;
+                            int y = (titleBar.getHeight() - titleBar.getTitleBarRightIb().getHeight()) / 2;
 
-                            morePopup.showAtAnchorView(toolbarActions.getTitleBarRightIb(),
+                            morePopup.showAtAnchorView(titleBar.getTitleBarRightIb(),
                                     2,
                                     4,
                                     x,
@@ -389,7 +389,7 @@ public class WardrobeDetailActivity extends AActivity {
                     navigator.notifyDataSetChanged();
                     mWardrobeDetailIndicator.onPageSelected(currentPage);
 
-                    toolbarActions.setRightImageButton(R.drawable.ic_title_bar_share, new View.OnClickListener() {
+                    titleBar.setRightImageButton(R.drawable.ic_title_bar_share, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             showShareDialog(false);
@@ -762,9 +762,9 @@ public class WardrobeDetailActivity extends AActivity {
      */
     private void setEditMode(boolean isEdit) {
         if (isEdit) {
-            toolbarActions.hideRightImageButton();
-            toolbarActions.showRightTextButton();
-            toolbarActions.setRightTextButton(R.string.button_confirm, new View.OnClickListener() {
+            titleBar.hideRightImageButton();
+            titleBar.showRightTextButton();
+            titleBar.setRightTextButton(R.string.button_confirm, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     NetworkAwareObserver<Response<Void>> observer = new NetworkAwareObserver<Response<Void>>() {
@@ -801,8 +801,8 @@ public class WardrobeDetailActivity extends AActivity {
                 }
             });
         } else {
-            toolbarActions.showRightImageButton();
-            toolbarActions.hideRightTextButton();
+            titleBar.showRightImageButton();
+            titleBar.hideRightTextButton();
         }
 
         mWardrobeDetailIndicator.setVisibility(isEdit ? View.GONE : View.VISIBLE);
@@ -857,7 +857,7 @@ public class WardrobeDetailActivity extends AActivity {
                 mWardrobeDetailEmpty.setVisibility(View.VISIBLE);
                 mWardrobeDetailCoordinator.setVisibility(View.GONE);
 
-                toolbarActions.hideRightImageButton();
+                titleBar.hideRightImageButton();
             }
             break;
         }

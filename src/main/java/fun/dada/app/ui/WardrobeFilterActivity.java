@@ -21,7 +21,7 @@ public class WardrobeFilterActivity extends AActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
 
     }
 
