@@ -26,10 +26,10 @@ import com.google.gson.reflect.TypeToken;
 
 import fun.dada.app.R;
 import fun.dada.app.base.AActivity;
-import fun.dada.app.data.model.Category2;
+import fun.dada.app.data.model.Region;
 import fun.dada.app.event.EventCenter;
 import fun.dada.app.common.GsonHolder;
-import fun.dada.app.common.SelectionHolder;
+import fun.dada.app.common.RegionHolder;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -97,20 +97,20 @@ public class HomeActivity extends AActivity {
   }
 
   @Override protected void initData() {
-    // The list is parsed only while SelectionHolder is empty; once it holds items, later calls
+    // The list is parsed only while RegionHolder is empty; once it holds items, later calls
     // reuse them.
-    if (SelectionHolder.getInstance().hasItems()) return;
+    if (RegionHolder.getInstance().hasItems()) return;
     // Parse the bundled city list off the main thread.
     Schedulers.io()
         .scheduleDirect(new Runnable() {
           @Override public void run() {
             String cities = ResourceUtils.readAssets2String("cities.json");
             LogUtils.a(cities);
-            List<Category2> categories = GsonHolder.getInstance().getGson().fromJson(cities,
-                new TypeToken<List<Category2>>() {}.getType());
+            List<Region> regions = GsonHolder.getInstance().getGson().fromJson(cities,
+                new TypeToken<List<Region>>() {}.getType());
             // Set from the worker thread, so code reading the holder may find it empty until this
             // runs.
-            SelectionHolder.getInstance().setItems(categories);
+            RegionHolder.getInstance().setItems(regions);
           }
         });
   }

@@ -10,11 +10,11 @@ import com.blankj.utilcode.util.ResourceUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.google.gson.reflect.TypeToken;
 
-import fun.dada.app.data.model.Category2;
-import fun.dada.app.data.model.CategoryTree;
-import fun.dada.app.data.model.CategoryTree.CategoryNode;
+import fun.dada.app.data.model.Region;
+import fun.dada.app.data.model.RegionTree;
+import fun.dada.app.data.model.RegionTree.RegionNode;
 import fun.dada.app.common.GsonHolder;
-import fun.dada.app.common.SelectionHolder;
+import fun.dada.app.common.RegionHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,9 +31,9 @@ public class WheelPCAPicker extends LinearLayout {
   private LayoutParams layoutParams;
   private Context context;
 
-  private List<CategoryTree> provinces;
-  private List<CategoryNode> cities;
-  private List<Category2> areas;
+  private List<RegionTree> provinces;
+  private List<RegionNode> cities;
+  private List<Region> areas;
 
   private List<String> provinceNames;
   private List<String> cityNames;
@@ -70,21 +70,21 @@ public class WheelPCAPicker extends LinearLayout {
     // must come earlier in the list than its children; an item whose parent has not been placed
     // yet is dropped. The home screen fills the holder from the bundled list; a picker made
     // before that reads the list itself.
-    if (!SelectionHolder.getInstance().hasItems()) {
-      SelectionHolder.getInstance().setItems(GsonHolder.getInstance().getGson().<List<Category2>>fromJson(
-          ResourceUtils.readAssets2String("cities.json"), new TypeToken<List<Category2>>() {}.getType()));
+    if (!RegionHolder.getInstance().hasItems()) {
+      RegionHolder.getInstance().setItems(GsonHolder.getInstance().getGson().<List<Region>>fromJson(
+          ResourceUtils.readAssets2String("cities.json"), new TypeToken<List<Region>>() {}.getType()));
     }
-    final List<Category2> items = SelectionHolder.getInstance().getItems();
+    final List<Region> items = RegionHolder.getInstance().getItems();
     if (items == null || items.isEmpty()) {
       return;
     }
 
     final int size = items.size();
     for (int i = 0; i < size; i++) {
-      Category2 it = items.get(i);
+      Region it = items.get(i);
       if (it.parentId == 0) {
-        CategoryTree cp = new CategoryTree();
-        cp.category = it;
+        RegionTree cp = new RegionTree();
+        cp.region = it;
         provinces.add(cp);
         continue;
       }
@@ -97,10 +97,10 @@ public class WheelPCAPicker extends LinearLayout {
       // either as a city of a province or as an area of a city.
       for (int j = 0, len = provinces.size(); j < len; j++) {
         // 第j个省
-        CategoryTree cp = provinces.get(j);
-        if (cp.category.id == it.parentId) {
-          CategoryNode ca = new CategoryNode();
-          ca.category = it;
+        RegionTree cp = provinces.get(j);
+        if (cp.region.id == it.parentId) {
+          RegionNode ca = new RegionNode();
+          ca.region = it;
           cp.children.add(ca);
           continue;
         }
@@ -109,8 +109,8 @@ public class WheelPCAPicker extends LinearLayout {
           continue;
         }
         for (int k = 0, plen = cp.children.size(); k < plen; k ++) {
-          CategoryNode cn = cp.children.get(k);
-          if (cn.category.id == it.parentId) {
+          RegionNode cn = cp.children.get(k);
+          if (cn.region.id == it.parentId) {
             cn.children.add(it);
           }
         }
@@ -163,8 +163,8 @@ public class WheelPCAPicker extends LinearLayout {
    * 显示省份数据.
    */
   private void bindProvinces() {
-    for (CategoryTree cp : provinces) {
-      provinceNames.add(cp.category.name);
+    for (RegionTree cp : provinces) {
+      provinceNames.add(cp.region.name);
     }
     provincePicker.setData(provinceNames);
     setCityAndAreaData(0);
@@ -192,7 +192,7 @@ public class WheelPCAPicker extends LinearLayout {
         }
         areas = cities.get(position).children;
         areaNames.clear();
-        for (Category2 area : areas) {
+        for (Region area : areas) {
           areaNames.add(area.name);
         }
         areaPicker.setData(areaNames);
@@ -209,8 +209,8 @@ public class WheelPCAPicker extends LinearLayout {
     // empties the area wheel.
     cities = provinces.get(position).children;
     cityNames.clear();
-    for (CategoryNode city : cities) {
-      cityNames.add(city.category.name);
+    for (RegionNode city : cities) {
+      cityNames.add(city.region.name);
     }
     cityPicker.setData(cityNames);
     cityPicker.setSelectedItemPosition(0);
@@ -223,7 +223,7 @@ public class WheelPCAPicker extends LinearLayout {
 
     areas = cities.get(0).children;
     areaNames.clear();
-    for (Category2 area : areas) {
+    for (Region area : areas) {
       areaNames.add(area.name);
     }
     areaPicker.setData(areaNames);
@@ -235,7 +235,7 @@ public class WheelPCAPicker extends LinearLayout {
    * @return 名称.
    */
   public String getProvince() {
-    return provinces.get(provincePicker.getCurrentItemPosition()).category.name;
+    return provinces.get(provincePicker.getCurrentItemPosition()).region.name;
   }
 
   /**
@@ -248,7 +248,7 @@ public class WheelPCAPicker extends LinearLayout {
     if (cities.isEmpty()) {
       return "";
     }
-    return cities.get(cityPicker.getCurrentItemPosition()).category.name;
+    return cities.get(cityPicker.getCurrentItemPosition()).region.name;
   }
 
   /**
@@ -297,14 +297,14 @@ public class WheelPCAPicker extends LinearLayout {
         break;
       }
 
-      if (province.equalsIgnoreCase(provinces.get(i).category.name)) {
+      if (province.equalsIgnoreCase(provinces.get(i).region.name)) {
         defaultProvince = i;
         break;
       }
     }
 
     // This local shadows the field; the field itself is set by setCityAndAreaData below.
-    List<CategoryNode> cities = provinces.get(defaultProvince).children;
+    List<RegionNode> cities = provinces.get(defaultProvince).children;
 
     int defaultCity = 0;
     for (int i = 0; i < cities.size(); i++) {
@@ -313,7 +313,7 @@ public class WheelPCAPicker extends LinearLayout {
         break;
       }
 
-      if (city.equalsIgnoreCase(cities.get(i).category.name)) {
+      if (city.equalsIgnoreCase(cities.get(i).region.name)) {
         defaultCity = i;
         break;
       }
@@ -327,7 +327,7 @@ public class WheelPCAPicker extends LinearLayout {
     if (!cities.isEmpty()) {
       areas = cities.get(defaultCity).children;
       areaNames.clear();
-      for (Category2 area : areas) {
+      for (Region area : areas) {
         areaNames.add(area.name);
       }
       areaPicker.setData(areaNames);

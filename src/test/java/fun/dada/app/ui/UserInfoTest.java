@@ -15,7 +15,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.aigestudio.wheelpicker.WheelPicker;
 
 import fun.dada.app.R;
-import fun.dada.app.common.SelectionHolder;
+import fun.dada.app.common.RegionHolder;
 import fun.dada.app.common.UserInfoStore;
 import fun.dada.app.data.api.request.ProfileUpdateRequest;
 import fun.dada.app.data.model.UserInfo;
@@ -135,7 +135,7 @@ public class UserInfoTest extends PeopleTestBase {
 
     @Test
     public void theAreaSheetOpensBeforeTheHomeScreenHasReadTheAreas() throws Exception {
-        SelectionHolder.getInstance().getItems().clear();
+        RegionHolder.getInstance().getItems().clear();
         UserInfoActivity screen = openWith(new ProfileUpdateRequest());
         confirm(sheet(screen, R.id.user_info_location_container), R.id.area_picker_confirm);
         assertEquals("北京北京市", text(screen.mUserInfoLocation));

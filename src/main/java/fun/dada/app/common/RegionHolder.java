@@ -1,29 +1,30 @@
 package fun.dada.app.common;
 
-import fun.dada.app.data.model.Category2;
+import fun.dada.app.data.model.Region;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shared in-memory selection passed between screens. It is neither persisted nor synchronized.
+ * The regions of the bundled cities.json, shared in memory between screens. It is neither
+ * persisted nor synchronized.
  */
-public class SelectionHolder {
-    private static final SelectionHolder instance = new SelectionHolder();
-    public static SelectionHolder getInstance() {
+public class RegionHolder {
+    private static final RegionHolder instance = new RegionHolder();
+    public static RegionHolder getInstance() {
         return instance;
     }
 
 
-    private final List<Category2> items;
-    private SelectionHolder() {
+    private final List<Region> items;
+    private RegionHolder() {
         items = new ArrayList<>();
     }
 
     /**
      * Replaces the contents with a copy of the given list. A null argument throws.
      */
-    public void setItems(List<Category2> items) {
+    public void setItems(List<Region> items) {
         this.items.clear();
         this.items.addAll(items);
     }
@@ -31,7 +32,7 @@ public class SelectionHolder {
     /**
      * Returns the live list, so a caller's changes affect every other user.
      */
-    public List<Category2> getItems() {
+    public List<Region> getItems() {
         return items;
     }
 

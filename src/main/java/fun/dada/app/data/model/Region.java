@@ -3,9 +3,10 @@ package fun.dada.app.data.model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Plain Gson model. Fields missing from the JSON keep their defaults, 0 or null.
+ * A province, city or area of the bundled cities.json; a province has parent_id 0. Plain Gson
+ * model. Fields missing from the JSON keep their defaults, 0 or null.
  */
-public class Category2 {
+public class Region {
 
     @SerializedName("id")
     public int id;
