@@ -37,12 +37,13 @@ public final class UiUtils {
 
 
     /**
-     * Returns the index of the first match, or -1 for a null or empty list or a null id.
+     * Returns the index of the category's parent in the list, or -1 for a null or empty list, a
+     * null category or a parent that is not there.
      */
-    public static int indexOfCategory(List<Category> list, Category id) {
-        if (list != null && !list.isEmpty() && id != null) {
+    public static int indexOfParent(List<Category> list, Category category) {
+        if (list != null && !list.isEmpty() && category != null) {
             for (int i = 0, size = list.size(); i < size; i++) {
-                if (list.get(i).id == id.parentId) {
+                if (list.get(i).id == category.parentId) {
                     return i;
                 }
             }

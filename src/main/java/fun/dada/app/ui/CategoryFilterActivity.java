@@ -165,7 +165,7 @@ public class CategoryFilterActivity extends AActivity {
 
                                 // An entry with no match in result yet becomes a top-level parent.
                                 // Otherwise it is appended to the children of the matched entry.
-                                int index = UiUtils.indexOfCategory(result, category);
+                                int index = UiUtils.indexOfParent(result, category);
                                 if (index == -1) {
                                     result.add(category);
                                 } else {

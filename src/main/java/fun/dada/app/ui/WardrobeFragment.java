@@ -278,8 +278,8 @@ public class WardrobeFragment extends AFragment {
                                 int size = categories.size();
                                 for (int i = 0; i < size; i++) {
                                     Category cg = categories.get(i);
-                                    int position = UiUtils.indexOfCategory(originCategories, cg);
-                                    // A category with no match from UiUtils.indexOfCategory
+                                    int position = UiUtils.indexOfParent(originCategories, cg);
+                                    // A category with no match from UiUtils.indexOfParent
                                     // becomes a top-level entry. A matched category is appended to
                                     // the children of that entry.
                                     if (position == -1) {

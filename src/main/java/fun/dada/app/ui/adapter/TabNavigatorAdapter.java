@@ -63,7 +63,7 @@ public class TabNavigatorAdapter extends CommonNavigatorAdapter {
     @Override
     public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
-        indicator.setMode(1);
+        indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
         // The line's start accelerates and its end decelerates, so it stretches and then catches
         // up while moving.
         indicator.setStartInterpolator(new AccelerateInterpolator());
