@@ -34,6 +34,8 @@ import com.flyco.dialog.widget.ActionSheetDialog;
 import com.flyco.dialog.widget.NormalDialog;
 import com.google.android.material.appbar.AppBarLayout;
 import com.zyyoona7.popup.EasyPopup;
+import com.zyyoona7.popup.XGravity;
+import com.zyyoona7.popup.YGravity;
 
 import fun.dada.app.R;
 import fun.dada.app.base.AActivity;
@@ -315,15 +317,15 @@ public class WardrobeDetailActivity extends AActivity {
                             // The popup is built on the first click and reused afterwards. Its
                             // listeners read editMode at click time, not at build time.
                             if (morePopup == null) {
-                                morePopup = (EasyPopup) EasyPopup.create(WardrobeDetailActivity.this)
+                                morePopup = EasyPopup.create(WardrobeDetailActivity.this)
                                         .setContentView(R.layout.layout_popup_more)
                                         .setOnViewListener(new EasyPopup.OnViewListener() {
                                             @Override
                                             public void initViews(View contentView, EasyPopup popup) {
                                                 contentView.findViewById(R.id.popup_more_triangle).setBackground(new TriangleDrawable(12, Color.WHITE));
-                                                TextView shareView = (TextView) contentView.findViewById(R.id.popup_more_share);
-                                                TextView editView = (TextView) contentView.findViewById(R.id.popup_more_edit);
-                                                TextView deleteView = (TextView) contentView.findViewById(R.id.popup_more_delete);
+                                                TextView shareView = contentView.findViewById(R.id.popup_more_share);
+                                                TextView editView = contentView.findViewById(R.id.popup_more_edit);
+                                                TextView deleteView = contentView.findViewById(R.id.popup_more_delete);
 
                                                 shareView.setOnClickListener(new View.OnClickListener() {
                                                     @Override
@@ -369,8 +371,8 @@ public class WardrobeDetailActivity extends AActivity {
                             int y = (titleBar.getHeight() - titleBar.getTitleBarRightIb().getHeight()) / 2;
 
                             morePopup.showAtAnchorView(titleBar.getTitleBarRightIb(),
-                                    2,
-                                    4,
+                                    YGravity.BELOW,
+                                    XGravity.ALIGN_RIGHT,
                                     x,
                                     y);
                         }
@@ -438,7 +440,7 @@ public class WardrobeDetailActivity extends AActivity {
             // When ViewCompat.isLaidOut reports false, the callback is deferred to the next global layout.
             // The listener removes itself so it runs only once.
             if (ViewCompat.isLaidOut(mAppBarLayout)) {
-                setDragCallback2(new AppBarLayout.Behavior.DragCallback() {
+                setDragCallback(new AppBarLayout.Behavior.DragCallback() {
                     @Override
                     public boolean canDrag(@NonNull AppBarLayout appBarLayout) {
                         return false;
@@ -450,14 +452,14 @@ public class WardrobeDetailActivity extends AActivity {
                     public void onGlobalLayout() {
                         // API 16 and up use removeOnGlobalLayoutListener. Older levels only have
                         // the older name removeGlobalOnLayoutListener.
-                        if (Build.VERSION.SDK_INT >= 16)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                             mAppBarLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         else
                             mAppBarLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 
                         // With canDrag returning false, touches on the app bar itself cannot
                         // scroll it.
-                        setDragCallback2(new AppBarLayout.Behavior.DragCallback() {
+                        setDragCallback(new AppBarLayout.Behavior.DragCallback() {
                             @Override
                             public boolean canDrag(@NonNull AppBarLayout appBarLayout) {
                                 return false;
@@ -471,17 +473,17 @@ public class WardrobeDetailActivity extends AActivity {
 
             if (ViewCompat.isLaidOut(mAppBarLayout)) {
                 // A null callback restores the behavior's default drag handling.
-                setDragCallback2(null);
+                setDragCallback(null);
             } else {
                 mAppBarLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
-                        if (Build.VERSION.SDK_INT >= 16)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                             mAppBarLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         else
                             mAppBarLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 
-                        setDragCallback2(null);
+                        setDragCallback(null);
                     }
                 });
             }
@@ -492,7 +494,7 @@ public class WardrobeDetailActivity extends AActivity {
      * Requires the app bar's behavior to be an AppBarLayout.Behavior; any other type throws
      * ClassCastException at the cast.
      */
-    private void setDragCallback2(AppBarLayout.Behavior.DragCallback dragCallback) {
+    private void setDragCallback(AppBarLayout.Behavior.DragCallback dragCallback) {
         CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) mAppBarLayout.getLayoutParams();
         CoordinatorLayout.Behavior behavior = layoutParams.getBehavior();
         ((AppBarLayout.Behavior) behavior).setDragCallback(dragCallback);
@@ -694,7 +696,7 @@ public class WardrobeDetailActivity extends AActivity {
         }
 
         final List<String> selectedColors = mWardrobeDetailHeader.getSelectedColors();
-        final List tags = mWardrobeDetailHeader.getTags();
+        final List<String> tags = mWardrobeDetailHeader.getTags();
         final String brand = mWardrobeDetailHeader.getBrand();
         final String price = mWardrobeDetailHeader.getPrice();
         final String remark = mWardrobeDetailHeader.getRemark();

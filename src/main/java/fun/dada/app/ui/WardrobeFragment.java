@@ -315,7 +315,7 @@ public class WardrobeFragment extends AFragment {
                     .observeOn(Schedulers.io())
                     .flatMap(new Function<List<Category>, ObservableSource<List<ColorData>>>() {
                         @Override
-                        public ObservableSource<List<ColorData>> apply(List<Category> colors) {
+                        public ObservableSource<List<ColorData>> apply(List<Category> categories) {
                             return ApiRepository.getInstance().getColors();
                         }
                     })

@@ -3,7 +3,6 @@ package fun.dada.app.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -127,10 +126,8 @@ public class WardrobeFragmentChild extends AFragment {
                 } else if (isSelectMode) {
                     if (!WardrobeFragmentChild.this.adapter.getData().isEmpty()) {
                         Intent resultData = new Intent();
-                        // The cast requires WardrobeItem to be Parcelable, or it throws
-                        // ClassCastException. The caller reads the picked item from the
-                        // "wardrobe_filter_resp" extra.
-                        resultData.putExtra("wardrobe_filter_resp", (Parcelable) WardrobeFragmentChild.this.adapter.getData().get(position));
+                        // The caller reads the picked item from the "wardrobe_filter_resp" extra.
+                        resultData.putExtra("wardrobe_filter_resp", WardrobeFragmentChild.this.adapter.getData().get(position));
                         getActivity().setResult(Activity.RESULT_OK, resultData);
                         getActivity().finish();
                     }
@@ -179,10 +176,10 @@ public class WardrobeFragmentChild extends AFragment {
         // A new observer is built per request. showItems goes by the page this request asked for,
         // so a late answer neither replaces a newer list nor appends a first page.
         final int requestedPage = page;
-        NetworkAwareObserver observer = new NetworkAwareObserver() {
+        NetworkAwareObserver<List<WardrobeItem>> observer = new NetworkAwareObserver<List<WardrobeItem>>() {
             @Override
-            public void onNext(Object o) {
-                showItems((List<WardrobeItem>) o);
+            public void onNext(List<WardrobeItem> list) {
+                showItems(list);
             }
 
             @Override
@@ -211,10 +208,10 @@ public class WardrobeFragmentChild extends AFragment {
         // flag is "OTHER", otherwise the user's own wardrobe with the filter fields.
         if (collocationTabName != null && !StringUtils.isEmpty(collocationTabName) && collocationTabName.equalsIgnoreCase(getResources().getString(R.string.title_smart_collocation))) { //查询组合衣柜
             ApiRepository.getInstance().getItemAiImages(wardrobeItemId, page)
-                    .flatMap(new Function() {
+                    .flatMap(new Function<List<Post>, ObservableSource<List<WardrobeItem>>>() {
                         @Override
-                        public Object apply(Object o) throws Exception {
-                            return convertPosts((List<Post>) o);
+                        public ObservableSource<List<WardrobeItem>> apply(List<Post> posts) {
+                            return convertPosts(posts);
                         }
 
                         // Each post becomes a WardrobeItem holding one image with the post's url,
