@@ -172,8 +172,7 @@ public class CategoryFilterView extends FrameLayout {
         protected void bindParent(BaseViewHolder holder, Category category) {
             // Selected parents get a white background, the others get the light gray one.
             holder.setBackgroundColor(R.id.item_category_filter_parent_container, ContextCompat.getColor(
-                    category.checked ? Utils.getApp() : Utils.getApp(), category.checked ?
-                            R.color.white : R.color.colorGrayLight));
+                    Utils.getApp(), category.checked ? R.color.white : R.color.colorGrayLight));
             holder.setText(R.id.item_category_filter_parent_check, category.name);
             holder.setChecked(R.id.item_category_filter_parent_check, category.checked);
             // Registers the check view so its taps reach the listener set in initViews.

@@ -49,10 +49,10 @@ public class ColorPickerSheet extends BottomSheetDialog {
   public ColorPickerSheet(Context context) {
     super(context);
     contentView = getLayoutInflater().inflate(R.layout.view_picker_sheet, null, false);
-    recyclerView = (RecyclerView) contentView.findViewById(R.id.picker_sheet_list);
-    titleView = (TextView) contentView.findViewById(R.id.picker_sheet_title);
-    confirmView = (TextView) contentView.findViewById(R.id.picker_sheet_confirm);
-    closeButton = (ImageButton) contentView.findViewById(R.id.picker_sheet_close);
+    recyclerView = contentView.findViewById(R.id.picker_sheet_list);
+    titleView = contentView.findViewById(R.id.picker_sheet_title);
+    confirmView = contentView.findViewById(R.id.picker_sheet_confirm);
+    closeButton = contentView.findViewById(R.id.picker_sheet_close);
 
     confirmView.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -97,7 +97,7 @@ public class ColorPickerSheet extends BottomSheetDialog {
     this.listener = listener;
     titleView.setText(title);
     adapter = new ColorAdapter(R.layout.item_color_picker);
-    // Five columns; bindItem sizes each cell as sWight / 5 to match.
+    // Five columns; bindItem sizes each cell as screenWidth / 5 to match.
     recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 5));
     for (int i = 0; i < recyclerView.getItemDecorationCount(); i++) {
       recyclerView.removeItemDecorationAt(i);
@@ -146,16 +146,16 @@ public class ColorPickerSheet extends BottomSheetDialog {
     }
 
     protected void bindItem(BaseViewHolder holder, ColorData item) {
-      int sWight = ScreenUtils.getScreenWidth();
+      int screenWidth = ScreenUtils.getScreenWidth();
 
-      FrameLayout container = (FrameLayout) holder.getView(R.id.item_color_picker_container);
+      FrameLayout container = holder.getView(R.id.item_color_picker_container);
       ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
-      // Cells are square: a sWight of 1080 gives 216 by 216.
-      layoutParams.width = sWight/5;
+      // Cells are square: a screenWidth of 1080 gives 216 by 216.
+      layoutParams.width = screenWidth / 5;
       layoutParams.height = layoutParams.width;
       container.requestLayout();
 
-      RoundedImageView icon = (RoundedImageView) holder.getView(R.id.item_color_picker_icon);
+      RoundedImageView icon = holder.getView(R.id.item_color_picker_icon);
       try {
         // The all-hash literal gets a drawable instead of a colour. parseColor throws on anything
         // it cannot read, and the catch keeps the check mark and name bound.

@@ -151,9 +151,9 @@ public class ColorView extends FrameLayout {
     /**
      * Behaves the same as setPickerItems.
      */
-    public void setColors(List<ColorData> icons) {
+    public void setColors(List<ColorData> colors) {
         pickerItems.clear();
-        pickerItems.addAll(icons);
+        pickerItems.addAll(colors);
         adapter.setNewData(pickerItems);
     }
 

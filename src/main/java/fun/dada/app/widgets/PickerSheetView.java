@@ -68,7 +68,7 @@ public class PickerSheetView extends FrameLayout {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
 
-        ViewCompat.setElevation(this, (float) SizeUtils.dp2px(16.0F));
+        ViewCompat.setElevation(this, SizeUtils.dp2px(16.0F));
     }
 
     /**

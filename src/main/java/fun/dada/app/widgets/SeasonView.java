@@ -122,9 +122,9 @@ public class SeasonView extends FrameLayout {
     /**
      * Behaves the same as setPickerItems.
      */
-    public void setItems(List<ColorData> icons) {
+    public void setItems(List<ColorData> seasons) {
         items.clear();
-        items.addAll(icons);
+        items.addAll(seasons);
         adapter.setNewData(items);
     }
 

@@ -174,7 +174,7 @@ public class WardrobeDetailHeader extends FrameLayout {
                 // Taps are ignored once the activity is gone. Only the add button (type 0) starts
                 // the camera.
                 if (activityRef != null && activityRef.get() != null) {
-                    LocalImage localImage = (LocalImage) addImageAdapter.getItem(position);
+                    LocalImage localImage = addImageAdapter.getItem(position);
                     if (localImage.type == 0) { // 添加按钮，触发相机拍照
                         takePhoto();
                     } // else 图片，不做操作
@@ -231,15 +231,15 @@ public class WardrobeDetailHeader extends FrameLayout {
         // without a check.
         RxPermissions permissions = new RxPermissions(activityRef.get());
         permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(new Observer<Object>() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
 
                     }
 
                     @Override
-                    public void onNext(@NonNull Object o) {
-                        onPermissionResult((Boolean) o);
+                    public void onNext(@NonNull Boolean granted) {
+                        onPermissionResult(granted);
                     }
 
                     @Override
@@ -252,8 +252,8 @@ public class WardrobeDetailHeader extends FrameLayout {
 
                     }
 
-                    public void onPermissionResult(Boolean aBoolean) {
-                        if (aBoolean) {
+                    public void onPermissionResult(Boolean granted) {
+                        if (granted) {
                             String path = com.bilibili.boxing.utils.BoxingFileHelper.getCacheDir(activityRef.get());
                             if (!TextUtils.isEmpty(path)) {
                                 // A time-based file name gives each capture its own output file.
@@ -367,27 +367,27 @@ public class WardrobeDetailHeader extends FrameLayout {
         mWardrobeDetailHeaderSeason.setText(getContext().getResources().getStringArray(R.array.season_list)[seasonIndex]);
     }
 
-    public void setEditMode(boolean silent, List<Image> images) {
-        editMode = silent;
+    public void setEditMode(boolean edit, List<Image> images) {
+        editMode = edit;
         // The arrows and the required-category label appear only in edit mode. Edit mode also
         // swaps the read-only pager and its dots for the editable grid.
-        mWardrobeDetailHeaderCategoryTitle.setText(silent ? R.string.label_category_need : R.string.label_category);
-        mWardrobeDetailHeaderCategoryArrow.setVisibility(silent ? VISIBLE : GONE);
-        mWardrobeDetailHeaderColorArrow.setVisibility(silent ? VISIBLE : GONE);
-        mWardrobeDetailHeaderSeasonArrow.setVisibility(silent ? VISIBLE : GONE);
-        mWardrobeDetailHeaderBrandArrow.setVisibility(silent ? VISIBLE : GONE);
-        mWardrobeDetailHeaderPriceArrow.setVisibility(silent ? VISIBLE : GONE);
-        mWardrobeDetailHeaderNoteArrow.setVisibility(silent ? VISIBLE : GONE);
-        mWardrobeDetailHeaderTagsArrow.setVisibility(silent ? VISIBLE : GONE);
+        mWardrobeDetailHeaderCategoryTitle.setText(edit ? R.string.label_category_need : R.string.label_category);
+        mWardrobeDetailHeaderCategoryArrow.setVisibility(edit ? VISIBLE : GONE);
+        mWardrobeDetailHeaderColorArrow.setVisibility(edit ? VISIBLE : GONE);
+        mWardrobeDetailHeaderSeasonArrow.setVisibility(edit ? VISIBLE : GONE);
+        mWardrobeDetailHeaderBrandArrow.setVisibility(edit ? VISIBLE : GONE);
+        mWardrobeDetailHeaderPriceArrow.setVisibility(edit ? VISIBLE : GONE);
+        mWardrobeDetailHeaderNoteArrow.setVisibility(edit ? VISIBLE : GONE);
+        mWardrobeDetailHeaderTagsArrow.setVisibility(edit ? VISIBLE : GONE);
 
-        mWardrobeDetailHeaderImages.setVisibility(silent ? VISIBLE : GONE);
-        mWardrobeDetailHeaderImagesPager.setVisibility(silent ? GONE : VISIBLE);
-        mWardrobeDetailHeaderImagesPagerIndicator.setVisibility(silent ? GONE : VISIBLE);
+        mWardrobeDetailHeaderImages.setVisibility(edit ? VISIBLE : GONE);
+        mWardrobeDetailHeaderImagesPager.setVisibility(edit ? GONE : VISIBLE);
+        mWardrobeDetailHeaderImagesPagerIndicator.setVisibility(edit ? GONE : VISIBLE);
 
-        // silent carries the edit-mode flag. The server images are copied into the grid only when
-        // entering edit mode with images present. After initView the grid always holds at least
-        // the add button, so the isEmpty check passes on a fresh header.
-        if (!silent || addImageAdapter == null || addImageAdapter.getData().isEmpty() || images == null || images.isEmpty()) {
+        // The server images are copied into the grid only when entering edit mode with images
+        // present. After initView the grid always holds at least the add button, so the isEmpty
+        // check passes on a fresh header.
+        if (!edit || addImageAdapter == null || addImageAdapter.getData().isEmpty() || images == null || images.isEmpty()) {
             return;
         }
         // Clearing first also removes the add button. The downloaded images therefore come first,
@@ -569,7 +569,7 @@ public class WardrobeDetailHeader extends FrameLayout {
     }
 
     @OnClick(R.id.wardrobe_detail_header_season_container)
-    public void onViewClicked() {
+    public void onSeasonContainerClicked() {
         if (!editMode) {
             return;
         }
@@ -606,9 +606,9 @@ public class WardrobeDetailHeader extends FrameLayout {
             return;
         }
         // 列表为空，或末项是图片且不足 9 项时，追加添加按钮
-        boolean addButtonEnable = !addImageAdapter.getData().isEmpty()
+        boolean addButtonEnable = !(!addImageAdapter.getData().isEmpty()
                 && (addImageAdapter.getData().get(addImageAdapter.getItemCount() - 1).type == 0
-                || addImageAdapter.getItemCount() >= 9) ? false : true;
+                || addImageAdapter.getItemCount() >= 9));
         // Worked example: with 8 photos the last item is a photo and the count is 8, so the button
         // is appended as the ninth item. With 9 photos nothing is appended. Once the button sits
         // last, calling this again never adds a second one.
@@ -874,7 +874,7 @@ public class WardrobeDetailHeader extends FrameLayout {
             }
 
             // 设置删除按钮
-            helper.setVisible(R.id.item_single_add_image_delete, item.type == 1 ? true : false);
+            helper.setVisible(R.id.item_single_add_image_delete, item.type == 1);
             // Taps on the delete icon go to the onItemChildClick listener set in initView.
             helper.addOnClickListener(R.id.item_single_add_image_delete);
         }

@@ -114,14 +114,12 @@ public class WardrobeDetailHeader_ViewBinding implements Unbinder {
                 target.onMWardrobeDetailHeaderNoteContainerClicked();
             }
         });
-        // Unlike the other containers, the season container calls onViewClicked. A rename of that
-        // method on target has to be matched here and in the message string.
-        view = butterknife.internal.Utils.findRequiredView(source, R.id.wardrobe_detail_header_season_container, "method 'onViewClicked'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.wardrobe_detail_header_season_container, "method 'onSeasonContainerClicked'");
         seasonContainer = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onViewClicked();
+                target.onSeasonContainerClicked();
             }
         });
         view = butterknife.internal.Utils.findRequiredView(source, R.id.wardrobe_detail_header_tags_container, "method 'onTagsContainerClicked'");

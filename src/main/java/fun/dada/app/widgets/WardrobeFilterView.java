@@ -633,7 +633,7 @@ public class WardrobeFilterView extends FrameLayout {
         void onConditionChanged(Category category, ColorData color, int season, String priceLow, String priceHigh, ArrayList<String> tags);
     }
 
-    public void setOnConditionChangedListener(OnConditionChangedListener o) {
-        conditionListener = o;
+    public void setOnConditionChangedListener(OnConditionChangedListener listener) {
+        conditionListener = listener;
     }
 }
