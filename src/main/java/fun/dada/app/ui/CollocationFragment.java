@@ -121,14 +121,14 @@ public class CollocationFragment extends AFragment {
                 if (!AccessTokenStore.getInstance().exists()) {
                     return;
                 }
-                Post item = (Post) mCoordinatesAdapter.getData().get(position);
+                Post item = mCoordinatesAdapter.getData().get(position);
                 if (item == null) {
                     return;
                 }
-                NetworkAwareObserver networkAwareObserver = new NetworkAwareObserver() {
+                NetworkAwareObserver<Response<Void>> networkAwareObserver = new NetworkAwareObserver<Response<Void>>() {
                     @Override
-                    public void onNext(Object o) {
-                        onSuccess((Response) o);
+                    public void onNext(Response<Void> response) {
+                        onSuccess(response);
                     }
 
                     @Override
@@ -144,7 +144,7 @@ public class CollocationFragment extends AFragment {
                 };
                 addDisposable(networkAwareObserver);
                 ApiRepository.getInstance()
-                        .likeCoordinate(((Post) mCoordinatesAdapter.getData().get(position)).id)
+                        .likeCoordinate(item.id)
                         .compose(RxSchedulers.applySchedulers())
                         .subscribe(networkAwareObserver);
             }
@@ -176,12 +176,12 @@ public class CollocationFragment extends AFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The post's user, its id and this tab's name are passed to the detail route.
-                Post pos = (Post) adapter.getItem(position);
-                if (pos != null) {
+                Post post = (Post) adapter.getItem(position);
+                if (post != null) {
                     com.alibaba.android.arouter.launcher.ARouter.getInstance()
                             .build("/ui/collocation_detail")
-                            .withParcelable("USER_INFO", pos.user)
-                            .withInt("COORDINATES_ID", pos.id)
+                            .withParcelable("USER_INFO", post.user)
+                            .withInt("COORDINATES_ID", post.id)
                             .withString("COLLOCATION_TAB_NAME", tabName)
                             .navigation();
                 }
@@ -339,9 +339,9 @@ public class CollocationFragment extends AFragment {
                 loadData();
             } else if (event.getCode() == 8) {
                 // 事件8携带空布局的提示文字
-                String flag = (String) event.getData();
+                String content = (String) event.getData();
                 // The event data must be a String here, or the cast throws ClassCastException.
-                emptyView.setContent(flag);
+                emptyView.setContent(content);
             }
         }
     }
@@ -352,10 +352,10 @@ public class CollocationFragment extends AFragment {
      */
     private void loadByTab(String type) {
         final int requestedPage = pageIndex;
-        NetworkAwareObserver networkAwareObserver = new NetworkAwareObserver() {
+        NetworkAwareObserver<List<Post>> networkAwareObserver = new NetworkAwareObserver<List<Post>>() {
             @Override
-            public void onNext(Object o) {
-                showItems((List) o);
+            public void onNext(List<Post> posts) {
+                showItems(posts);
             }
 
             @Override
@@ -406,10 +406,10 @@ public class CollocationFragment extends AFragment {
      */
     private void loadSmartRecommend() {
         final int requestedPage = pageIndex;
-        NetworkAwareObserver networkAwareObserver = new NetworkAwareObserver() {
+        NetworkAwareObserver<List<Post>> networkAwareObserver = new NetworkAwareObserver<List<Post>>() {
             @Override
-            public void onNext(Object o) {
-                showItems((List) o);
+            public void onNext(List<Post> posts) {
+                showItems(posts);
             }
 
             @Override
@@ -453,10 +453,10 @@ public class CollocationFragment extends AFragment {
      */
     private void loadSelfCollocations() {
         final int requestedPage = pageIndex;
-        NetworkAwareObserver networkAwareObserver = new NetworkAwareObserver() {
+        NetworkAwareObserver<List<Post>> networkAwareObserver = new NetworkAwareObserver<List<Post>>() {
             @Override
-            public void onNext(Object o) {
-                showItems((List) o);
+            public void onNext(List<Post> posts) {
+                showItems(posts);
             }
 
             @Override
@@ -507,10 +507,10 @@ public class CollocationFragment extends AFragment {
      */
     private void loadWardrobeCollocations() {
         final int requestedPage = pageIndex;
-        NetworkAwareObserver networkAwareObserver = new NetworkAwareObserver() {
+        NetworkAwareObserver<List<Post>> networkAwareObserver = new NetworkAwareObserver<List<Post>>() {
             @Override
-            public void onNext(Object o) {
-                showItems((List) o);
+            public void onNext(List<Post> posts) {
+                showItems(posts);
             }
 
             @Override
@@ -553,10 +553,10 @@ public class CollocationFragment extends AFragment {
      */
     private void loadTopicCollocations() {
         final int requestedPage = pageIndex;
-        NetworkAwareObserver networkAwareObserver = new NetworkAwareObserver() {
+        NetworkAwareObserver<List<Post>> networkAwareObserver = new NetworkAwareObserver<List<Post>>() {
             @Override
-            public void onNext(Object o) {
-                showItems((List) o);
+            public void onNext(List<Post> posts) {
+                showItems(posts);
             }
 
             @Override

@@ -79,15 +79,14 @@ public class CollocationTabFragment extends AFragment {
                         RxPermissions rxPermissions = new RxPermissions(CollocationTabFragment.this.getActivity());
                         rxPermissions
                                 .request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                                .subscribe(new Observer<Object>() {
+                                .subscribe(new Observer<Boolean>() {
                                     @Override
                                     public void onSubscribe(Disposable d) {
                                     }
 
                                     @Override
-                                    public void onNext(Object o) {
-                                        // The cast assumes every emitted item is a Boolean.
-                                        onPermissionResult((Boolean) o);
+                                    public void onNext(Boolean granted) {
+                                        onPermissionResult(granted);
                                     }
 
                                     @Override
@@ -103,8 +102,8 @@ public class CollocationTabFragment extends AFragment {
                                     // Granted opens the editor in add mode; denied passes the
                                     // permission error string to ToastUtils.showShort and stays on this
                                     // screen.
-                                    private void onPermissionResult(Boolean aBoolean) {
-                                        if (aBoolean) {
+                                    private void onPermissionResult(Boolean granted) {
+                                        if (granted) {
                                             ARouter.getInstance().build("/ui/collocation_edit")
                                                     .withBoolean("IS_ADD_MODE", true).navigation();
                                         } else {
@@ -128,17 +127,17 @@ public class CollocationTabFragment extends AFragment {
         mViewPager.setAdapter(new CollocationPagerAdapter(getChildFragmentManager()));
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
-                mTitleBar.getTitleBarIndicator().onPageScrolled(i, v, i1);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                mTitleBar.getTitleBarIndicator().onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
 
             @Override
-            public void onPageSelected(int i) {
-                mTitleBar.getTitleBarIndicator().onPageSelected(i);
+            public void onPageSelected(int position) {
+                mTitleBar.getTitleBarIndicator().onPageSelected(position);
                 // The button is touched only with a token, since without one it was never
                 // installed. Page index 1 always hides it; every other page shows it.
                 if (AccessTokenStore.getInstance().exists()) {
-                    if (i == 1) {
+                    if (position == 1) {
                         mTitleBar.hideRightImageButton();
                     } else {
                         mTitleBar.showRightImageButton();
@@ -147,8 +146,8 @@ public class CollocationTabFragment extends AFragment {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
-                mTitleBar.getTitleBarIndicator().onPageScrollStateChanged(i);
+            public void onPageScrollStateChanged(int state) {
+                mTitleBar.getTitleBarIndicator().onPageScrollStateChanged(state);
             }
         });
 
@@ -200,14 +199,14 @@ public class CollocationTabFragment extends AFragment {
                         RxPermissions rxPermissions = new RxPermissions(CollocationTabFragment.this.getActivity());
                         rxPermissions
                                 .request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                                .subscribe(new Observer<Object>() {
+                                .subscribe(new Observer<Boolean>() {
                                     @Override
                                     public void onSubscribe(Disposable d) {
                                     }
 
                                     @Override
-                                    public void onNext(Object o) {
-                                        onPermissionResult((Boolean) o);
+                                    public void onNext(Boolean granted) {
+                                        onPermissionResult(granted);
                                     }
 
                                     @Override
@@ -220,8 +219,8 @@ public class CollocationTabFragment extends AFragment {
 
                                     }
 
-                                    private void onPermissionResult(Boolean aBoolean) {
-                                        if (aBoolean) {
+                                    private void onPermissionResult(Boolean granted) {
+                                        if (granted) {
                                             ARouter.getInstance().build("/ui/collocation_edit")
                                                     .withBoolean("IS_ADD_MODE", true).navigation();
                                         } else {

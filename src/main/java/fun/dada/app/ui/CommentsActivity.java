@@ -79,10 +79,10 @@ public class CommentsActivity extends AActivity {
                 if (!AccessTokenStore.getInstance().exists()) {
                     ARouter.getInstance().build("/ui/sign_in").navigation();
                 } else {
-                    NetworkAwareObserver networkAwareObserver = new NetworkAwareObserver() {
+                    NetworkAwareObserver<Response<Void>> networkAwareObserver = new NetworkAwareObserver<Response<Void>>() {
                         @Override
-                        public void onNext(Object o) {
-                            onResponse((Response<Void>) o);
+                        public void onNext(Response<Void> response) {
+                            onResponse(response);
                         }
 
                         // On success an EventCenter with code 6 is posted, the list is reloaded
@@ -131,7 +131,7 @@ public class CommentsActivity extends AActivity {
                     // the keyboard hides.
                     mCommentsBox.setHintText("回复"
                             + commentAdapter.getData().get(position).user.nickName);
-                    mCommentsBox.hideKeyboard();
+                    mCommentsBox.showKeyboard();
                 }
             }
         });
@@ -182,10 +182,10 @@ public class CommentsActivity extends AActivity {
     }
 
     private void loadComments() {
-        NetworkAwareObserver networkAwareObserver = new NetworkAwareObserver() {
+        NetworkAwareObserver<List<Comment>> networkAwareObserver = new NetworkAwareObserver<List<Comment>>() {
             @Override
-            public void onNext(Object o) {
-                onResponse((List<Comment>) o);
+            public void onNext(List<Comment> comments) {
+                onResponse(comments);
             }
 
             @Override

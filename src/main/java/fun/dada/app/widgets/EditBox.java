@@ -92,7 +92,7 @@ public class EditBox extends FrameLayout {
         inputCallback = callback;
     }
 
-    public void hideKeyboard(){
+    public void showKeyboard(){
         com.blankj.utilcode.util.KeyboardUtils.showSoftInput(mEditBoxInput);
     }
 }
