@@ -46,6 +46,9 @@ import com.doumidou.core.social.core.model.ShareObj;
 import com.flyco.dialog.widget.ActionSheetDialog;
 import com.flyco.dialog.widget.NormalDialog;
 import com.flyco.roundview.RoundTextView;
+import com.zyyoona7.popup.EasyPopup;
+import com.zyyoona7.popup.XGravity;
+import com.zyyoona7.popup.YGravity;
 
 import fun.dada.app.DateFormats;
 import fun.dada.app.R;
@@ -135,10 +138,10 @@ public class CollocationDetailActivity extends AActivity {
 	TextView mCollocationDetailEmptyContent;
 
 	private RelateImageAdapter relateAdapter = null;
-	private CommentAdapter2 topCommentsAdapter = null;
+	private TopCommentsAdapter topCommentsAdapter = null;
 	private TagListAdapter<String> tagAdapter = null;
 	private NormalDialog deleteDialog;
-	private com.zyyoona7.popup.EasyPopup morePopup;
+	private EasyPopup morePopup;
 	private UserInfo userInfo = null;
 	private Post collocation = null;
 	private ActionSheetDialog shareDialog = null;
@@ -164,7 +167,7 @@ public class CollocationDetailActivity extends AActivity {
 			@Override
 			public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 				com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/ui/wardrobe_detail")
-						.withInt("WARDROBE_ITEM_ID", ((WardrobeItem) relateAdapter.getData().get(position)).id)
+						.withInt("WARDROBE_ITEM_ID", relateAdapter.getData().get(position).id)
 						.navigation();
 			}
 		});
@@ -175,7 +178,7 @@ public class CollocationDetailActivity extends AActivity {
 		mCollocationDetailRelations.setAdapter(relateAdapter);
 
 		// 精选评论
-		topCommentsAdapter = new CommentAdapter2(R.layout.item_single_comment);
+		topCommentsAdapter = new TopCommentsAdapter(R.layout.item_single_comment);
 		topCommentsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 			@Override
 			public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -246,17 +249,17 @@ public class CollocationDetailActivity extends AActivity {
 
 		StringBuilder stringBuilder = new StringBuilder();
 		// Height or weight of zero or less is left out of the info line.
-		boolean hashHeight = profile.height > 0;
-		boolean hashWeight = profile.weight > 0;
-		boolean hashProvince = profile.province != null && !TextUtils.isEmpty(profile.province);
-		boolean hashCity = profile.city != null && !TextUtils.isEmpty(profile.city);
-		boolean hashOccupation = profile.occupation != null && !TextUtils.isEmpty(profile.occupation);
-		if (hashHeight) {
+		boolean hasHeight = profile.height > 0;
+		boolean hasWeight = profile.weight > 0;
+		boolean hasProvince = profile.province != null && !TextUtils.isEmpty(profile.province);
+		boolean hasCity = profile.city != null && !TextUtils.isEmpty(profile.city);
+		boolean hasOccupation = profile.occupation != null && !TextUtils.isEmpty(profile.occupation);
+		if (hasHeight) {
 			stringBuilder.append(profile.height);
 			stringBuilder.append("cm");
 		}
-		if (hashWeight) {
-			if (hashHeight) {
+		if (hasWeight) {
+			if (hasHeight) {
 				stringBuilder.append(" ");
 				stringBuilder.append("|");
 				stringBuilder.append(" ");
@@ -264,7 +267,7 @@ public class CollocationDetailActivity extends AActivity {
 			stringBuilder.append(profile.weight);
 			stringBuilder.append("kg");
 		}
-		if (hashProvince) {
+		if (hasProvince) {
 			if (stringBuilder.length() > 0) {
 				stringBuilder.append(" ");
 				stringBuilder.append("|");
@@ -272,15 +275,15 @@ public class CollocationDetailActivity extends AActivity {
 			}
 			stringBuilder.append(profile.province);
 		}
-		if (hashCity) {
-			if (!hashProvince && stringBuilder.length() > 0) {
+		if (hasCity) {
+			if (!hasProvince && stringBuilder.length() > 0) {
 				stringBuilder.append(" ");
 				stringBuilder.append("|");
 				stringBuilder.append(" ");
 			}
 			stringBuilder.append(profile.city);
 		}
-		if (hashOccupation) {
+		if (hasOccupation) {
 			if (stringBuilder.length() > 0) {
 				stringBuilder.append(" ");
 				stringBuilder.append("|");
@@ -315,11 +318,11 @@ public class CollocationDetailActivity extends AActivity {
 				public void onClick(View view) {
 					// The popup is built once on first tap and reused after that.
 					if (morePopup == null) {
-						morePopup = (com.zyyoona7.popup.EasyPopup) ((com.zyyoona7.popup.EasyPopup) ((com.zyyoona7.popup.EasyPopup) com.zyyoona7.popup.EasyPopup.create(CollocationDetailActivity.this)
+						morePopup = EasyPopup.create(CollocationDetailActivity.this)
 								.setContentView(R.layout.layout_popup_more)
-								.setOnViewListener(new com.zyyoona7.popup.EasyPopup.OnViewListener() {
+								.setOnViewListener(new EasyPopup.OnViewListener() {
 									@Override
-									public void initViews(View contentView, final com.zyyoona7.popup.EasyPopup popup) {
+									public void initViews(View contentView, final EasyPopup popup) {
 										contentView.findViewById(R.id.popup_more_triangle).setBackground(new TriangleDrawable(12, Color.WHITE));
 										TextView tv_share = contentView.findViewById(R.id.popup_more_share);
 										TextView tv_edit = contentView.findViewById(R.id.popup_more_edit);
@@ -352,10 +355,10 @@ public class CollocationDetailActivity extends AActivity {
 											}
 										});
 									}
-								}))
+								})
 								.setAnchorView(titleBar.getTitleBarRightIb()).setBackgroundDimEnable(true)
 								.setDimColor(Color.BLACK).setDimValue(0.2f)
-						).apply();
+								.apply();
 					}
 
 					// Horizontal offset is 20dp minus half the button width. For example, 60 -
@@ -364,7 +367,7 @@ public class CollocationDetailActivity extends AActivity {
 					// Vertical offset centres the button within the title bar. For example, (168 -
 					// 120) / 2 = 24.
 					int offsetY = (titleBar.getHeight() - titleBar.getTitleBarRightIb().getHeight()) / 2;
-					morePopup.showAtAnchorView(titleBar.getTitleBarRightIb(), 2, 4, offsetX, offsetY);
+					morePopup.showAtAnchorView(titleBar.getTitleBarRightIb(), YGravity.BELOW, XGravity.ALIGN_RIGHT, offsetX, offsetY);
 				}
 			});
 		} else {
@@ -429,17 +432,17 @@ public class CollocationDetailActivity extends AActivity {
 					mCollocationDetailPager.setScrollMode(UltraViewPager.ScrollMode.HORIZONTAL);
 					mCollocationDetailPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 						@Override
-						public void onPageScrolled(int i, float v, int i1) {
+						public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 						}
 
 						@Override
-						public void onPageSelected(int i) {
+						public void onPageSelected(int position) {
 
 						}
 
 						@Override
-						public void onPageScrollStateChanged(int i) {
+						public void onPageScrollStateChanged(int state) {
 
 						}
 					});
@@ -559,17 +562,17 @@ public class CollocationDetailActivity extends AActivity {
 				mCollocationDetailPager.setScrollMode(UltraViewPager.ScrollMode.HORIZONTAL);
 				mCollocationDetailPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 					@Override
-					public void onPageSelected(int i) {
+					public void onPageSelected(int position) {
 						// The indicator counts from 1. Page index 0 of 3 images shows "1/3".
-						mCollocationDetailIndicator.setText((i + 1) + "/" + coordinates.images.size());
+						mCollocationDetailIndicator.setText((position + 1) + "/" + coordinates.images.size());
 					}
 
 					@Override
-					public void onPageScrolled(int i, float v, int i1) {
+					public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 					}
 
 					@Override
-					public void onPageScrollStateChanged(int i) {
+					public void onPageScrollStateChanged(int state) {
 					}
 				});
 				// Shows the starting page, because onPageSelected does not fire before the first
@@ -634,8 +637,8 @@ public class CollocationDetailActivity extends AActivity {
 
 		NetworkAwareObserver<Response<Void>> observer = new NetworkAwareObserver<Response<Void>>() {
 			@Override
-			public void onNext(Response<Void> voidQ) {
-				handleResponse(voidQ);
+			public void onNext(Response<Void> response) {
+				handleResponse(response);
 			}
 
 			@Override
@@ -695,8 +698,8 @@ public class CollocationDetailActivity extends AActivity {
 		}
 	}
 
-	private static class CommentAdapter2 extends BaseQuickAdapter<Comment, BaseViewHolder> {
-		public CommentAdapter2(int layoutResId) {
+	private static class TopCommentsAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> {
+		public TopCommentsAdapter(int layoutResId) {
 			super(layoutResId);
 		}
 
@@ -823,7 +826,7 @@ public class CollocationDetailActivity extends AActivity {
 		// Built once and reused. The button callbacks refer to this field to dismiss it.
 		if (deleteDialog == null) {
 			deleteDialog = new NormalDialog(this);
-			deleteDialog.style(1);
+			deleteDialog.style(NormalDialog.STYLE_TWO);
 			deleteDialog.title(getResources().getString(R.string.title_attention));
 			deleteDialog.content(getResources().getString(R.string.tips_delete));
 			deleteDialog.titleTextSize(16.f);
@@ -852,8 +855,8 @@ public class CollocationDetailActivity extends AActivity {
 							deleteDialog.dismiss();
 							NetworkAwareObserver<Response<Void>> observer = new NetworkAwareObserver<Response<Void>>() {
 								@Override
-								public void onNext(Response<Void> voidQ) {
-									handleResponse(voidQ);
+								public void onNext(Response<Void> response) {
+									handleResponse(response);
 								}
 
 								@Override
@@ -923,12 +926,12 @@ public class CollocationDetailActivity extends AActivity {
 					);
 					OnShareListener onShareListener = new OnShareListener() {
 						@Override
-						public void onStart(int i, ShareObj shareObj) {
+						public void onStart(int type, ShareObj shareObj) {
 							showLoading(getString(R.string.tips_share));
 						}
 
 						@Override
-						public void onSuccess(int i) {
+						public void onSuccess(int type) {
 							hideLoading();
 						}
 
@@ -948,7 +951,7 @@ public class CollocationDetailActivity extends AActivity {
 						}
 
 						@Override
-						public ShareObj onPrepareInBackground(int i, ShareObj shareObj) {
+						public ShareObj onPrepareInBackground(int type, ShareObj shareObj) {
 							return shareObj;
 						}
 					};

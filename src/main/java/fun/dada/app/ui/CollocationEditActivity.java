@@ -1,5 +1,6 @@
 package fun.dada.app.ui;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -172,7 +173,7 @@ public class CollocationEditActivity extends AActivity {
             public void onItemClick(BaseQuickAdapter adapter,
                                     View view,
                                     int position) {
-                LocalImage item = (LocalImage) localImageAdapter.getItem(position);
+                LocalImage item = localImageAdapter.getItem(position);
                 // type 0 is the "add" placeholder, type 1 a chosen image
                 if (item.type == 0) {
                     pickImage();
@@ -196,7 +197,7 @@ public class CollocationEditActivity extends AActivity {
         wardrobeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                WardrobeItem item = (WardrobeItem) wardrobeAdapter.getItem(position);
+                WardrobeItem item = wardrobeAdapter.getItem(position);
                 // Position 0 marks the placeholder. Request code 3 must match the case in
                 // onActivityResult that adds the chosen item.
                 if (item.position == 0) {
@@ -328,12 +329,12 @@ public class CollocationEditActivity extends AActivity {
             @Override
             protected void onStart() {
                 super.onStart();
-                CollocationEditActivity.this.showLoading(CollocationEditActivity.this.getString(R.string.tips_submit));
+                showLoading(getString(R.string.tips_submit));
             }
 
             @Override
             protected void onFailure(String message) {
-                CollocationEditActivity.this.hideLoading();
+                hideLoading();
                 ToastUtils.showShort(message);
             }
 
@@ -341,7 +342,7 @@ public class CollocationEditActivity extends AActivity {
             public void onNext(Response<Void> data) {
                 EventBus.getDefault().post(new EventCenter(4));
 
-                CollocationEditActivity.this.hideLoading();
+                hideLoading();
                 // The screen closes only on success. On failure the form stays filled in.
                 finish();
             }
@@ -393,8 +394,8 @@ public class CollocationEditActivity extends AActivity {
                                     outfitRequest),
                     new BiFunction<Response<Void>, Response<Void>, Response<Void>>() {
                         @Override
-                        public Response<Void> apply(Response<Void> p1, Response<Void> p2) {
-                            return p1;
+                        public Response<Void> apply(Response<Void> imageResponse, Response<Void> updateResponse) {
+                            return imageResponse;
                         }
                     })
                     .compose(RxSchedulers.ioToMain())
@@ -408,7 +409,7 @@ public class CollocationEditActivity extends AActivity {
      */
     private void pickImage() {
         new RxPermissions(this)
-                .request(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})
+                .request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -494,12 +495,12 @@ public class CollocationEditActivity extends AActivity {
                         tags.clear();
 
                         StringBuilder builder = new StringBuilder();
-                        int ds = data.tags.size();
-                        for (int i = 0; i < ds; i++) {
-                            Tag.TagsModel temp = data.tags.get(i);
-                            tags.add(temp.name);
-                            builder.append(temp.name);
-                            if (i != ds - 1) {
+                        int count = data.tags.size();
+                        for (int i = 0; i < count; i++) {
+                            Tag.TagsModel tag = data.tags.get(i);
+                            tags.add(tag.name);
+                            builder.append(tag.name);
+                            if (i != count - 1) {
                                 builder.append(",");
                             }
                         }
@@ -537,7 +538,7 @@ public class CollocationEditActivity extends AActivity {
                                                 Observable.just(
                                                         Glide.with(CollocationEditActivity.this)
                                                                 .downloadOnly()
-                                                                .load((img.url))
+                                                                .load(img.url)
                                                                 .submit(size, size)
                                                                 .get());
                                     }
@@ -592,9 +593,9 @@ public class CollocationEditActivity extends AActivity {
             locationPicker = new AreaPickerDialog(this);
             locationPicker.setOnAreaSelectedListener(new AreaPickerDialog.OnAreaSelectedListener() {
                 @Override
-                public void onConfirm(String p, String c, String d) {
-                    province = p;
-                    city = c;
+                public void onConfirm(String selectedProvince, String selectedCity, String selectedArea) {
+                    province = selectedProvince;
+                    city = selectedCity;
 
                     // Province and city are joined with no separator, as in loadData. The third
                     // value is ignored.
@@ -693,21 +694,21 @@ public class CollocationEditActivity extends AActivity {
                                 .setTargetDir(com.blankj.utilcode.util.PathUtils.getInternalAppCachePath())
                                 .filter(new CompressionPredicate() {
                                     @Override
-                                    public boolean apply(String p1) {
+                                    public boolean apply(String path) {
                                         // Empty paths and GIFs are not compressed.
-                                        if (TextUtils.isEmpty(p1)) {
+                                        if (TextUtils.isEmpty(path)) {
                                             return false;
                                         }
-                                        return !p1.toLowerCase().endsWith(".gif");
+                                        return !path.toLowerCase().endsWith(".gif");
                                     }
                                 })
                                 .setRenameListener(new OnRenameListener() {
                                     @Override
-                                    public String rename(String p1) {
+                                    public String rename(String filePath) {
                                         // compressed file is named after the MD5 of the source path
                                         try {
                                             MessageDigest digest = MessageDigest.getInstance("MD5");
-                                            digest.update(p1.getBytes());
+                                            digest.update(filePath.getBytes());
                                             // Sign 1 makes the value non-negative. The base-32
                                             // text drops leading zeros, so the name length varies.
                                             // Example: a 16-byte digest is 128 bits, which is at
@@ -726,7 +727,7 @@ public class CollocationEditActivity extends AActivity {
                                     }
 
                                     @Override
-                                    public void onSuccess(File p1) {
+                                    public void onSuccess(File file) {
                                         // The last entry is assumed to be the placeholder. It is
                                         // dropped, the new image appended, and the placeholder
                                         // re-added so it stays last. Example: [a, b, +] becomes
@@ -736,15 +737,15 @@ public class CollocationEditActivity extends AActivity {
                                             localImageAdapter.remove(localImageAdapter.getItemCount() - 1);
                                         }
                                         LocalImage localImage = new LocalImage(1);
-                                        localImage.path = p1.getAbsolutePath();
+                                        localImage.path = file.getAbsolutePath();
                                         localImageAdapter.addData(localImage);
 
                                         ensureLocalImagePlaceholder();
                                     }
 
                                     @Override
-                                    public void onError(Throwable p1) {
-                                        ToastUtils.showShort(BaseException.propagate(p1));
+                                    public void onError(Throwable e) {
+                                        ToastUtils.showShort(BaseException.propagate(e));
                                     }
                                 })
                                 .launch();
@@ -806,11 +807,10 @@ public class CollocationEditActivity extends AActivity {
                     }
 
                     StringBuilder builder = new StringBuilder();
-                    int ds = tags.size();
-                    for (int i = 0; i < ds; i++) {
-                        String temp = tags.get(i);
-                        builder.append(temp);
-                        if (i != ds - 1) {
+                    int count = tags.size();
+                    for (int i = 0; i < count; i++) {
+                        builder.append(tags.get(i));
+                        if (i != count - 1) {
                             builder.append(",");
                         }
                     }

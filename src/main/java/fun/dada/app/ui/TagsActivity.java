@@ -115,14 +115,14 @@ public class TagsActivity extends AActivity {
             Iterator<String> tagIterator = selectedTags.iterator();
             while (tagIterator.hasNext()) {
                 String selectedTag = tagIterator.next();
-                boolean exits = false;
+                boolean exists = false;
                 for (String tag : tags) {
                     if (tag.equalsIgnoreCase(selectedTag)) {
-                        exits = true;
+                        exists = true;
                         break;
                     }
                 }
-                if (!exits) {
+                if (!exists) {
                     tagIterator.remove();
                 }
             }

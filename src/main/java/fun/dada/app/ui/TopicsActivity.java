@@ -1,7 +1,6 @@
 package fun.dada.app.ui;
 
 import android.content.Intent;
-import android.os.Parcelable;
 
 import butterknife.BindView;
 
@@ -64,7 +63,7 @@ public class TopicsActivity extends AActivity {
                     Intent intent = new Intent();
                     // Sent as a Parcelable, the same way the autowired reader takes OLD_CONTENT,
                     // so a returned topic can be passed back in.
-                    intent.putExtra("modify_content_resp", (Parcelable) topics.get(selectedList.get(0)));
+                    intent.putExtra("modify_content_resp", topics.get(selectedList.get(0)));
                     setResult(RESULT_OK, intent);
                     finish();
                 }
@@ -91,18 +90,18 @@ public class TopicsActivity extends AActivity {
                 if (ts != null && !ts.isEmpty()) {
                     topics.clear();
                     topics.addAll(ts);
-                    List<String> ct = new ArrayList<>();
+                    List<String> topicNames = new ArrayList<>();
                     int selectedIndex = -1;
                     int size = ts.size();
                     for (int i = 0; i < size; i++) {
-                        ct.add(ts.get(i).name);
+                        topicNames.add(ts.get(i).name);
                         if (selectedTopic != null && selectedTopic.id == ts.get(i).id) {
                             selectedIndex = i;
                         }
                     }
                     // Items are replaced before the selection is set, so the positions refer to
                     // the new list.
-                    adapter.replaceItems(ct);
+                    adapter.replaceItems(topicNames);
                     if (selectedIndex != -1) {
                         List<Integer> selectedIndices = new ArrayList<>();
                         selectedIndices.add(selectedIndex);

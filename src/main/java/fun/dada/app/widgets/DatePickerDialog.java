@@ -39,9 +39,9 @@ public class DatePickerDialog extends BottomSheetDialog {
 
   private void initView(Context context) {
     contentView = getLayoutInflater().inflate(R.layout.view_date_picker, null, false);
-    cancelButton = (Button) contentView.findViewById(R.id.date_picker_cancel);
-    confirmButton = (Button) contentView.findViewById(R.id.date_picker_confirm);
-    datePicker = (WheelDatePicker) contentView.findViewById(R.id.date_picker_view);
+    cancelButton = contentView.findViewById(R.id.date_picker_cancel);
+    confirmButton = contentView.findViewById(R.id.date_picker_confirm);
+    datePicker = contentView.findViewById(R.id.date_picker_view);
 
     cancelButton.setOnClickListener(new View.OnClickListener() {
       @Override

@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.iwgang.simplifyspan.SimplifySpanBuild;
@@ -75,7 +74,7 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> {
                 .shape(2)
                 .placeholder(UiUtils.getDefaultAvatar(null != comment.user ? comment.user.sex : 0))
                 .error(UiUtils.getDefaultAvatar(null != comment.user ? comment.user.sex : 0))
-                .target((ImageView) helper.getView(R.id.item_comment_user_avatar))
+                .target(helper.getView(R.id.item_comment_user_avatar))
                 .build());
 
         // Taps on the reply control go to the adapter's child-click listener.

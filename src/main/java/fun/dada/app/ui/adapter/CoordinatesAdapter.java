@@ -2,7 +2,6 @@ package fun.dada.app.ui.adapter;
 
 import android.net.Uri;
 import android.text.TextUtils;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -91,7 +90,7 @@ public class CoordinatesAdapter extends BaseQuickAdapter<Post, BaseViewHolder> {
                 .shape(2)
                 .placeholder(UiUtils.getDefaultAvatar(null != collocation.user ? collocation.user.sex : 0))
                 .error(UiUtils.getDefaultAvatar(null != collocation.user ? collocation.user.sex : 0))
-                .target((ImageView) helper.getView(R.id.item_collocation_user_avatar))
+                .target(helper.getView(R.id.item_collocation_user_avatar))
                 .build());
 
         helper.setText(R.id.item_collocation_user_name, (null != collocation.user && null != collocation.user.nickName && !TextUtils.isEmpty(collocation.user.nickName)) ? collocation.user.nickName : "");

@@ -58,7 +58,7 @@ public class TagListAdapter<T> extends BaseAdapter implements SelectableTagAdapt
         // A view is inflated on every call and convertView is never reused. With a null parent,
         // the root layout params from the layout are not applied.
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_tag, null);
-        TextView tv = (TextView) itemView.findViewById(R.id.tv_tag);
+        TextView tv = itemView.findViewById(R.id.tv_tag);
 
         T item = items.get(position);
 
