@@ -73,16 +73,13 @@ public class AccountActivity extends AActivity {
                 showLoading();
             }
 
-            // Target 200 is the QQ flow and 201 the WeChat flow, matching the codes the click
-            // handlers pass to LoginManager.login.
             @Override
             public void onSuccess(LoginResult loginResult) {
-                NetworkAwareObserver observer = new NetworkAwareObserver() {
+                NetworkAwareObserver<Response<Void>> observer = new NetworkAwareObserver<Response<Void>>() {
 
                     @Override
-                    public void onNext(Object value) {
-                        // The cast assumes updateProfile emits the type onBound takes.
-                        onBound((Response<Void>) value);
+                    public void onNext(Response<Void> response) {
+                        onBound(response);
                     }
 
                     public void onBound(Response<Void> response) {
@@ -106,9 +103,9 @@ public class AccountActivity extends AActivity {
 
                         // QQ sends the union id only when it is present and non-empty; otherwise
                         // request.qq stays null.
-                        if (loginResult.getTarget() == 200) {
+                        if (loginResult.getTarget() == LoginManager.TARGET_QQ) {
                             request.qq = loginResult.getAccessToken() != null && loginResult.getAccessToken().getUnionid() != null && !TextUtils.isEmpty(loginResult.getAccessToken().getUnionid()) ? loginResult.getAccessToken().getUnionid() : null;
-                        } else if (loginResult.getTarget() == 201) {
+                        } else if (loginResult.getTarget() == LoginManager.TARGET_WX) {
                             // WeChat sends the auth code from the login result.
                             request.weixin = result.getWxAuthCode();
                         }
@@ -134,10 +131,10 @@ public class AccountActivity extends AActivity {
 
     @Override
     protected void loadUserInfo() {
-        NetworkAwareObserver observer = new NetworkAwareObserver() {
+        NetworkAwareObserver<UserInfo> observer = new NetworkAwareObserver<UserInfo>() {
             @Override
-            public void onNext(Object value) {
-                showAccountInfo((UserInfo) value);
+            public void onNext(UserInfo userInfo) {
+                showAccountInfo(userInfo);
             }
 
             public void showAccountInfo(UserInfo userInfo) {
@@ -193,8 +190,8 @@ public class AccountActivity extends AActivity {
     }
 
     /**
-     * Bound WeChat opens the unbind dialog with type 0. Unbound WeChat starts login with target
-     * 201, and loginListener binds the result.
+     * Bound WeChat opens the unbind dialog with type 0. Unbound WeChat starts login with
+     * TARGET_WX, and loginListener binds the result.
      */
     @OnClick(R.id.account_wechat_container)
     public void onMAccountWechatContainerClicked() {
@@ -202,12 +199,12 @@ public class AccountActivity extends AActivity {
             //解绑
             showUnbindDialog(0);
         } else {
-            LoginManager.login(this, 201, loginListener);
+            LoginManager.login(this, LoginManager.TARGET_WX, loginListener);
         }
     }
 
     /**
-     * Bound QQ opens the unbind dialog with type 1. Unbound QQ starts login with target 200.
+     * Bound QQ opens the unbind dialog with type 1. Unbound QQ starts login with TARGET_QQ.
      */
     @OnClick(R.id.account_qq_container)
     public void onMAccountQqContainerClicked() {
@@ -215,7 +212,7 @@ public class AccountActivity extends AActivity {
             //解绑
             showUnbindDialog(1);
         } else {
-            LoginManager.login(this, 200, loginListener);
+            LoginManager.login(this, LoginManager.TARGET_QQ, loginListener);
         }
     }
 
@@ -327,7 +324,7 @@ public class AccountActivity extends AActivity {
                 public void onBtnClick() {
                     changeWechatDialog.dismiss();
                     // No loading state was shown for unbinding, so none is cleared here.
-                    NetworkAwareObserver observer = new NetworkAwareObserver() {
+                    NetworkAwareObserver<Response<Void>> observer = new NetworkAwareObserver<Response<Void>>() {
                         @Override
                         protected void onFailure(String message) {
                             ToastUtils.showShort(message);
@@ -339,8 +336,8 @@ public class AccountActivity extends AActivity {
                         }
 
                         @Override
-                        public void onNext(Object value) {
-                            onBound((Response<Void>) value);
+                        public void onNext(Response<Void> response) {
+                            onBound(response);
                         }
 
                     };

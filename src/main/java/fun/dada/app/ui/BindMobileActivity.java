@@ -80,7 +80,7 @@ public class BindMobileActivity extends AActivity {
                 }
                 // On success, both events are posted before the activity finishes. On failure, the
                 // server message is shown and the page stays open for another try.
-                NetworkAwareObserver observer = new NetworkAwareObserver<Response<Void>>() {
+                NetworkAwareObserver<Response<Void>> observer = new NetworkAwareObserver<Response<Void>>() {
                     @Override
                     public void onNext(Response<Void> response) {
                         EventBus.getDefault().post(new EventCenter(2));
@@ -144,7 +144,7 @@ public class BindMobileActivity extends AActivity {
             return;
         }
 
-        NetworkAwareObserver observer = new NetworkAwareObserver<Response<Void>>() {
+        NetworkAwareObserver<Response<Void>> observer = new NetworkAwareObserver<Response<Void>>() {
             @Override
             public void onNext(Response<Void> response) {
                 ToastUtils.showShort(R.string.tips_send_success);

@@ -54,10 +54,10 @@ public class FeedbackActivity extends AActivity {
                 // A blank contact is sent as null rather than as an empty string.
                 ApiRepository.getInstance().submitFeedback(content, TextUtils.isEmpty(contact) ? null : contact)
                         .compose(RxHelper.applySchedulers())
-                        .subscribe(new NetworkAwareObserver() {
+                        .subscribe(new NetworkAwareObserver<Response<Void>>() {
                             @Override
-                            public void onNext(Object o) {
-                                onResponse((Response<Void>) o);
+                            public void onNext(Response<Void> response) {
+                                onResponse(response);
                             }
 
                             // Only success closes the screen; both success and failure hide the

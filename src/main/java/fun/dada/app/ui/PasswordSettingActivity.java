@@ -72,10 +72,10 @@ public class PasswordSettingActivity extends AActivity {
                     ToastUtils.showShort(R.string.label_password_setting);
                     return;
                 }
-                NetworkAwareObserver networkerObserver = new NetworkAwareObserver() {
+                NetworkAwareObserver<Response<Void>> networkerObserver = new NetworkAwareObserver<Response<Void>>() {
                     @Override
-                    public void onNext(Object o) {
-                        onSuccess((Response) o);
+                    public void onNext(Response<Void> response) {
+                        onSuccess(response);
                     }
 
                     @Override

@@ -186,10 +186,10 @@ public class SignInActivity extends AActivity {
               @Override
               public ObservableSource<DataResponse<UserInfo, UserInfoMeta>> apply(LoginResult loginResult)
                   throws Exception {
-                // Target 200 is the value the QQ buttons pass to LoginManager.login. Every other
-                // target, including the 201 from the WeChat button and from confirm in mode 0,
+                // TARGET_QQ is the value the QQ buttons pass to LoginManager.login. Every other
+                // target, including TARGET_WX from the WeChat button and from confirm in mode 0,
                 // takes the "weixin" branch and sends only the auth code.
-                if (loginResult.getTarget() == 200) {
+                if (loginResult.getTarget() == LoginManager.TARGET_QQ) {
                   // -1 means unknown and turns the gender argument into null. Social gender 1 is
                   // sent as "1" and 2 as "0"; 0 or any other value stays -1.
                   int gender = -1;
@@ -283,12 +283,12 @@ public class SignInActivity extends AActivity {
 
   @OnClick(R.id.sign_in_qq)
   public void onMSignInQqClicked() {
-    LoginManager.login(this, 200, loginListener);
+    LoginManager.login(this, LoginManager.TARGET_QQ, loginListener);
   }
 
   @OnClick(R.id.sign_in_wechat)
   public void onMSignInWechatClicked() {
-    LoginManager.login(this, 201, loginListener);
+    LoginManager.login(this, LoginManager.TARGET_WX, loginListener);
   }
 
   @OnClick(R.id.sign_in_weibo)
@@ -325,7 +325,7 @@ public class SignInActivity extends AActivity {
     addDisposable(networkObserver);
 
     if (loginMode == 0) {
-      LoginManager.login(this, 201, loginListener);
+      LoginManager.login(this, LoginManager.TARGET_WX, loginListener);
     } else if (loginMode == 1) {
       if (checkInput()) {
         // Mobile goes in the ninth argument and the SMS code in the tenth; the eleventh stays
@@ -351,7 +351,7 @@ public class SignInActivity extends AActivity {
 
   @OnClick(R.id.sign_in_with_qq)
   public void onMSignInWithQqClicked() {
-    LoginManager.login(this, 200, loginListener);
+    LoginManager.login(this, LoginManager.TARGET_QQ, loginListener);
   }
 
   @OnClick(R.id.sign_in_mobile)
