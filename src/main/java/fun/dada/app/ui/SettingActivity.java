@@ -117,17 +117,17 @@ public class SettingActivity extends AActivity {
     }
 
     @OnClick(R.id.setting_feedback)
-    public void onViewClicked() {
+    public void onMSettingFeedbackClicked() {
         com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/ui/feedbacks").navigation();
 
     }
 
     @OnClick(R.id.setting_sign_out)
     public void onMSettingSignOutClicked() {
-        NetworkAwareObserver networkerObserver = new NetworkAwareObserver() {
+        NetworkAwareObserver<Response<Void>> networkerObserver = new NetworkAwareObserver<Response<Void>>() {
             @Override
-            public void onNext(Object o) {
-                onSuccess((Response) o);
+            public void onNext(Response<Void> response) {
+                onSuccess(response);
             }
 
             @Override

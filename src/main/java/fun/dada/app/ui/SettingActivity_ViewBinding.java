@@ -115,14 +115,12 @@ public class SettingActivity_ViewBinding implements Unbinder {
                 settingActivity.onMSettingSignOutClicked();
             }
         });
-        // This row dispatches to onViewClicked rather than a setting-specific name. Renaming that
-        // method means changing this call too.
-        View feedback = Utils.findRequiredView(view, R.id.setting_feedback, "method 'onViewClicked'");
+        View feedback = Utils.findRequiredView(view, R.id.setting_feedback, "method 'onMSettingFeedbackClicked'");
         this.feedbackView = feedback;
         feedback.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                settingActivity.onViewClicked();
+                settingActivity.onMSettingFeedbackClicked();
             }
         });
     }

@@ -124,10 +124,10 @@ public class SettingNotifyFragment extends AFragment {
     @Override
     protected void loadData() {
         // A failure is told; the switches keep their current state.
-        NetworkAwareObserver subscriber = new NetworkAwareObserver() {
+        NetworkAwareObserver<NotificationSettings> subscriber = new NetworkAwareObserver<NotificationSettings>() {
             @Override
-            public void onNext(Object o) {
-                bindSettings((NotificationSettings) o);
+            public void onNext(NotificationSettings settings) {
+                bindSettings(settings);
             }
 
             // A null body leaves the current switches and settings untouched.
@@ -203,10 +203,10 @@ public class SettingNotifyFragment extends AFragment {
      * else the ones set. The reply is ignored and a failure is told.
      */
     private void saveSettings() {
-        NetworkAwareObserver subscriber = new NetworkAwareObserver() {
+        NetworkAwareObserver<Response<Void>> subscriber = new NetworkAwareObserver<Response<Void>>() {
             @Override
-            public void onNext(Object o) {
-                onSaved((Response) o);
+            public void onNext(Response<Void> response) {
+                onSaved(response);
             }
 
             @Override

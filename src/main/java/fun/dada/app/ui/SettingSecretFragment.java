@@ -62,10 +62,10 @@ public class SettingSecretFragment extends AFragment {
 
     @Override
     protected void loadData() {
-        NetworkAwareObserver subscriber = new NetworkAwareObserver() {
+        NetworkAwareObserver<PrivacySettings> subscriber = new NetworkAwareObserver<PrivacySettings>() {
             @Override
-            public void onNext(Object o) {
-                bindSettings((PrivacySettings) o);
+            public void onNext(PrivacySettings settings) {
+                bindSettings(settings);
 
             }
 
@@ -175,10 +175,10 @@ public class SettingSecretFragment extends AFragment {
      * The reply is ignored and a failure is told.
      */
     private void saveSettings() {
-        NetworkAwareObserver subscriber = new NetworkAwareObserver() {
+        NetworkAwareObserver<Response<Void>> subscriber = new NetworkAwareObserver<Response<Void>>() {
             @Override
-            public void onNext(Object o) {
-                onSaved((Response) o);
+            public void onNext(Response<Void> response) {
+                onSaved(response);
             }
 
             @Override
