@@ -167,7 +167,7 @@ public class FollowsFragment extends AFragment
         });
         LinearLayoutManager llm = new LinearLayoutManager(getContext());
         mPagingRecyclerView.setLayoutManager(llm);
-        mPagingRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1, 1,
+        mPagingRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL, 1,
                 ContextCompat.getColor(getContext(), R.color.colorDivider)));
         mPagingRecyclerView.setAdapter(followsAdapter);
 

@@ -55,8 +55,8 @@ public class SplashActivity extends SActivity {
         addDisposable(io.reactivex.Observable.timer(2L, TimeUnit.SECONDS)
                 .doOnNext(new Consumer<Long>() {
                     @Override
-                    public void accept(Long aLong) {
-                        navigateToNext(aLong);
+                    public void accept(Long tick) {
+                        navigateToNext(tick);
                     }
                 }).subscribe());
     }
@@ -65,7 +65,7 @@ public class SplashActivity extends SActivity {
      * Routes to home when the HAS_OPENED entry in the DaDaPrefs store is set, and to the guide
      * otherwise. The delayed value is passed in but not read.
      */
-    private void navigateToNext(Long aLong) {
+    private void navigateToNext(Long tick) {
         boolean hasOpened = SPUtils.getInstance("DaDaPrefs", Context.MODE_PRIVATE).getBoolean("HAS_OPENED");
         ARouter.getInstance().build(hasOpened ? "/ui/home" : "/ui/guide")
                 .navigation(this, new NavCallback() {

@@ -363,8 +363,8 @@ public class UserCenterFragment extends AFragment {
             if (AccessTokenStore.getInstance().exists()) {
                 NetworkAwareObserver<Response<Void>> voidNetworkAwareObserver = new NetworkAwareObserver<Response<Void>>() {
                     @Override
-                    public void onNext(Response<Void> voidq) {
-                        onRefreshed(voidq);
+                    public void onNext(Response<Void> response) {
+                        onRefreshed(response);
                     }
 
                     @Override
@@ -372,7 +372,7 @@ public class UserCenterFragment extends AFragment {
 
                     }
 
-                    private void onRefreshed(Response<Void> voidq) {
+                    private void onRefreshed(Response<Void> response) {
                         EventBus.getDefault().post(new EventCenter(11));
                         loadUserInfo();
                     }
@@ -403,9 +403,9 @@ public class UserCenterFragment extends AFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(EventCenter r) {
-        if (r == null) return;
-        switch (r.getCode()) {
+    public void onEvent(EventCenter event) {
+        if (event == null) return;
+        switch (event.getCode()) {
             case 2:
             case 11:
                 loadUserInfo();

@@ -267,7 +267,7 @@ public class UserInfoActivity extends AActivity {
     public void onMSettingUserInfoAvatarContainerClicked() {
         new RxPermissions(this)
                 .request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                .subscribe(new Observer<Object>() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onError(Throwable e) {
                     }
@@ -281,8 +281,8 @@ public class UserInfoActivity extends AActivity {
                     }
 
                     @Override
-                    public void onNext(Object value) {
-                        onPermissionResult((Boolean) value);
+                    public void onNext(Boolean granted) {
+                        onPermissionResult(granted);
                     }
 
                     public void onPermissionResult(Boolean permission) {
@@ -387,7 +387,7 @@ public class UserInfoActivity extends AActivity {
     }
 
     @OnClick(R.id.user_info_measurements_container)
-    public void onViewClicked() {
+    public void onMUserInfoMeasurementsContainerClicked() {
         showMeasurementsPicker();
     }
 
@@ -620,10 +620,10 @@ public class UserInfoActivity extends AActivity {
                                             .build());
                                     ApiRepository.getInstance().uploadAvatar(file)
                                             .compose(RxUtils.applySchedulers())
-                                            .subscribe(new ApiObserver() {
+                                            .subscribe(new ApiObserver<Response<Void>>() {
                                                 @Override
-                                                public void onNext(Object value) {
-                                                    onResponse((Response<Void>) value);
+                                                public void onNext(Response<Void> response) {
+                                                    onResponse(response);
                                                 }
 
                                                 public void onResponse(Response<Void> response) {
@@ -737,11 +737,11 @@ public class UserInfoActivity extends AActivity {
      * passes the server message to ToastUtils.showShort.
      */
     private void saveProfile(ProfileUpdateRequest request) {
-        ApiObserver observer = new ApiObserver() {
+        ApiObserver<Response<Void>> observer = new ApiObserver<Response<Void>>() {
 
             @Override
-            public void onNext(Object value) {
-                onResponse((Response<Void>) value);
+            public void onNext(Response<Void> response) {
+                onResponse(response);
             }
 
             public void onResponse(Response<Void> response) {

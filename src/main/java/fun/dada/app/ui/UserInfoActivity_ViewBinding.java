@@ -162,13 +162,12 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
         target.onMUserInfoWeightContainerClicked();
       }
     });
-    // The measurements row calls the generic onViewClicked handler, not a row-specific one.
-    view = Utils.findRequiredView(source, R.id.user_info_measurements_container, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.user_info_measurements_container, "method 'onMUserInfoMeasurementsContainerClicked'");
     viewMeasurementsContainer = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked();
+        target.onMUserInfoMeasurementsContainerClicked();
       }
     });
   }

@@ -31,9 +31,9 @@ public class AreaPickerDialog extends BottomSheetDialog {
    */
   private void initView(Context context) {
     contentView = getLayoutInflater().inflate(R.layout.view_area_picker, null, false);
-    cancelButton = (Button) contentView.findViewById(R.id.area_picker_cancel);
-    confirmButton = (Button) contentView.findViewById(R.id.area_picker_confirm);
-    wheelPicker = (WheelPCAPicker) contentView.findViewById(R.id.area_picker_view);
+    cancelButton = contentView.findViewById(R.id.area_picker_cancel);
+    confirmButton = contentView.findViewById(R.id.area_picker_confirm);
+    wheelPicker = contentView.findViewById(R.id.area_picker_view);
 
     // 隐藏区县选择器
     wheelPicker.hideAreaPicker();

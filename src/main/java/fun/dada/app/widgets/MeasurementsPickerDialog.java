@@ -32,8 +32,8 @@ public class MeasurementsPickerDialog extends BottomSheetDialog {
 
   private void initView(Context context) {
     contentView = getLayoutInflater().inflate(R.layout.view_measurements_picker, null, false);
-    cancelButton = (Button) contentView.findViewById(R.id.measurements_picker_cancel);
-    confirmButton = (Button) contentView.findViewById(R.id.measurements_picker_confirm);
+    cancelButton = contentView.findViewById(R.id.measurements_picker_cancel);
+    confirmButton = contentView.findViewById(R.id.measurements_picker_confirm);
     bustPicker = setupPicker(R.id.measurements_picker_bust);
     waistPicker = setupPicker(R.id.measurements_picker_waist);
     hipPicker = setupPicker(R.id.measurements_picker_hip);
@@ -62,7 +62,7 @@ public class MeasurementsPickerDialog extends BottomSheetDialog {
   }
 
   private WheelPicker setupPicker(int id) {
-    WheelPicker picker = (WheelPicker) contentView.findViewById(id);
+    WheelPicker picker = contentView.findViewById(id);
     picker.setSelectedItemTextColor(ContextCompat.getColor(getContext(), R.color.colorAccent));
     picker.setCurved(true);
     return picker;

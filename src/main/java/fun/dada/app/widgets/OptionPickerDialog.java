@@ -32,9 +32,9 @@ public class OptionPickerDialog extends BottomSheetDialog {
 
   private void initView(Context context) {
     contentView = getLayoutInflater().inflate(R.layout.view_option_picker, null, false);
-    cancelButton = (Button) contentView.findViewById(R.id.option_picker_cancel);
-    confirmButton = (Button) contentView.findViewById(R.id.option_picker_confirm);
-    optionPicker = (WheelPicker) contentView.findViewById(R.id.option_picker_view);
+    cancelButton = contentView.findViewById(R.id.option_picker_cancel);
+    confirmButton = contentView.findViewById(R.id.option_picker_confirm);
+    optionPicker = contentView.findViewById(R.id.option_picker_view);
 
     cancelButton.setOnClickListener(new View.OnClickListener() {
       @Override

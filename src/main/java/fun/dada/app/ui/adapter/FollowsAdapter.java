@@ -2,7 +2,6 @@ package fun.dada.app.ui.adapter;
 
 import android.net.Uri;
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
@@ -43,7 +42,7 @@ public class FollowsAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder> {
                 .shape(2)
                 .placeholder(UiUtils.getDefaultAvatar(userInfo.sex))
                 .error(UiUtils.getDefaultAvatar(userInfo.sex))
-                .target((ImageView) helper.getView(R.id.item_follows_user_avatar))
+                .target(helper.getView(R.id.item_follows_user_avatar))
                 .build());
 
         helper.setImageResource(R.id.item_follows_user_sex, UiUtils.getSexIcon(userInfo.sex));
