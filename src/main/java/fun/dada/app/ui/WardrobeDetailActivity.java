@@ -14,8 +14,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -23,6 +25,7 @@ import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.doumidou.core.sdk.rx.RxTransformers;
@@ -30,6 +33,8 @@ import com.doumidou.core.social.core.exception.SocialError;
 import com.doumidou.core.social.core.listener.OnShareListener;
 import com.doumidou.core.social.core.manager.ShareManager;
 import com.doumidou.core.social.core.model.ShareObj;
+import com.flyco.dialog.listener.OnBtnClickL;
+import com.flyco.dialog.listener.OnOperItemClickL;
 import com.flyco.dialog.widget.ActionSheetDialog;
 import com.flyco.dialog.widget.NormalDialog;
 import com.google.android.material.appbar.AppBarLayout;
@@ -53,6 +58,7 @@ import fun.dada.app.widgets.TriangleDrawable;
 import fun.dada.app.widgets.WardrobeDetailHeader;
 
 import io.reactivex.Observable;
+import io.reactivex.functions.BiFunction;
 
 import java.io.File;
 import java.util.List;
@@ -243,7 +249,7 @@ public class WardrobeDetailActivity extends AActivity {
      * through ARouter extras. Any other position yields a blank Fragment.
      */
     private class WardrobePagerAdapter extends FragmentPagerAdapter {
-        public WardrobePagerAdapter(@NonNull androidx.fragment.app.FragmentManager fm) {
+        public WardrobePagerAdapter(@NonNull FragmentManager fm) {
             super(fm);
         }
 
@@ -252,12 +258,12 @@ public class WardrobeDetailActivity extends AActivity {
         public Fragment getItem(int position) {
             switch (position) {
                 case 0:
-                    return (Fragment) com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/ui/collocation")
+                    return (Fragment) ARouter.getInstance().build("/ui/collocation")
                             .withString("COLLOCATION_TAB_NAME", getString(R.string.title_collocation))
                             .withInt("WARDROBE_ITEM_ID", wardrobeItemId)
                             .navigation();
                 case 1:
-                    return (Fragment) com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/ui/wardrobe_child")
+                    return (Fragment) ARouter.getInstance().build("/ui/wardrobe_child")
                             .withString("COLLOCATION_TAB_NAME", getString(R.string.title_smart_collocation))
                             .withInt("WARDROBE_ITEM_ID", wardrobeItemId)
                             .navigation();
@@ -524,23 +530,23 @@ public class WardrobeDetailActivity extends AActivity {
             deleteDialog.title(getResources().getString(R.string.title_attention)); //设置标题
             deleteDialog.content(getResources().getString(R.string.tips_delete)); //设置内容
             deleteDialog.titleTextSize(16.0F);
-            deleteDialog.contentTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorGrayDark));
-            deleteDialog.titleTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorAccent));
+            deleteDialog.contentTextColor(ContextCompat.getColor(this, R.color.colorGrayDark));
+            deleteDialog.titleTextColor(ContextCompat.getColor(this, R.color.colorAccent));
             deleteDialog.contentTextSize(15.0F);
             deleteDialog.btnNum(2); //设置两个按钮
             deleteDialog.widthScale(0.60f);
 
             deleteDialog.btnTextSize(new float[]{12});
             deleteDialog.btnText(new String[]{getResources().getString(R.string.button_cancel), getResources().getString(R.string.button_confirm)});
-            deleteDialog.btnTextColor(new int[]{androidx.core.content.ContextCompat.getColor(this, R.color.colorGray), androidx.core.content.ContextCompat.getColor(this, R.color.colorAccent)});
+            deleteDialog.btnTextColor(new int[]{ContextCompat.getColor(this, R.color.colorGray), ContextCompat.getColor(this, R.color.colorAccent)});
 
-            deleteDialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{
-                    new com.flyco.dialog.listener.OnBtnClickL() {
+            deleteDialog.setOnBtnClickL(new OnBtnClickL[]{
+                    new OnBtnClickL() {
                         public void onBtnClick() {
                             deleteDialog.dismiss();
                         }
                     },
-                    new com.flyco.dialog.listener.OnBtnClickL() {
+                    new OnBtnClickL() {
                         public void onBtnClick() {
                             deleteDialog.dismiss();
 
@@ -593,9 +599,9 @@ public class WardrobeDetailActivity extends AActivity {
         if (shareDialog == null) {
             shareDialog = new ActionSheetDialog(this, getResources().getStringArray(R.array.share_list), null);
             shareDialog.isTitleShow(false);
-            shareDialog.itemTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorAccent));
+            shareDialog.itemTextColor(ContextCompat.getColor(this, R.color.colorAccent));
 
-            shareDialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
+            shareDialog.setOnOperItemClickL(new OnOperItemClickL() {
                 @Override
                 public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                     shareDialog.dismiss();
@@ -747,7 +753,7 @@ public class WardrobeDetailActivity extends AActivity {
             Observable.zip(
                     ApiRepository.getInstance().uploadItemImages(wardrobeItemId, selectedImages),
                     ApiRepository.getInstance().updateWardrobeItem(wardrobeItemId, request),
-                    new io.reactivex.functions.BiFunction<Response<Void>, Response<Void>, Response<Void>>() {
+                    new BiFunction<Response<Void>, Response<Void>, Response<Void>>() {
                         @Override
                         public Response<Void> apply(Response<Void> imageResp, Response<Void> itemResp) {
                             return imageResp;

@@ -36,8 +36,11 @@ import com.bilibili.boxing.model.config.BoxingConfig;
 import com.bilibili.boxing.model.config.BoxingCropOption;
 import com.bilibili.boxing.model.entity.BaseMedia;
 import com.bilibili.boxing.model.entity.impl.ImageMedia;
+import com.bilibili.boxing.utils.BoxingFileHelper;
 import com.bilibili.boxing_impl.ui.BoxingActivity;
+import com.blankj.utilcode.util.PathUtils;
 import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
@@ -254,7 +257,7 @@ public class WardrobeDetailHeader extends FrameLayout {
 
                     public void onPermissionResult(Boolean granted) {
                         if (granted) {
-                            String path = com.bilibili.boxing.utils.BoxingFileHelper.getCacheDir(activityRef.get());
+                            String path = BoxingFileHelper.getCacheDir(activityRef.get());
                             if (!TextUtils.isEmpty(path)) {
                                 // A time-based file name gives each capture its own output file.
                                 Uri uri = new Uri.Builder()
@@ -402,7 +405,7 @@ public class WardrobeDetailHeader extends FrameLayout {
                         // Uses the same cell size as AddImageAdapter, four cells per row to match
                         // the grid's span count. For example, if ScreenUtils.getScreenWidth() returns 1080 and SizeUtils.dp2px(24f)
                         // returns 72, each side is (1080 - 72) / 4 = 252.
-                        int size = (com.blankj.utilcode.util.ScreenUtils.getScreenWidth() - SizeUtils.dp2px(24f)) / 4;
+                        int size = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(24f)) / 4;
                         RequestManager requestManager = Glide.with(activityRef.get());
                         // get() blocks until Glide has the file, so this mapping must not run on
                         // the main thread. A failed download throws out of apply, which signals an
@@ -515,7 +518,7 @@ public class WardrobeDetailHeader extends FrameLayout {
         Luban.with(getContext())
                 .load(imagePath)
                 .ignoreBy(100)
-                .setTargetDir(com.blankj.utilcode.util.PathUtils.getInternalAppCachePath())
+                .setTargetDir(PathUtils.getInternalAppCachePath())
                 .setFocusAlpha(false)
                 .filter(new CompressionPredicate() {
                     @Override
@@ -836,7 +839,7 @@ public class WardrobeDetailHeader extends FrameLayout {
         public AddImageAdapter(int layoutResId) {
             super(layoutResId);
             // Uses the same formula as the download size in setEditMode, and keeps cells square.
-            cellWidth = (com.blankj.utilcode.util.ScreenUtils.getScreenWidth() - SizeUtils.dp2px(24f)) / 4;
+            cellWidth = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(24f)) / 4;
             cellHeight = cellWidth;
         }
 
@@ -886,7 +889,7 @@ public class WardrobeDetailHeader extends FrameLayout {
 
         public ImagePagerAdapter(int layoutResId) {
             super(layoutResId);
-            imageWidth = com.blankj.utilcode.util.ScreenUtils.getScreenWidth() / 2;
+            imageWidth = ScreenUtils.getScreenWidth() / 2;
             // Height is 4/3 of width, the same 3:4 shape the camera crop produces. For example, a
             // width of 540 gives a height of 720.
             imageHeight = imageWidth * 4 / 3;
