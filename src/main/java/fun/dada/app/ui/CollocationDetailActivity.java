@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
@@ -20,10 +21,15 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import cn.iwgang.simplifyspan.SimplifySpanBuild;
+import cn.iwgang.simplifyspan.customspan.CustomClickableSpan;
+import cn.iwgang.simplifyspan.other.OnClickableSpanListener;
+import cn.iwgang.simplifyspan.unit.SpecialClickableUnit;
 import cn.iwgang.simplifyspan.unit.SpecialTextUnit;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
@@ -43,6 +49,8 @@ import com.doumidou.core.social.core.exception.SocialError;
 import com.doumidou.core.social.core.listener.OnShareListener;
 import com.doumidou.core.social.core.manager.ShareManager;
 import com.doumidou.core.social.core.model.ShareObj;
+import com.flyco.dialog.listener.OnBtnClickL;
+import com.flyco.dialog.listener.OnOperItemClickL;
 import com.flyco.dialog.widget.ActionSheetDialog;
 import com.flyco.dialog.widget.NormalDialog;
 import com.flyco.roundview.RoundTextView;
@@ -166,7 +174,7 @@ public class CollocationDetailActivity extends AActivity {
 		relateAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 			@Override
 			public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-				com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/ui/wardrobe_detail")
+				ARouter.getInstance().build("/ui/wardrobe_detail")
 						.withInt("WARDROBE_ITEM_ID", relateAdapter.getData().get(position).id)
 						.navigation();
 			}
@@ -182,7 +190,7 @@ public class CollocationDetailActivity extends AActivity {
 		topCommentsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 			@Override
 			public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-				com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/ui/comments")
+				ARouter.getInstance().build("/ui/comments")
 						.withInt("COORDINATES_ID", coordinatesId)
 						.navigation();
 			}
@@ -341,7 +349,7 @@ public class CollocationDetailActivity extends AActivity {
 											@Override
 											public void onClick(View view) {
 												morePopup.dismiss();
-												com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/ui/collocation_edit")
+												ARouter.getInstance().build("/ui/collocation_edit")
 														.withInt("COORDINATES_ID", coordinatesId)
 														.withBoolean("IS_ADD_MODE", false)
 														.navigation();
@@ -475,19 +483,19 @@ public class CollocationDetailActivity extends AActivity {
 				/**
 				 * Bind for tags and text
 				 */
-				cn.iwgang.simplifyspan.SimplifySpanBuild sampleTitleBuilder = new cn.iwgang.simplifyspan.SimplifySpanBuild();
+				SimplifySpanBuild sampleTitleBuilder = new SimplifySpanBuild();
 				// The topic is shown as "#name#" in the accent colour. Tapping it opens the topic
 				// list with FRAGMENT_ID 5. With no topic, only the summary is shown.
 				if (coordinates.topic != null && coordinates.topic.name != null
 						&& !TextUtils.isEmpty(coordinates.topic.name)) {
 					SpecialTextUnit topicSpecialTitle = new SpecialTextUnit(
 							"#" + coordinates.topic.name + "#",
-							androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.colorAccent)
+							ContextCompat.getColor(getApplicationContext(), R.color.colorAccent)
 					);
-					topicSpecialTitle.setClickableUnit(new cn.iwgang.simplifyspan.unit.SpecialClickableUnit(mCollocationDetailDesc, new cn.iwgang.simplifyspan.other.OnClickableSpanListener() {
+					topicSpecialTitle.setClickableUnit(new SpecialClickableUnit(mCollocationDetailDesc, new OnClickableSpanListener() {
 						@Override
-						public void onClick(TextView widget, cn.iwgang.simplifyspan.customspan.CustomClickableSpan span) {
-							com.alibaba.android.arouter.launcher.ARouter.getInstance()
+						public void onClick(TextView widget, CustomClickableSpan span) {
+							ARouter.getInstance()
 									.build("/ui/fragment_container")
 									.withString("TITLE", getString(R.string.title_topic_collocation))
 									.withParcelable("TOPIC", coordinates.topic)
@@ -534,7 +542,7 @@ public class CollocationDetailActivity extends AActivity {
 						, DateFormats.dateTimeFormat));
 
 				mCollocationDetailLike.setText(String.valueOf(coordinates.likesCount));
-				mCollocationDetailLike.setTextColor(androidx.core.content.ContextCompat.getColor(CollocationDetailActivity.this,
+				mCollocationDetailLike.setTextColor(ContextCompat.getColor(CollocationDetailActivity.this,
 						coordinates.liked ? R.color.colorAccent : R.color.colorGrayDark));
 				mCollocationDetailLike.setCompoundDrawablesWithIntrinsicBounds(
 						getResources().getDrawable(coordinates.liked
@@ -589,7 +597,7 @@ public class CollocationDetailActivity extends AActivity {
 
 	@OnClick(R.id.collocation_detail_total_comments)
 	public void onTotalCommentsClick() {
-		com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/ui/comments")
+		ARouter.getInstance().build("/ui/comments")
 				.withInt("COORDINATES_ID", coordinatesId)
 				.navigation();
 	}
@@ -602,7 +610,7 @@ public class CollocationDetailActivity extends AActivity {
 		UserInfo profile = UserInfoStore.getInstance().getUserInfo();
 		if (profile != null && profile.id == userInfo.id)
 			return;
-		com.alibaba.android.arouter.launcher.ARouter.getInstance()
+		ARouter.getInstance()
 				.build("/ui/fragment_container")
 				.withString("TITLE", userInfo.nickName)
 				.withInt("FRAGMENT_ID", 0)
@@ -619,7 +627,7 @@ public class CollocationDetailActivity extends AActivity {
 
 	@OnClick(R.id.collocation_detail_comments)
 	public void onMCollocationDetailCommentsClicked() {
-		com.alibaba.android.arouter.launcher.ARouter.getInstance()
+		ARouter.getInstance()
 				.build("/ui/comments")
 				.withInt("COORDINATES_ID", coordinatesId)
 				.navigation();
@@ -709,7 +717,7 @@ public class CollocationDetailActivity extends AActivity {
 
 		protected void bindComment(BaseViewHolder holder, Comment item) {
 			TextView textView = holder.getView(R.id.item_single_comment_content);
-			cn.iwgang.simplifyspan.SimplifySpanBuild builder = new cn.iwgang.simplifyspan.SimplifySpanBuild();
+			SimplifySpanBuild builder = new SimplifySpanBuild();
 
 			// Shows a gray "name: " prefix at size 14 followed by the black body at size 12. A
 			// blank or missing user gives an empty prefix.
@@ -764,7 +772,7 @@ public class CollocationDetailActivity extends AActivity {
 				public void onClick(View view) {
 					// Opens the viewer on collocation.images at the tapped index. In both load
 					// paths this is the same list the adapter shows.
-					com.alibaba.android.arouter.launcher.ARouter.getInstance()
+					ARouter.getInstance()
 							.build("/ui/images")
 							.withObject("IMAGES", collocation.images)
 							.withInt("IMAGES_POSITION", position)
@@ -830,24 +838,24 @@ public class CollocationDetailActivity extends AActivity {
 			deleteDialog.title(getResources().getString(R.string.title_attention));
 			deleteDialog.content(getResources().getString(R.string.tips_delete));
 			deleteDialog.titleTextSize(16.f);
-			deleteDialog.contentTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorGrayDark));
-			deleteDialog.titleTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorAccent));
+			deleteDialog.contentTextColor(ContextCompat.getColor(this, R.color.colorGrayDark));
+			deleteDialog.titleTextColor(ContextCompat.getColor(this, R.color.colorAccent));
 			deleteDialog.contentTextSize(15.f);
 			deleteDialog.btnNum(2);
 			deleteDialog.widthScale(0.6f);
 			deleteDialog.btnTextSize(new float[]{12f});
 			deleteDialog.btnText(new String[]{getResources().getString(R.string.button_cancel),
 					getResources().getString(R.string.button_confirm)});
-			deleteDialog.btnTextColor(new int[]{androidx.core.content.ContextCompat.getColor(this, R.color.colorGray),
-					androidx.core.content.ContextCompat.getColor(this, R.color.colorAccent)});
-			deleteDialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{
-					new com.flyco.dialog.listener.OnBtnClickL() {
+			deleteDialog.btnTextColor(new int[]{ContextCompat.getColor(this, R.color.colorGray),
+					ContextCompat.getColor(this, R.color.colorAccent)});
+			deleteDialog.setOnBtnClickL(new OnBtnClickL[]{
+					new OnBtnClickL() {
 						@Override
 						public void onBtnClick() {
 							deleteDialog.dismiss();
 						}
 					},
-					new com.flyco.dialog.listener.OnBtnClickL() {
+					new OnBtnClickL() {
 						@Override
 						public void onBtnClick() {
 							// After confirming, the dialog closes first. While the request runs,
@@ -906,8 +914,8 @@ public class CollocationDetailActivity extends AActivity {
 			shareDialog = new ActionSheetDialog(this,
 					getResources().getStringArray(R.array.share_list), null);
 			shareDialog.isTitleShow(false);
-			shareDialog.itemTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorAccent));
-			shareDialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
+			shareDialog.itemTextColor(ContextCompat.getColor(this, R.color.colorAccent));
+			shareDialog.setOnOperItemClickL(new OnOperItemClickL() {
 				@Override
 				public void onOperItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 					shareDialog.dismiss();

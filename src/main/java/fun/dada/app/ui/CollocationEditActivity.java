@@ -32,6 +32,8 @@ import com.bilibili.boxing.model.entity.BaseMedia;
 import com.bilibili.boxing.model.entity.impl.ImageMedia;
 import com.bilibili.boxing.utils.BoxingFileHelper;
 import com.bilibili.boxing_impl.ui.BoxingActivity;
+import com.blankj.utilcode.util.PathUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -531,7 +533,7 @@ public class CollocationEditActivity extends AActivity {
                                     public ObservableSource<File> apply(Image img) throws InterruptedException, ExecutionException {
                                         // Same size formula as LocalImageAdapter's cell width.
                                         // Example: (1080 - 72) / 4 = 252.
-                                        int size = (com.blankj.utilcode.util.ScreenUtils.getScreenWidth() - SizeUtils.dp2px(24)) / 4;
+                                        int size = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(24)) / 4;
                                         // get() blocks until the download finishes and can throw
                                         // InterruptedException or ExecutionException.
                                         return
@@ -691,7 +693,7 @@ public class CollocationEditActivity extends AActivity {
                                 .with(this)
                                 .load(imageMedia.getPath())
                                 .ignoreBy(100)
-                                .setTargetDir(com.blankj.utilcode.util.PathUtils.getInternalAppCachePath())
+                                .setTargetDir(PathUtils.getInternalAppCachePath())
                                 .filter(new CompressionPredicate() {
                                     @Override
                                     public boolean apply(String path) {
@@ -866,7 +868,7 @@ public class CollocationEditActivity extends AActivity {
         public LocalImageAdapter(int layoutResId) {
             super(layoutResId);
             // Cells are sized once, at construction, and reused for every bind.
-            itemWidth = (com.blankj.utilcode.util.ScreenUtils.getScreenWidth() - SizeUtils.dp2px(24f)) / 4;
+            itemWidth = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(24f)) / 4;
             itemHeight = itemWidth;
         }
 
@@ -926,7 +928,7 @@ public class CollocationEditActivity extends AActivity {
 
         protected void bindItem(BaseViewHolder helper, WardrobeItem item) {
             // titleWidth is read at each bind: the title has its width only once it is laid out.
-            itemWidth = (com.blankj.utilcode.util.ScreenUtils.getScreenWidth() - titleWidth - SizeUtils.dp2px(30) - SizeUtils.dp2px(32)) / 4;
+            itemWidth = (ScreenUtils.getScreenWidth() - titleWidth - SizeUtils.dp2px(30) - SizeUtils.dp2px(32)) / 4;
             itemHeight = itemWidth;
             RelativeLayout container = helper.getView(R.id.item_single_add_image_container);
             ViewGroup.LayoutParams params = container.getLayoutParams();

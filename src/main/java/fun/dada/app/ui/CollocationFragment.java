@@ -14,6 +14,7 @@ import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.doumidou.core.sdk.rx.RxSchedulers;
@@ -178,7 +179,7 @@ public class CollocationFragment extends AFragment {
                 // The post's user, its id and this tab's name are passed to the detail route.
                 Post post = (Post) adapter.getItem(position);
                 if (post != null) {
-                    com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                    ARouter.getInstance()
                             .build("/ui/collocation_detail")
                             .withParcelable("USER_INFO", post.user)
                             .withInt("COORDINATES_ID", post.id)
@@ -243,7 +244,7 @@ public class CollocationFragment extends AFragment {
                     // "/ui/need_sign_in". No request is made in this branch.
                     getChildFragmentManager().beginTransaction().replace(
                             R.id.placeholder,
-                            (Fragment) com.alibaba.android.arouter.launcher.ARouter
+                            (Fragment) ARouter
                                     .getInstance()
                                     .build("/ui/need_sign_in")
                                     .navigation()).commit();
@@ -268,7 +269,7 @@ public class CollocationFragment extends AFragment {
                     mPagingRefreshLayout.setEnableLoadMore(false);
                     getChildFragmentManager().beginTransaction().replace(
                             R.id.placeholder,
-                            (Fragment) com.alibaba.android.arouter.launcher.ARouter
+                            (Fragment) ARouter
                                     .getInstance()
                                     .build("/ui/need_sign_in")
                                     .navigation()).commit();
@@ -288,7 +289,7 @@ public class CollocationFragment extends AFragment {
                     mPagingRefreshLayout.setEnableLoadMore(false);
                     getChildFragmentManager().beginTransaction().replace(
                             R.id.placeholder,
-                            (Fragment) com.alibaba.android.arouter.launcher.ARouter
+                            (Fragment) ARouter
                                     .getInstance()
                                     .build("/ui/need_sign_in")
                                     .navigation()).commit();

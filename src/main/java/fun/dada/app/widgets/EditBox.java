@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.flyco.roundview.RoundTextView;
 
 import fun.dada.app.R;
@@ -93,6 +94,6 @@ public class EditBox extends FrameLayout {
     }
 
     public void showKeyboard(){
-        com.blankj.utilcode.util.KeyboardUtils.showSoftInput(mEditBoxInput);
+        KeyboardUtils.showSoftInput(mEditBoxInput);
     }
 }
