@@ -5,6 +5,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.blankj.utilcode.util.AppUtils;
 
 import fun.dada.app.R;
 import fun.dada.app.base.AFragment;
@@ -18,7 +19,7 @@ public class AboutFragment extends AFragment {
     @Override
     protected void showVersion() {
         // Prefixes "V" to the returned string, so "1.2" displays as "V1.2".
-        mAboutVersion.setText("V" + com.blankj.utilcode.util.AppUtils.getAppVersionName());
+        mAboutVersion.setText("V" + AppUtils.getAppVersionName());
     }
 
     @Override

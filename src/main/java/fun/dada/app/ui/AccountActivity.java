@@ -18,6 +18,7 @@ import com.doumidou.core.social.core.exception.SocialError;
 import com.doumidou.core.social.core.listener.OnLoginListener;
 import com.doumidou.core.social.core.manager.LoginManager;
 import com.doumidou.core.social.core.model.LoginResult;
+import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.widget.NormalDialog;
 
 import fun.dada.app.R;
@@ -273,12 +274,12 @@ public class AccountActivity extends AActivity {
             // in accent. The callbacks follow the same order.
             changeMobileDialog.btnText(new String[]{getResources().getString(R.string.button_cancel), getResources().getString(R.string.button_confirm)});
             changeMobileDialog.btnTextColor(new int[]{ContextCompat.getColor(this, R.color.colorGray), ContextCompat.getColor(this, R.color.colorAccent)});
-            changeMobileDialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{new com.flyco.dialog.listener.OnBtnClickL() {
+            changeMobileDialog.setOnBtnClickL(new OnBtnClickL[]{new OnBtnClickL() {
                 @Override
                 public void onBtnClick() {
                     changeMobileDialog.dismiss();
                 }
-            }, new com.flyco.dialog.listener.OnBtnClickL() {
+            }, new OnBtnClickL() {
                 @Override
                 public void onBtnClick() {
                     changeMobileDialog.dismiss();
@@ -314,12 +315,12 @@ public class AccountActivity extends AActivity {
             changeWechatDialog.btnTextColor(new int[]{ContextCompat.getColor(this, R.color.colorGray), ContextCompat.getColor(this, R.color.colorAccent)});
             // The confirm callback reads unbindType when clicked, not when built, so reusing the
             // dialog for the other type works.
-            changeWechatDialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{new com.flyco.dialog.listener.OnBtnClickL() {
+            changeWechatDialog.setOnBtnClickL(new OnBtnClickL[]{new OnBtnClickL() {
                 @Override
                 public void onBtnClick() {
                     changeWechatDialog.dismiss();
                 }
-            }, new com.flyco.dialog.listener.OnBtnClickL() {
+            }, new OnBtnClickL() {
                 @Override
                 public void onBtnClick() {
                     changeWechatDialog.dismiss();

@@ -9,6 +9,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 
@@ -60,7 +61,7 @@ public class ModifyContentActivity extends AActivity {
                 finish();
             }
         });
-        titleBar.getTitleBarRightTextBtn().setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorAccent));
+        titleBar.getTitleBarRightTextBtn().setTextColor(ContextCompat.getColor(this, R.color.colorAccent));
         mModifyContentEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

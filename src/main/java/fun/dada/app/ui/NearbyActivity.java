@@ -9,6 +9,7 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import fun.dada.app.R;
 import fun.dada.app.base.AActivity;
@@ -34,7 +35,7 @@ public class NearbyActivity extends AActivity {
         mPagingRefreshLayout.setEnableRefresh(false);
         // The callback works on the layout passed to it rather than the mPagingRefreshLayout
         // field. It loads no data; its only call is finishLoadMore(3000).
-        mPagingRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
+        mPagingRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 refreshLayout.finishLoadMore(3000);

@@ -3,6 +3,7 @@ package fun.dada.app.ui;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import fun.dada.app.R;
 import fun.dada.app.base.AFragment;
@@ -36,6 +37,6 @@ public class NeedSignInFragment extends AFragment {
 
     @OnClick(R.id.need_sign_in_confirm)
     public void onViewClicked() {
-        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/ui/sign_in").navigation();
+        ARouter.getInstance().build("/ui/sign_in").navigation();
     }
 }

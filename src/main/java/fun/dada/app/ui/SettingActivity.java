@@ -10,6 +10,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.doumidou.core.sdk.cache.CacheManager;
 import com.doumidou.core.sdk.rx.RxUtils;
@@ -22,6 +25,7 @@ import fun.dada.app.base.AActivity;
 import fun.dada.app.data.api.observer.NetworkAwareObserver;
 import fun.dada.app.data.ApiRepository;
 import fun.dada.app.event.EventCenter;
+import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -56,19 +60,19 @@ public class SettingActivity extends AActivity {
 
     @OnClick(R.id.setting_user_info)
     public void onMSettingUserInfoClicked() {
-        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/ui/user_info").navigation();
+        ARouter.getInstance().build("/ui/user_info").navigation();
     }
 
     @OnClick(R.id.setting_account)
     public void onMSettingAccountClicked() {
-        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/ui/account").navigation();
+        ARouter.getInstance().build("/ui/account").navigation();
     }
 
     @OnClick(R.id.setting_notify)
     public void onMSettingNotifyClicked() {
         // The pages under /ui/fragment_container differ only in TITLE and FRAGMENT_ID; keep each
         // pair together.
-        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/ui/fragment_container")
+        ARouter.getInstance().build("/ui/fragment_container")
                 .withString("TITLE", getString(R.string.label_setting_notify))
                 .withInt("FRAGMENT_ID", 3)
                 .navigation();
@@ -76,7 +80,7 @@ public class SettingActivity extends AActivity {
 
     @OnClick(R.id.setting_secret)
     public void onMSettingSecretClicked() {
-        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/ui/fragment_container")
+        ARouter.getInstance().build("/ui/fragment_container")
                 .withString("TITLE", getString(R.string.label_setting_secret))
                 .withInt("FRAGMENT_ID", 4)
                 .navigation();
@@ -85,7 +89,7 @@ public class SettingActivity extends AActivity {
 
     @OnClick({R.id.setting_clear_cache})
     public void onMSettingClearCacheClicked() {
-        io.reactivex.schedulers.Schedulers.io().scheduleDirect(new Runnable(){
+        Schedulers.io().scheduleDirect(new Runnable(){
 
             @Override
             public void run() {
@@ -99,7 +103,7 @@ public class SettingActivity extends AActivity {
 
     @OnClick(R.id.setting_about)
     public void onMSettingAboutClicked() {
-        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/ui/fragment_container")
+        ARouter.getInstance().build("/ui/fragment_container")
                 .withString("TITLE", getString(R.string.label_setting_about))
                 .withInt("FRAGMENT_ID", 2)
                 .navigation();
@@ -113,12 +117,12 @@ public class SettingActivity extends AActivity {
 
     @OnClick(R.id.setting_encourage)
     public void onMSettingEncourageClicked() {
-        UiUtils.openMarket(this, com.blankj.utilcode.util.AppUtils.getAppPackageName());
+        UiUtils.openMarket(this, AppUtils.getAppPackageName());
     }
 
     @OnClick(R.id.setting_feedback)
     public void onMSettingFeedbackClicked() {
-        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/ui/feedbacks").navigation();
+        ARouter.getInstance().build("/ui/feedbacks").navigation();
 
     }
 
@@ -153,7 +157,7 @@ public class SettingActivity extends AActivity {
      * returned.
      */
     private void showCacheSize() {
-        String totalCacheSize = com.blankj.utilcode.util.ConvertUtils.byte2FitMemorySize(CacheManager.getInstance().getCacheSize(this));
+        String totalCacheSize = ConvertUtils.byte2FitMemorySize(CacheManager.getInstance().getCacheSize(this));
         if (totalCacheSize != null && !TextUtils.isEmpty(totalCacheSize) && !"0.000B".equalsIgnoreCase(totalCacheSize)) {
             mSettingClearCacheContent.setText(totalCacheSize);
         } else {

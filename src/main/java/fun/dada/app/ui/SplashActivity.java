@@ -12,6 +12,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import fun.dada.app.R;
 import fun.dada.app.base.SActivity;
 
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
@@ -52,7 +53,7 @@ public class SplashActivity extends SActivity {
                 .statusBarDarkFont(true, 0.5f)
                 .init();
         // Navigate on after a two second delay, unless the splash is closed before then
-        addDisposable(io.reactivex.Observable.timer(2L, TimeUnit.SECONDS)
+        addDisposable(Observable.timer(2L, TimeUnit.SECONDS)
                 .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long tick) {
