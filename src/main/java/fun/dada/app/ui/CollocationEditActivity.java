@@ -567,7 +567,7 @@ public class CollocationEditActivity extends AActivity {
                                 .doOnError(new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) {
-                                        ToastUtils.showShort(BaseException.propagate(throwable));
+                                        ToastUtils.showShort(BaseException.messageOf(throwable));
                                     }
                                 })
                                 .onErrorResumeNext(Observable.<LocalImage>empty())
@@ -747,7 +747,7 @@ public class CollocationEditActivity extends AActivity {
 
                                     @Override
                                     public void onError(Throwable e) {
-                                        ToastUtils.showShort(BaseException.propagate(e));
+                                        ToastUtils.showShort(BaseException.messageOf(e));
                                     }
                                 })
                                 .launch();

@@ -355,7 +355,7 @@ public class WardrobeFragment extends AFragment {
                         // message. Filter sections already filled stay as they are.
                         @Override
                         public void accept(Throwable throwable) {
-                            ToastUtils.showShort(BaseException.propagate(throwable));
+                            ToastUtils.showShort(BaseException.messageOf(throwable));
                         }
                     })
                     .onErrorResumeNext(Observable.<List<Tag>>empty())

@@ -437,7 +437,7 @@ public class WardrobeDetailHeader extends FrameLayout {
                 .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        ToastUtils.showShort(BaseException.propagate(throwable));
+                        ToastUtils.showShort(BaseException.messageOf(throwable));
                     }
                 })
                 .onErrorResumeNext(Observable.<LocalImage>empty())
@@ -551,7 +551,7 @@ public class WardrobeDetailHeader extends FrameLayout {
 
                     @Override
                     public void onError(Throwable e) {
-                        ToastUtils.showShort(BaseException.propagate(e));
+                        ToastUtils.showShort(BaseException.messageOf(e));
                     }
 
                     @Override

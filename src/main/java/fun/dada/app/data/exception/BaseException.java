@@ -11,7 +11,7 @@ import okhttp3.ResponseBody;
 import retrofit2.HttpException;
 
 /**
- * An error of the data layer; propagate turns any error into a message for the user.
+ * An error of the data layer; messageOf turns any error into a message for the user.
  */
 public class BaseException extends RuntimeException {
 
@@ -19,7 +19,7 @@ public class BaseException extends RuntimeException {
      * The server's message for a refused request, a network notice for an I/O failure, else the
      * error's own message.
      */
-    public static String propagate(Throwable e) {
+    public static String messageOf(Throwable e) {
         if (e instanceof HttpException) {
             try {
                 ResponseBody body = ((HttpException) e).response().errorBody();

@@ -11,7 +11,7 @@ public abstract class ApiObserver<T> extends DisposableObserver<T> {
 
     @Override
     public void onError(Throwable e) {
-        onFailure(BaseException.propagate(e));
+        onFailure(BaseException.messageOf(e));
     }
 
     @Override
