@@ -59,10 +59,10 @@ public class UserTest extends ApiTestBase {
         assertEquals(2, seen.isFollowing);
         assertEquals(1, seen.followersCount);
         assertEquals(1, seen.followingsCount);
-        assertEquals(b.id, list(api.getMyFollowings(1)).get(0).id);          // my followings
-        assertEquals(b.id, list(api.getMyFollowers(1)).get(0).id);         // my followers
-        assertEquals(a.id, list(api.getUserFollowings(b.id, 1)).get(0).id);    // b's followings
-        assertEquals(a.id, list(api.getUserFollowers(b.id, 1)).get(0).id); // b's followers
+        assertEquals(b.id, list(api.getMyFollowings(1)).get(0).id);
+        assertEquals(b.id, list(api.getMyFollowers(1)).get(0).id);
+        assertEquals(a.id, list(api.getUserFollowings(b.id, 1)).get(0).id);
+        assertEquals(a.id, list(api.getUserFollowers(b.id, 1)).get(0).id);
 
         ok(api.followUser(b.id));
         assertEquals(0, api.getUser(b.id).blockingFirst().isFollowing);
