@@ -72,7 +72,7 @@ public class PasswordSettingActivity extends AActivity {
                     ToastUtils.showShort(R.string.label_password_setting);
                     return;
                 }
-                NetworkAwareObserver<Response<Void>> networkerObserver = new NetworkAwareObserver<Response<Void>>() {
+                NetworkAwareObserver<Response<Void>> observer = new NetworkAwareObserver<Response<Void>>() {
                     @Override
                     public void onNext(Response<Void> response) {
                         onSuccess(response);
@@ -95,12 +95,12 @@ public class PasswordSettingActivity extends AActivity {
                         PasswordSettingActivity.this.finish();
                     }
                 };
-                addDisposable(networkerObserver);
+                addDisposable(observer);
                 // Both values go into the request trimmed, as the watchers stored them.
                 ProfileUpdateRequest profileUpdateRequest = new ProfileUpdateRequest();
                 profileUpdateRequest.password = password;
                 profileUpdateRequest.passwordConfirmation = passwordConfirm;
-                ApiRepository.getInstance().updateProfile(profileUpdateRequest).compose(RxUtils.applySchedulers()).subscribe(networkerObserver);
+                ApiRepository.getInstance().updateProfile(profileUpdateRequest).compose(RxUtils.applySchedulers()).subscribe(observer);
             }
         });
         mPasswordSettingPassword.addTextChangedListener(new TextWatcher() {

@@ -128,7 +128,7 @@ public class SettingActivity extends AActivity {
 
     @OnClick(R.id.setting_sign_out)
     public void onMSettingSignOutClicked() {
-        NetworkAwareObserver<Response<Void>> networkerObserver = new NetworkAwareObserver<Response<Void>>() {
+        NetworkAwareObserver<Response<Void>> observer = new NetworkAwareObserver<Response<Void>>() {
             @Override
             public void onNext(Response<Void> response) {
                 onSuccess(response);
@@ -149,7 +149,7 @@ public class SettingActivity extends AActivity {
 
             }
         };
-        ApiRepository.getInstance().logout().compose(RxUtils.applySchedulers()).subscribe(networkerObserver);
+        ApiRepository.getInstance().logout().compose(RxUtils.applySchedulers()).subscribe(observer);
     }
 
     /**

@@ -155,7 +155,7 @@ public class UserCenterFragment extends AFragment {
 
     @Override
     protected void loadUserInfo() {
-        NetworkAwareObserver<UserInfo> iNetworkAwareObserver = new NetworkAwareObserver<UserInfo>() {
+        NetworkAwareObserver<UserInfo> observer = new NetworkAwareObserver<UserInfo>() {
 
             @Override
             public void onNext(UserInfo userInfo) {
@@ -288,18 +288,18 @@ public class UserCenterFragment extends AFragment {
                 }
             }
         };
-        addDisposable(iNetworkAwareObserver);
+        addDisposable(observer);
         // The same observer serves both branches, so both requests fill the page the same way.
         if (userCenterFlag != null && !TextUtils.isEmpty(userCenterFlag) && "OTHER".equalsIgnoreCase(userCenterFlag)) {
             ApiRepository.getInstance()
                     .getUser(userId)
                     .compose(RxSchedulers.applySchedulers())
-                    .subscribe(iNetworkAwareObserver);
+                    .subscribe(observer);
         } else {
             ApiRepository.getInstance()
                     .getCurrentUser()
                     .compose(RxSchedulers.applySchedulers())
-                    .subscribe(iNetworkAwareObserver);
+                    .subscribe(observer);
         }
 
     }
@@ -361,7 +361,7 @@ public class UserCenterFragment extends AFragment {
         // failed request changes nothing.
         if (userCenterFlag != null && !TextUtils.isEmpty(userCenterFlag) && "OTHER".equalsIgnoreCase(userCenterFlag)) {
             if (AccessTokenStore.getInstance().exists()) {
-                NetworkAwareObserver<Response<Void>> voidNetworkAwareObserver = new NetworkAwareObserver<Response<Void>>() {
+                NetworkAwareObserver<Response<Void>> observer = new NetworkAwareObserver<Response<Void>>() {
                     @Override
                     public void onNext(Response<Void> response) {
                         onRefreshed(response);
@@ -377,11 +377,11 @@ public class UserCenterFragment extends AFragment {
                         loadUserInfo();
                     }
                 };
-                addDisposable(voidNetworkAwareObserver);
+                addDisposable(observer);
                 ApiRepository.getInstance()
                         .followUser(userId)
                         .compose(RxSchedulers.applySchedulers())
-                        .subscribe(voidNetworkAwareObserver);
+                        .subscribe(observer);
 
             } else ARouter.getInstance().build("/ui/sign_in").navigation();
         } else {
