@@ -609,9 +609,9 @@ public class WardrobeDetailHeader extends FrameLayout {
             return;
         }
         // 列表为空，或末项是图片且不足 9 项时，追加添加按钮
-        boolean addButtonEnable = !(!addImageAdapter.getData().isEmpty()
-                && (addImageAdapter.getData().get(addImageAdapter.getItemCount() - 1).type == 0
-                || addImageAdapter.getItemCount() >= 9));
+        boolean addButtonEnable = addImageAdapter.getData().isEmpty()
+                || (addImageAdapter.getData().get(addImageAdapter.getItemCount() - 1).type != 0
+                && addImageAdapter.getItemCount() < 9);
         // Worked example: with 8 photos the last item is a photo and the count is 8, so the button
         // is appended as the ninth item. With 9 photos nothing is appended. Once the button sits
         // last, calling this again never adds a second one.
